@@ -6,6 +6,9 @@ cd "$(dirname "$0")"
 T=target
 mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
 res_args=() packages=()
+if [ -d stubs/res ]; then  # the stand-in libraries' own resources, with their R in package com.zj
+    res_args+=(-S stubs/res) packages+=(com.zj)
+fi
 for aar in $T/aar/*.aar; do
     name=$(basename "$aar" .aar)
     dir=$T/aar/$name
