@@ -1,0 +1,9 @@
+/*
+ * Plain stand-in for the Umeng share SDK's SHARE_MEDIA (com.umeng.socialize, not served by any registry): the
+ * platforms the app shares to.
+ */
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    QQ, WEIXIN, SINA
+}

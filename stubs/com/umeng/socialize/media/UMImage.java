@@ -1,0 +1,22 @@
+/*
+ * Plain stand-in for the Umeng share SDK's UMImage (com.umeng.socialize, not served by any registry): the picture
+ * of a share card, an app drawable or an image URL.
+ */
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+public class UMImage {
+    private final int resId;
+    private final String url;
+
+    public UMImage(Context context, int resId) {
+        this.resId = resId;
+        this.url = null;
+    }
+
+    public UMImage(Context context, String url) {
+        this.resId = 0;
+        this.url = url;
+    }
+}
