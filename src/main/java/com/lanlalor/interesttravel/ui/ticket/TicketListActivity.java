@@ -77,6 +77,7 @@ public class TicketListActivity extends BaseActivity {
     //航班信息
     private ArrayList<FlightBean> flightList;
     private ArrayList<HashMap<String, String>> changeFlightList;
+    private HashMap<FlightBean, HashMap<String, String>> changeFlightMap = new HashMap<>();
     //各日期的最低价缓存
     private HashMap<String, Double> priceCacheMap;
     //标记,切换升序降序,默认为升序
@@ -184,6 +185,7 @@ public class TicketListActivity extends BaseActivity {
                             }
                             HashMap<String, String> map = DataUtils.parseDatas(baseBeen.getContent());
                             DataUtils.parseList(map.get("changeFlight"), changeFlightList);
+                            changeFlightMap.clear();
                             for (int i = 0; i < changeFlightList.size(); i++) {
                                 HashMap<String, String> hashMap = changeFlightList.get(i);
                                 FlightBean bean = new FlightBean();
@@ -203,6 +205,7 @@ public class TicketListActivity extends BaseActivity {
                                 bean.setDiscount(10);
                                 bean.setCabinName(hashMap.get("cabin"));
                                 flightList.add(bean);
+                                changeFlightMap.put(bean, hashMap);
                             }
                             sort(1);
                             //更新选中日期的最低价并缓存
@@ -304,7 +307,7 @@ public class TicketListActivity extends BaseActivity {
             } else if ("2".equals(flag)) {
                 Intent intent2 = new Intent(TicketListActivity.this, ApplyChangePayActivity.class);
                 intent2.putExtra("date", selectDate);
-                intent2.putExtra("data", (Serializable) changeFlightList.get(position));
+                intent2.putExtra("data", (Serializable) changeFlightMap.get(flightList.get(position)));
                 intent2.putExtra("orderNo", getIntent().getStringExtra("orderNo"));
                 intent2.putExtra("changeCauseId", getIntent().getStringExtra("changeCauseId"));
                 intent2.putExtra("passengerIds", getIntent().getStringExtra("passengerIds"));
