@@ -1,0 +1,61 @@
+package com.lanlalor.interesttravel.ui.me.adapter;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanlalor.interesttravel.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The U-coin records, one row per map: what it was for, when, and the change in coins.
+ */
+public class MyIntegralAdapter extends RecyclerView.Adapter {
+    private Context context;
+    private ArrayList<HashMap<String, String>> list;
+
+    public MyIntegralAdapter(Context context, ArrayList<HashMap<String, String>> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_my_integral, parent, false);
+        return new Holder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        HashMap<String, String> info = list.get(position);
+        Holder holder1 = (Holder) holder;
+        holder1.titleTv.setText(info.get("title"));
+        holder1.dateTv.setText(info.get("addtime"));
+        holder1.countTv.setText(info.get("score"));
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    class Holder extends RecyclerView.ViewHolder {
+        TextView titleTv;
+        TextView dateTv;
+        TextView countTv;
+
+        public Holder(View itemView) {
+            super(itemView);
+            titleTv = itemView.findViewById(R.id.title_tv);
+            dateTv = itemView.findViewById(R.id.date_tv);
+            countTv = itemView.findViewById(R.id.count_tv);
+        }
+    }
+}
