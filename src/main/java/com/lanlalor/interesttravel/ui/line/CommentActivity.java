@@ -101,7 +101,7 @@ public class CommentActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        Map<String,String> map=new HashMap<>();
+        HashMap<String,String> map=new HashMap<>();
         map.put("order_id","");
         map.put("type_id","1");
         map.put("article_id",articleId);

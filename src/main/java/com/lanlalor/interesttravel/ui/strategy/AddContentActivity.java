@@ -205,7 +205,7 @@ public class AddContentActivity extends BaseActivity {
                 intent.putExtra("type", 2);
                 // Matches the 9-photo cap applied in onActivityResult.
                 intent.putExtra("maxSize", 9);
-                intent.putStringArrayListExtra("selectList", imgList);
+                intent.putStringArrayListExtra("selectlist", imgList);
                 // Request code 1 is the one handled in onActivityResult.
                 startActivityForResult(intent, 1);
             }
