@@ -48,7 +48,7 @@ class OrderApi {
             JSONObject bill = payable(r);
             Store st = r.store;
             String info = "app_id=" + st.config.get("alipay_appid") + "&biz_content=" + JSON.toJSONString(obj("out_trade_no", r.p("ordersn"),
-                    "total_amount", bill.get("amount"), "subject", "有意思旅行订单")) + "&charset=utf-8&method=alipay.trade.app.pay&timestamp="
+                    "total_amount", bill.get("amount"), "subject", "旅游订单")) + "&charset=utf-8&method=alipay.trade.app.pay&timestamp="
                     + date(Store.now(), "yyyy-MM-dd HH:mm:ss") + "&version=1.0";
             return obj("status", "200", "param", info + "&sign=" + md5(info + st.config.get("pay_key")), "amount", bill.get("amount"));
         });
