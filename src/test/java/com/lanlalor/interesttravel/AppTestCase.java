@@ -3,13 +3,16 @@ package com.lanlalor.interesttravel;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.lanlalor.interesttravel.constant.Constants;
 import com.lanlalor.interesttravel.model.UserInfoBean;
+import com.lanlalor.interesttravel.ui.common.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.URI;
@@ -34,6 +37,15 @@ public abstract class AppTestCase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Logs the seed's demo member in through the log-in screen, as the app does. */
+    protected static void logIn() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone_edit)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.password_edit)).setText("123456");
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor(() -> !UserInfoBean.getInstance().getId().isEmpty());
     }
 
     /** Runs the main looper, on which the server's answers arrive, until the condition holds (10 s at most). */
