@@ -133,6 +133,7 @@ public class TicketListActivity extends BaseActivity {
 
     @Override
     public void loadData() {
+        setFootItemSelect(0);
         if ("1".equals(flag)) {
             HashMap<String, String> params = new HashMap<>();
             params.put("dpt", startCityBean.getIcao_code());
