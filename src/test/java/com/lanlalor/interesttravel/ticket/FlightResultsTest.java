@@ -7,16 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lanlalor.interesttravel.R;
 import com.lanlalor.interesttravel.model.FlightBean;
+import com.lanlalor.interesttravel.ui.ticket.CalendarActivity;
 import com.lanlalor.interesttravel.ui.ticket.TicketDetailActivity;
 import com.lanlalor.interesttravel.ui.ticket.TicketListActivity;
 
 import org.junit.Test;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 public class FlightResultsTest extends TicketFlow {
 
@@ -42,10 +45,23 @@ public class FlightResultsTest extends TicketFlow {
         assertTrue(list.findViewById(R.id.foot_item_ll1).isSelected());
         assertEquals("13:30 ¥860.00, 08:00 ¥940.00", shown(flights));
 
+        // more dates: the calendar shows the prices seen so far, and the strip starts again at the day picked there
+        tap(list.findViewById(R.id.more_date_ll));
+        CalendarActivity calendar = open(list, CalendarActivity.class);
+        RecyclerView days = calendar.findViewById(R.id.day_recyclerview);
+        waitFor(() -> days.getChildCount() > 0);
+        View seen = (View) find(days, String.valueOf(LocalDate.now().plusDays(2).getDayOfMonth())).getParent();
+        assertEquals("¥860", text(seen, R.id.price_tv));
+        LocalDate day = LocalDate.now().plusDays(20);
+        pickDay(calendar, day);
+        giveBack(list, calendar);
+        waitFor(() -> "¥860".equals(price(strip, 0)));
+        assertEquals(day.format(DateTimeFormatter.ofPattern("MM-dd")), text(strip.getChildAt(0), R.id.date_tv));
+
         click(flights, "中国国航CA1501 | 空客A330(大)");
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(TicketDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(LocalDate.now().plusDays(2).toString(), detail.getStringExtra("date"));
+        assertEquals(day.toString(), detail.getStringExtra("date"));
         assertEquals("CA1501", ((FlightBean) detail.getParcelableExtra("flight")).getFlightNum());
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.lanlalor.interesttravel.R;
@@ -38,12 +37,9 @@ public class FlightSearchTest extends TicketFlow {
         tap(form.findViewById(R.id.date_ll));
         CalendarActivity calendar = open(main, CalendarActivity.class);
         assertEquals("1", calendar.getIntent().getStringExtra("flag"));
-        RecyclerView months = calendar.findViewById(R.id.month_recyclerview);
-        waitFor(() -> months.getChildCount() > 1);
-        tap(months.getChildAt(1));
-        click(calendar.findViewById(R.id.day_recyclerview), "15");
-        giveBack(main, calendar);
         LocalDate day = LocalDate.now().plusMonths(1).withDayOfMonth(15);
+        pickDay(calendar, day);
+        giveBack(main, calendar);
         assertEquals(day.getMonthValue() + "月15日", ((TextView) form.findViewById(R.id.date_tv)).getText().toString());
 
         tap(form.findViewById(R.id.xiedai_ll));

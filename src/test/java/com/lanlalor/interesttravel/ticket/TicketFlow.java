@@ -19,6 +19,7 @@ import com.lanlalor.interesttravel.AppTestCase;
 import com.lanlalor.interesttravel.R;
 import com.lanlalor.interesttravel.ui.MainActivity;
 import com.lanlalor.interesttravel.ui.me.CommonlyTravelersActivity;
+import com.lanlalor.interesttravel.ui.ticket.CalendarActivity;
 import com.lanlalor.interesttravel.ui.ticket.ChooseCityActivity;
 import com.lanlalor.interesttravel.ui.ticket.FillTicketInfoActivity;
 import com.lanlalor.interesttravel.ui.ticket.TicketDetailActivity;
@@ -28,6 +29,7 @@ import com.lanlalor.interesttravel.ui.ticket.TicketFragment;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 
 /** The way into the flight screens from the launcher, shared by this package's tests. */
 abstract class TicketFlow extends AppTestCase {
@@ -103,6 +105,15 @@ abstract class TicketFlow extends AppTestCase {
         tap(rows.getChildAt(0).findViewById(R.id.smContentView));
         click(picker.findViewById(R.id.my_titleview), "确定");
         giveBack(fill, picker);
+    }
+
+    /** Taps the day in the calendar's grid, after choosing its month in the month strip. */
+    static void pickDay(CalendarActivity calendar, LocalDate day) throws Exception {
+        RecyclerView months = calendar.findViewById(R.id.month_recyclerview);
+        waitFor(() -> months.getChildCount() > 0);
+        LocalDate now = LocalDate.now();
+        tap(months.getChildAt((day.getYear() - now.getYear()) * 12 + day.getMonthValue() - now.getMonthValue()));
+        click(calendar.findViewById(R.id.day_recyclerview), String.valueOf(day.getDayOfMonth()));
     }
 
     /** The activity the given one started last, of the expected class, created and shown. */
