@@ -176,7 +176,7 @@ public class TicketListActivity extends BaseActivity {
                     .subscribe(new BaseObserver<String>(TicketListActivity.this, getLoadingProgressDialog()) {
                         @Override
                         protected void onSuccess(ResultBean<String> baseBeen) throws Exception {
-                            // The raw maps are kept in changeFlightList because a tapped flight's
+                            // The raw maps are kept by bean in changeFlightMap, as a tapped flight's
                             // map is what goes to ApplyChangePayActivity.
                             flightList.clear();
                             if (changeFlightList == null) {
