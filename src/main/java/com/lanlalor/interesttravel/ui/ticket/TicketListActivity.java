@@ -133,6 +133,7 @@ public class TicketListActivity extends BaseActivity {
 
     @Override
     public void loadData() {
+        setFootItemSelect(0);
         if ("1".equals(flag)) {
             HashMap<String, String> params = new HashMap<>();
             params.put("dpt", startCityBean.getIcao_code());
@@ -175,7 +176,7 @@ public class TicketListActivity extends BaseActivity {
                     .subscribe(new BaseObserver<String>(TicketListActivity.this, getLoadingProgressDialog()) {
                         @Override
                         protected void onSuccess(ResultBean<String> baseBeen) throws Exception {
-                            // The raw maps are kept in changeFlightList because a tapped flight's
+                            // The raw maps are kept by bean in changeFlightMap, as a tapped flight's
                             // map is what goes to ApplyChangePayActivity.
                             flightList.clear();
                             if (changeFlightList == null) {
