@@ -3,6 +3,7 @@ package com.lanlalor.interesttravel;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.lanlalor.interesttravel.constant.Constants;
@@ -15,9 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
 import server.TravelServer;
 
 /**
@@ -44,8 +47,21 @@ public abstract class AppTestCase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.phone_edit)).setText("13800000001");
         ((EditText) login.findViewById(R.id.password_edit)).setText("123456");
-        login.findViewById(R.id.login_btn).performClick();
+        tap(login.findViewById(R.id.login_btn));
         waitFor(() -> !UserInfoBean.getInstance().getId().isEmpty());
+    }
+
+    /**
+     * Taps a view after the looper has run, as between two real taps. ButterKnife drops a tap made within the same
+     * frame as the last one, by a static flag that a view posts to reset; a view that left its window (or the last
+     * test) may never reset it, so the next frame is marked here.
+     */
+    protected static void tap(View v) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        v.performClick();
     }
 
     /** Runs the main looper, on which the server's answers arrive, until the condition holds (10 s at most). */

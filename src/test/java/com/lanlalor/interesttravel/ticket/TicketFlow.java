@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.lanlalor.interesttravel.AppTestCase;
 import com.lanlalor.interesttravel.R;
@@ -28,7 +27,6 @@ import com.lanlalor.interesttravel.ui.ticket.TicketFragment;
 
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 
 /** The way into the flight screens from the launcher, shared by this package's tests. */
@@ -38,7 +36,6 @@ abstract class TicketFlow extends AppTestCase {
 
     /** Opens the launcher on its flight tab; form is the search form's view. */
     void openForm() throws Exception {
-        nextFrame();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main.findViewById(R.id.tab_ticket));
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -140,27 +137,8 @@ abstract class TicketFlow extends AppTestCase {
         tap(v);
     }
 
-    /**
-     * Taps a view after the looper has run, as between two real taps. ButterKnife drops a tap made within the same
-     * frame as the last one, by a static flag that a view posts to reset; a view that left its window (or the last
-     * test) may never reset it, so the next frame is marked here.
-     */
-    static void tap(View v) throws Exception {
-        nextFrame();
-        v.performClick();
-    }
-
-    static void nextFrame() throws Exception {
+    static void nextFrame() {
         shadowOf(Looper.getMainLooper()).idle();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
-    /** Logs the demo member in (after a frame, so that the log-in button takes the tap). */
-    protected static void logIn() throws Exception {
-        nextFrame();
-        AppTestCase.logIn();
     }
 
     static TextView find(View root, String text) {
