@@ -1,0 +1,181 @@
+package com.lanlalor.interesttravel.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lanlalor.interesttravel.AppTestCase;
+import com.lanlalor.interesttravel.R;
+import com.lanlalor.interesttravel.http.RetrofitFactory;
+import com.lanlalor.interesttravel.http.ApiService;
+import com.lanlalor.interesttravel.model.UserInfoBean;
+import com.lanlalor.interesttravel.ui.MainActivity;
+import com.lanlalor.interesttravel.ui.common.LoginActivity;
+import com.lanlalor.interesttravel.ui.me.MeFragment;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
+
+/** The me tab's screens as a member reaches them from the launcher, with a few shared steps. */
+abstract class MeTestCase extends AppTestCase {
+    MainActivity main;
+    /** The me tab's page. */
+    View me;
+
+    /** The launcher with its fifth tab (me) chosen, once the profile has come from the server. */
+    void openMe() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_me).performClick();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MeFragment) {
+                me = fragment.getView();
+            }
+        }
+        waitFor(() -> !TextUtils.isEmpty(UserInfoBean.getInstance().getuCode()));
+    }
+
+    /** A view of the me tab's page. */
+    View me(int id) {
+        return me.findViewById(id);
+    }
+
+    /** Signs a new member up on the server (as the register screen does) and logs them in through the log-in screen. */
+    String newMember(String phone) throws Exception {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("mobile", phone);
+        ask(api().sendMsgcode(map));
+        map.put("password", "654321");
+        map.put("code", code(phone));
+        ask(api().register(map));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.phone_edit, phone);
+        type(login, R.id.password_edit, "654321");
+        click(login, R.id.login_btn);
+        waitFor(() -> !UserInfoBean.getInstance().getId().isEmpty());
+        return UserInfoBean.getInstance().getId();
+    }
+
+    String code(String phone) {
+        return server.store().smsCode(phone);
+    }
+
+    static ApiService api() {
+        return RetrofitFactory.getInstence().API();
+    }
+
+    /** What the server answers to a call, read straight from it: the content of its envelope. */
+    static String ask(Observable<ResponseBody> call) throws Exception {
+        JSONObject answer = JSON.parseObject(call.blockingFirst().string());
+        assertEquals(answer.getString("msg"), "200", answer.getString("code"));
+        return answer.getString("content");
+    }
+
+    /** The member as the server now holds them. */
+    static JSONObject member() throws Exception {
+        return JSON.parseObject(ask(api().getMeminfo(UserInfoBean.getInstance().getId())));
+    }
+
+    /** Builds the screen that {@code from} started last, which must be of the given class. */
+    static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = started(from, cls);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    static Intent started(Activity from, Class<?> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Hands the result a finished screen set to the screen that started it. */
+    static void returnTo(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.findViewById(id));
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    /**
+     * Clicks the view and runs what the click posts: a ButterKnife click turns its clicks off until a posted task
+     * turns them on again, for all screens and for later tests.
+     */
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void enableClicks() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits until the screen shows this toast (the server's answer may come first). */
+    static void waitForToast(String text) throws Exception {
+        waitFor(() -> text.equals(toast()));
+    }
+
+    /** Taps the view showing this text in the dialog that opened last. */
+    static void tapInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = find(dialog.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no " + text + " in the dialog");
+        }
+        tap(view);
+    }
+
+    /** The shown view with this text, or null. */
+    static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
