@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -23,12 +25,22 @@ import com.lanlalor.interesttravel.http.ApiService;
 import com.lanlalor.interesttravel.model.UserInfoBean;
 import com.lanlalor.interesttravel.ui.MainActivity;
 import com.lanlalor.interesttravel.ui.common.LoginActivity;
+import com.lanlalor.interesttravel.ui.common.PhotoActivity;
 import com.lanlalor.interesttravel.ui.me.MeFragment;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.HashMap;
 
@@ -148,6 +160,43 @@ abstract class MeTestCase extends AppTestCase {
     /** Waits until the screen shows this toast (the server's answer may come first). */
     static void waitForToast(String text) throws Exception {
         waitFor(() -> text.equals(toast()));
+    }
+
+    /** A picture in the app's files, as the photo screen hands back. */
+    static String photo() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    /** Hands the picture back to the screen as the photo screen it started would. */
+    static void choosePhoto(Activity activity) throws Exception {
+        Intent request = started(activity, PhotoActivity.class);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("photo", photo()));
+    }
+
+    /** Turns the year, month and day wheels of the date picker that opened last, then confirms. */
+    static void pickDate(int year, int month, int day) {
+        List<NumberPicker> wheels = new ArrayList<>();
+        wheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
+        int[] values = {year, month, day};
+        for (int i = 0; i < 3; i++) {
+            ReflectionHelpers.callInstanceMethod(wheels.get(i), "setValueInternal",
+                    ClassParameter.from(int.class, values[i]), ClassParameter.from(boolean.class, true));
+        }
+        tapInDialog("确定");
+    }
+
+    private static void wheels(View view, List<NumberPicker> out) {
+        if (view instanceof NumberPicker) {
+            out.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wheels(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     /** Taps the view showing this text in the dialog that opened last. */
