@@ -95,8 +95,8 @@ public class SettingActivity extends BaseActivity {
                 startActivity(new Intent(this, FeedbackActivity.class));
                 break;
             case R.id.clear_cache_ll:
-                // The dialog may already exist from the logout or update flow. Only the listener
-                // and text below are replaced; cancel visibility stays as the last flow set it.
+                // The dialog may already exist from the logout or update flow. The listener, text
+                // and cancel button below are set again.
                 if (tipsDialog == null) {
                     tipsDialog = new TipsDialog(this);
                 }
@@ -112,6 +112,7 @@ public class SettingActivity extends BaseActivity {
                 tipsDialog.setContent("是否清除缓存");
                 tipsDialog.show();
                 tipsDialog.goneTitle();
+                tipsDialog.visibleCancel();
                 break;
             case R.id.app_update_tv:
                 getNewApp();
@@ -184,6 +185,7 @@ public class SettingActivity extends BaseActivity {
                 tipsDialog.setContent("是否要退出登录");
                 tipsDialog.show();
                 tipsDialog.goneTitle();
+                tipsDialog.visibleCancel();
                 break;
         }
     }
