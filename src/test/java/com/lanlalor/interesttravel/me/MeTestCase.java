@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -207,6 +208,21 @@ abstract class MeTestCase extends AppTestCase {
             throw new AssertionError("no " + text + " in the dialog");
         }
         tap(view);
+    }
+
+    /** The row of the list that shows this text (waiting for the list to show it). */
+    static View row(RecyclerView list, String text) throws Exception {
+        waitFor(() -> find(list, text) != null);
+        View view = find(list, text);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The rows of a list, as its adapter holds them. */
+    static int rows(RecyclerView list) {
+        return list.getAdapter().getItemCount();
     }
 
     /** The shown view with this text, or null. */
