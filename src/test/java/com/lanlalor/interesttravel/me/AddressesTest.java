@@ -1,0 +1,159 @@
+package com.lanlalor.interesttravel.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.lanlalor.interesttravel.R;
+import com.lanlalor.interesttravel.model.UserInfoBean;
+import com.lanlalor.interesttravel.ui.me.AddAddressActivity;
+import com.lanlalor.interesttravel.ui.me.ChooseRegionActivity;
+import com.lanlalor.interesttravel.ui.me.UsualAddressActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+
+/** Addresses: the list from the profile hub, the form with the region picker, default, refresh and delete. */
+public class AddressesTest extends MeTestCase {
+
+    private static JSONArray addresses() throws Exception {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("memberid", UserInfoBean.getInstance().getId());
+        return JSON.parseObject(ask(api().getAddressList(map))).getJSONArray("list");
+    }
+
+    /** Drags the list down past the refresh header and lets go. */
+    private static void pull(View frame) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {20, 120, 900, 900};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], 100, ys[i], 0));
+        }
+    }
+
+    @Test
+    public void addressesAreAddedWithTheRegionPickerEditedMadeDefaultRefreshedAndDeleted() throws Exception {
+        logIn();
+        openMe();
+        tap(me(R.id.usual_address_tv));
+        UsualAddressActivity addresses = next(main, UsualAddressActivity.class);
+        RecyclerView list = addresses.findViewById(R.id.my_recyclerview);
+        View home = row(list, "北京市北京市东城区东长安街1号");
+        assertTrue(home.findViewById(R.id.default_tv).isSelected());
+        assertEquals(View.GONE, home.findViewById(R.id.choose_img).getVisibility());
+
+        click(addresses, R.id.add_ll);
+        AddAddressActivity add = next(addresses, AddAddressActivity.class);
+        click(add, R.id.save_btn);
+        assertEquals("收件人不能为空", toast());
+        type(add, R.id.user_name_edit, "李四");
+        click(add, R.id.save_btn);
+        assertEquals("联系电话不能为空", toast());
+        type(add, R.id.user_phone_edit, "1391111");
+        click(add, R.id.save_btn);
+        assertEquals("联系电话不正确", toast());
+        type(add, R.id.user_phone_edit, "13911112222");
+        click(add, R.id.save_btn);
+        assertEquals("所在区域不能为空", toast());
+
+        click(add, R.id.region_tv);
+        ChooseRegionActivity region = next(add, ChooseRegionActivity.class);
+        RecyclerView options = region.findViewById(R.id.address_listview);
+        RecyclerView chosen = region.findViewById(R.id.region_listview);
+        View confirm = find(region.findViewById(R.id.my_titleview), "确定");
+        tap(row(options, "广东省"));
+        tap(confirm);
+        assertEquals("请选择市", toast());
+        tap(row(options, "广州市"));
+        tap(confirm);
+        assertEquals("请选择县", toast());
+        row(options, "天河区");
+        tap(row(chosen, "广东省"));
+        waitFor(() -> rows(chosen) == 0 && find(options, "四川省") != null);
+        tap(confirm);
+        assertEquals("请选择省", toast());
+        tap(row(options, "广东省"));
+        tap(row(options, "深圳市"));
+        tap(row(options, "南山区"));
+        tap(confirm);
+        assertTrue(region.isFinishing());
+        returnTo(add, region);
+        assertEquals("广东省深圳市南山区", text(add, R.id.region_tv));
+
+        click(add, R.id.save_btn);
+        assertEquals("详细地址不能为空", toast());
+        type(add, R.id.address_edit, "科技园1号");
+        click(add, R.id.switch_view);
+        click(add, R.id.save_btn);
+        waitFor(add::isFinishing);
+        returnTo(addresses, add);
+        View shenzhen = row(list, "广东省深圳市科技园1号");
+        assertTrue(shenzhen.findViewById(R.id.default_tv).isSelected());
+        assertFalse(row(list, "北京市北京市东城区东长安街1号").findViewById(R.id.default_tv).isSelected());
+        assertEquals("1", addresses().getJSONObject(1).getString("is_default"));
+
+        // edit: the region stays as it was unless picked again
+        tap(row(list, "北京市北京市东城区东长安街1号").findViewById(R.id.edit_tv));
+        AddAddressActivity edit = next(addresses, AddAddressActivity.class);
+        assertEquals("北京市北京市", text(edit, R.id.region_tv));
+        type(edit, R.id.address_edit, "东城区东长安街2号");
+        click(edit, R.id.save_btn);
+        waitFor(edit::isFinishing);
+        returnTo(addresses, edit);
+        View beijing = row(list, "北京市北京市东城区东长安街2号");
+
+        tap(beijing.findViewById(R.id.default_tv));
+        tapInDialog("确定");
+        waitFor(() -> "1".equals(addresses().getJSONObject(0).getString("is_default")));
+        waitFor(() -> row(list, "北京市北京市东城区东长安街2号").findViewById(R.id.default_tv).isSelected());
+        assertFalse(row(list, "广东省深圳市科技园1号").findViewById(R.id.default_tv).isSelected());
+
+        // an address saved elsewhere shows after pulling the list down
+        HashMap<String, String> map = new HashMap<>();
+        map.put("memberid", UserInfoBean.getInstance().getId());
+        map.put("receiver", "王五");
+        map.put("phone", "13933334444");
+        map.put("province", "四川省");
+        map.put("city", "成都市");
+        map.put("address", "武侯祠大街3号");
+        ask(api().saveAddressInfo(map));
+        pull(addresses.findViewById(R.id.recycler_view_frame));
+        row(list, "四川省成都市武侯祠大街3号");
+        assertEquals(3, rows(list));
+
+        tap(row(list, "广东省深圳市科技园1号").findViewById(R.id.del_tv));
+        tapInDialog("确定");
+        waitFor(() -> rows(list) == 2);
+        assertEquals(2, addresses().size());
+    }
+
+    @Test
+    public void pickingAnAddressNeedsAChoice() throws Exception {
+        logIn();
+        // as the invoice form asks for the address to post it to
+        UsualAddressActivity pick = Robolectric.buildActivity(UsualAddressActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UsualAddressActivity.class).putExtra("flag", "2")).setup().get();
+        View home = row(pick.findViewById(R.id.my_recyclerview), "北京市北京市东城区东长安街1号");
+        View confirm = find(pick.findViewById(R.id.my_titleview), "确定");
+        tap(confirm);
+        assertEquals("请选择地址", toast());
+        tap(home);
+        assertTrue(home.findViewById(R.id.choose_img).isSelected());
+        tap(confirm);
+        assertEquals("东城区东长安街1号",
+                ((HashMap<?, ?>) shadowOf(pick).getResultIntent().getSerializableExtra("data")).get("address"));
+    }
+}
