@@ -69,6 +69,20 @@ public class PersonInfoTest extends MeTestCase {
     }
 
     @Test
+    public void theAddressOfAMemberWithNoBirthdayIsShownBack() throws Exception {
+        newMember("13900000011");
+        PersonInfoActivity info = openInfo();
+        assertEquals("", text(info, R.id.birth_date_tv));
+        type(info, R.id.address_edit, "上海市浦东新区");
+        tap(find(info.findViewById(R.id.my_titleview), "保存"));
+        waitFor(info::isFinishing);
+        tap(me(R.id.head_img));
+        PersonInfoActivity again = next(main, PersonInfoActivity.class);
+        waitFor(() -> !again.getLoadingProgressDialog().isShowing());
+        assertEquals("上海市浦东新区", text(again, R.id.address_edit));
+    }
+
+    @Test
     public void realNameCertificationChecksEachFieldAndSendsTheIdPhotos() throws Exception {
         newMember("13900000004");
         PersonInfoActivity info = openInfo();

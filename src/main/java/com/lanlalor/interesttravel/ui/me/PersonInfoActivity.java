@@ -139,11 +139,11 @@ public class PersonInfoActivity extends BaseActivity {
                         phoneTv.setText(UserInfoBean.getInstance().getMobile());
                         emailEdit.setText(UserInfoBean.getInstance().getEmail());
                         sexTv.setText(UserInfoBean.getInstance().getSex());
+                        addressEdit.setText(map.get("address"));
                         // The server sends the birth date as e.g. "1990/03/05", which is shown as
                         // "1990-03-05"; save() converts it back.
                         String date = DateUtils.dateToString(DateUtils.stringToDate(map.get("birth_date"), "yyyy/MM/dd"), "yyyy-MM-dd");
                         birthDateTv.setText(date);
-                        addressEdit.setText(map.get("address"));
                     }
                 });
 
