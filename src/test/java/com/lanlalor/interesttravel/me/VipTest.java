@@ -74,6 +74,12 @@ public class VipTest extends MeTestCase {
         returnTo(main, apply);
         assertEquals("有意思“钻石会员”", text(ShadowDialog.getLatestDialog().findViewById(R.id.content_tv)));
         waitFor(() -> text(me(R.id.member_grade_tv)).equals("钻石会员") && "1".equals(member().getString("vip_level")));
+
+        // a diamond member has nothing left to apply for
+        tap(me(R.id.u_apply_ll));
+        UApplyActivity top = next(main, UApplyActivity.class);
+        assertFalse(top.findViewById(R.id.grade_zs_ll).isEnabled());
+        assertEquals(View.GONE, top.findViewById(R.id.submit_btn).getVisibility());
     }
 
     @Test
