@@ -152,6 +152,7 @@ public class MyReceiver extends BroadcastReceiver {
 			//跳转到登录页面
 			Intent messageIntent = new Intent(context, LoginActivity.class);
 			messageIntent.putExtra("flag", "1");
+			messageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(messageIntent);
 		}
 	}
