@@ -97,10 +97,11 @@ public class GridImgAdapter extends RecyclerView.Adapter {
             viewHolder.item_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Working on a copy keeps the removal of the add marker from changing the
+                    // Working on a copy keeps the removal of the markers from changing the
                     // adapter's own list.
                     selectList = (ArrayList<String>) imgList.clone();
                     selectList.remove(Constants.add_url);
+                    selectList.remove(Constants.camera_url);
                     Intent intent = new Intent(context, ImageBrowseActivity.class);
                     intent.putStringArrayListExtra("list", selectList);
                     intent.putExtra("position", position);
