@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,7 +22,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lanlalor.interesttravel.constant.Constants;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
@@ -38,18 +38,13 @@ import butterknife.internal.DebouncingOnClickListener;
 public abstract class HomeCase extends AppTestCase {
 
     /**
-     * ButterKnife's click listeners take one click per frame and re-enable on the next one; a test that ended
-     * right after a click leaves them disabled for the next test, whose looper no longer holds that frame.
+     * A tap, in a frame of its own. ButterKnife's click listeners take one click per frame and re-enable on the next
+     * frame's traversal, which the paused looper runs only once a screen is drawn.
      */
-    @Before
-    public void nextFrame() throws Exception {
+    static void click(View view) throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
-    }
-
-    /** A tap, then the frame after it. */
-    static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -86,6 +81,14 @@ public abstract class HomeCase extends AppTestCase {
         waitFor(login::isFinishing);
     }
 
+    /** The list's row at the position, laid out. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** The first view under root that shows the text, or null. */
     static View withText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
@@ -111,7 +114,10 @@ public abstract class HomeCase extends AppTestCase {
         try (OutputStream out = connection.getOutputStream()) {
             out.write(form.toString().getBytes("UTF-8"));
         }
-        JSONObject answer = JSON.parseObject(new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+        JSONObject answer;
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+            answer = JSON.parseObject(in.useDelimiter("\\A").next());
+        }
         assertEquals(answer.getString("msg"), "200", answer.getString("code"));
         return answer.getJSONObject("content");
     }
