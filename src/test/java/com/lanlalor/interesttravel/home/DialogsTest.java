@@ -104,9 +104,7 @@ public class DialogsTest extends HomeCase {
     @Test
     public void refundsOfPaidOrders() throws Exception {
         logIn();
-        JSONObject line = api("api/extension/line/create_order", "member_id", "1", "line_id", "102", "suit_id", "1021",
-                "usedate", LocalDate.now().plusDays(2).toString(), "ding_num", "2", "name", "王", "phone", "13800000001",
-                "total_price", "5360", "isneedpiao", "0").getJSONObject("orderinfo");
+        JSONObject line = lineOrder();
         server.store().pay(line.getString("ordersn"));
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
                 new Intent().putExtra("id", line.getString("id"))).setup().get();

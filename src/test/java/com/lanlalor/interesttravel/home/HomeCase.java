@@ -30,6 +30,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.LocalDate;
 import java.util.Scanner;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -101,6 +102,13 @@ public abstract class HomeCase extends AppTestCase {
             }
         }
         return null;
+    }
+
+    /** The demo member's order of line 102 for two adults, as the order form makes it: its id, ordersn and payprice. */
+    static JSONObject lineOrder() throws IOException {
+        return api("api/extension/line/create_order", "member_id", "1", "line_id", "102", "suit_id", "1021",
+                "usedate", LocalDate.now().plusDays(2).toString(), "ding_num", "2", "name", "王", "phone", "13800000001",
+                "total_price", "5360", "isneedpiao", "0").getJSONObject("orderinfo");
     }
 
     /** What another device does: posts the fields to the server's path and returns the answer's content. */

@@ -2,6 +2,7 @@ package com.lanlalor.interesttravel.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +20,8 @@ import com.lanlalor.interesttravel.model.PayResultEvent;
 import com.lanlalor.interesttravel.model.UserInfoBean;
 import com.lanlalor.interesttravel.ui.MainActivity;
 import com.lanlalor.interesttravel.ui.common.PayActivity;
+import com.lanlalor.interesttravel.ui.common.PayResultActivity;
+import com.lanlalor.interesttravel.ui.me.order.OrderDetailActivity;
 import com.lanlalor.interesttravel.ui.me.UApplyActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -26,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.LocalDate;
 
 public class PayTest extends HomeCase {
 
@@ -75,9 +78,7 @@ public class PayTest extends HomeCase {
     @Test
     public void pointsDeductionThenAlipay() throws Exception {
         logIn();
-        JSONObject order = api("api/extension/line/create_order", "member_id", "1", "line_id", "102", "suit_id", "1021",
-                "usedate", LocalDate.now().plusDays(2).toString(), "ding_num", "2", "name", "王", "phone", "13800000001",
-                "total_price", "5360", "isneedpiao", "0").getJSONObject("orderinfo");
+        JSONObject order = lineOrder();
         Intent intent = new Intent().putExtra("orderId", order.getString("id")).putExtra("orderNo", order.getString("ordersn"))
                 .putExtra("totalPrice", "5360.00").putExtra("maxJifenPrice", "30");
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
@@ -100,17 +101,38 @@ public class PayTest extends HomeCase {
         click(pay.findViewById(R.id.confirm_btn));
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pay.isFinishing());
-        // the points asked for went with the pay request: the provider's notice spends them
-        server.store().pay(order.getString("ordersn"));
-        JSONObject paid = api("api/extension/order/get_detail", "order_id", order.getString("id"));
-        assertEquals(5354.5, paid.getDoubleValue("payprice"), 0.001);
-
-        // back asks first, and "暂不支付" leaves unpaid
-        pay.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Dialog tips = ShadowDialog.getLatestDialog();
-        assertTrue(tips.isShowing());
-        assertFalse(pay.isFinishing());
-        click(withText(tips.getWindow().getDecorView(), "暂不支付"));
+        // back asks first: "取消" stays, "暂不支付" leaves unpaid
+        for (String button : new String[]{"取消", "暂不支付"}) {
+            pay.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            Dialog tips = ShadowDialog.getLatestDialog();
+            assertNotNull(withText(tips.getWindow().getDecorView(), "是否要放弃支付？"));
+            assertFalse(pay.isFinishing());
+            click(withText(tips.getWindow().getDecorView(), button));
+            assertFalse(tips.isShowing());
+        }
         assertTrue(pay.isFinishing());
+        // the points asked for went with the pay request: the provider's later notice spends them
+        server.store().pay(order.getString("ordersn"));
+        assertEquals(5354.5, api("api/extension/order/get_detail", "order_id", order.getString("id")).getDoubleValue("payprice"), 0.001);
+    }
+
+    /** From the order list (flag "1"): once paid, the result screen leads to the order. */
+    @Test
+    public void aPaidOrderShowsItsResult() throws Exception {
+        logIn();
+        JSONObject order = lineOrder();
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("flag", "1")
+                .putExtra("orderId", order.getString("id")).putExtra("orderNo", order.getString("ordersn"))
+                .putExtra("totalPrice", order.getString("payprice"))).setup().get();
+        assertEquals(View.GONE, pay.findViewById(R.id.jifen_ll).getVisibility());
+        click(pay.findViewById(R.id.confirm_btn));
+        assertEquals("没有安装微信,请先安装微信", ShadowToast.getTextOfLatestToast());
+        server.store().pay(order.getString("ordersn"));
+        EventBus.getDefault().post(new PayResultEvent(0));
+        assertTrue(pay.isFinishing());
+        PayResultActivity result = follow(pay, PayResultActivity.class);
+        click(result.findViewById(R.id.look_order_btn));
+        assertEquals(order.getString("id"), started(result, OrderDetailActivity.class).getStringExtra("id"));
+        assertTrue(result.isFinishing());
     }
 }
