@@ -40,7 +40,8 @@ public abstract class HomeCase extends AppTestCase {
 
     /**
      * A tap, in a frame of its own. ButterKnife's click listeners take one click per frame and re-enable on the next
-     * frame's traversal, which the paused looper runs only once a screen is drawn.
+     * frame, which the paused looper does not always run (a screen not yet drawn); so the next frame is made here,
+     * before and after, lest a later tap or test find them disabled.
      */
     static void click(View view) throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -48,6 +49,7 @@ public abstract class HomeCase extends AppTestCase {
         enabled.setBoolean(null, true);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        enabled.setBoolean(null, true);
     }
 
     /** Starts the launcher and waits until the home page shows the server's sections. */
