@@ -4,6 +4,7 @@ import static com.lanlalor.interesttravel.line.Screens.click;
 import static com.lanlalor.interesttravel.line.Screens.dialog;
 import static com.lanlalor.interesttravel.line.Screens.lineList;
 import static com.lanlalor.interesttravel.line.Screens.post;
+import static com.lanlalor.interesttravel.line.Screens.tap;
 import static com.lanlalor.interesttravel.line.Screens.texts;
 import static com.lanlalor.interesttravel.line.Screens.titleRight;
 import static org.junit.Assert.assertEquals;
@@ -22,7 +23,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.lanlalor.interesttravel.AppTestCase;
 import com.lanlalor.interesttravel.R;
+import com.lanlalor.interesttravel.model.DayBean;
 import com.lanlalor.interesttravel.model.SuitPriceBean;
+import com.lanlalor.interesttravel.model.UserInfoBean;
 import com.lanlalor.interesttravel.ui.MainActivity;
 import com.lanlalor.interesttravel.ui.common.LoginActivity;
 import com.lanlalor.interesttravel.ui.common.PayActivity;
@@ -30,19 +33,29 @@ import com.lanlalor.interesttravel.ui.line.CommentActivity;
 import com.lanlalor.interesttravel.ui.line.FillLineInfoActivity;
 import com.lanlalor.interesttravel.ui.line.LineDetailActivity;
 import com.lanlalor.interesttravel.ui.me.CommonlyTravelersActivity;
+import com.lanlalor.interesttravel.ui.me.RealNameCertActivity;
 import com.lanlalor.interesttravel.ui.ticket.CalendarActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import server.Store;
 
 public class LineTest extends AppTestCase {
+
+    /** Runs what the last taps left queued: a bound click listener takes no tap until its frame has run. */
+    @After
+    public void runQueuedFrames() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** MainActivity, the lines tab, the first row of its first page (line 101): the detail screen that row opens. */
     static LineDetailActivity openFirstLine() throws Exception {
@@ -77,7 +90,7 @@ public class LineTest extends AppTestCase {
     }
 
     /** Taps the first day of the strip that has a price, which books it: the calendar that opens. */
-    static CalendarActivity bookFirstPricedDay(LineDetailActivity detail) {
+    static CalendarActivity bookFirstPricedDay(LineDetailActivity detail) throws Exception {
         RecyclerView days = detail.findViewById(R.id.ticket_day_recyclerview);
         for (int i = 0; i < days.getChildCount(); i++) {
             if (((TextView) days.getChildAt(i).findViewById(R.id.price_tv)).getText().toString().startsWith("¥")) {
@@ -85,7 +98,10 @@ public class LineTest extends AppTestCase {
                 break;
             }
         }
-        return Robolectric.buildActivity(CalendarActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((RecyclerView) calendar.findViewById(R.id.day_recyclerview)).getAdapter().getItemCount() > 0);
+        return calendar;
     }
 
     @SuppressWarnings("unchecked")
@@ -231,5 +247,140 @@ public class LineTest extends AppTestCase {
         assertEquals("1011", order.getString("suit_id"));
         assertEquals("靠窗座位", order.getString("remark"));
         assertEquals("王小旅", order.getJSONArray("tourer_list").getJSONObject(0).getString("tourername"));
+    }
+
+    @Test
+    public void calendarPricesTheTravellersAndTheRoomSupplement() throws Exception {
+        logIn();
+        LineDetailActivity detail = openFirstLine();
+        tap(detail.findViewById(R.id.reservation_now_tv)); // for today, which has no departure
+        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        RecyclerView days = calendar.findViewById(R.id.day_recyclerview);
+        waitFor(() -> days.getChildCount() > 0);
+        assertEquals(View.GONE, calendar.findViewById(R.id.adult_ll).getVisibility());
+        tap(calendar.findViewById(R.id.submit_tv));
+        assertEquals("请添加人员数量", ShadowToast.getTextOfLatestToast());
+        click(days, "¥3280"); // the first departure
+        assertEquals(View.VISIBLE, calendar.findViewById(R.id.adult_ll).getVisibility());
+        TextView total = calendar.findViewById(R.id.total_price_tv);
+        tap(calendar.findViewById(R.id.adult_add_img));
+        tap(calendar.findViewById(R.id.adult_add_img));
+        assertEquals("¥6560.00", total.getText().toString()); // an even count needs no supplement
+        tap(calendar.findViewById(R.id.child_add_img));
+        assertEquals("¥9140.00", total.getText().toString()); // 2 × 3280 + 1980 + 600
+        tap(calendar.findViewById(R.id.old_man_add_img));
+        assertEquals("¥11620.00", total.getText().toString()); // + 3080, even again
+        for (int i = 0; i < 3; i++) {
+            tap(calendar.findViewById(R.id.adult_subtract_img));
+        }
+        assertEquals("0", ((EditText) calendar.findViewById(R.id.adult_count_edit)).getText().toString());
+        assertEquals("¥5060.00", total.getText().toString()); // 3080 + 1980
+        tap(calendar.findViewById(R.id.submit_tv));
+        Intent form = shadowOf(calendar).getNextStartedActivity();
+        assertEquals(1, form.getIntExtra("old_num", 0));
+        assertEquals(5060.0, form.getDoubleExtra("price", 0), 0.001);
+        DayBean day = form.getParcelableExtra("data");
+        assertEquals(strip(detail).stream().filter(d -> d.endsWith("¥3280")).findFirst().get().substring(3, 5), String.format("%02d", day.getDay()));
+    }
+
+    @Test
+    public void orderFormChecksContactAndTravellersAndAddsTheInvoiceFee() throws Exception {
+        logIn();
+        CalendarActivity calendar = bookFirstPricedDay(openFirstLine());
+        tap(calendar.findViewById(R.id.adult_add_img));
+        tap(calendar.findViewById(R.id.submit_tv));
+        FillLineInfoActivity form = Robolectric.buildActivity(FillLineInfoActivity.class, shadowOf(calendar).getNextStartedActivity()).setup().get();
+        EditText name = form.findViewById(R.id.user_name_edit);
+        EditText phone = form.findViewById(R.id.user_phone_edit);
+        View submit = form.findViewById(R.id.submit_tv);
+        name.setText(" ");
+        tap(submit);
+        assertEquals("联系人姓名不能为空", ShadowToast.getTextOfLatestToast());
+        name.setText("王先生");
+        phone.setText("");
+        tap(submit);
+        assertEquals("联系人电话不能为空", ShadowToast.getTextOfLatestToast());
+        phone.setText("13911112222");
+        tap(submit);
+        assertEquals("出游人不能为空", ShadowToast.getTextOfLatestToast());
+
+        tap(form.findViewById(R.id.add_passenger_tv));
+        HashMap<String, String> traveller = new HashMap<>();
+        traveller.put("id", "1");
+        traveller.put("linkman", "王小旅");
+        traveller.put("birthday", "1988-8-8");
+        traveller.put("cardtype", "身份证");
+        traveller.put("idcard", "110101198808081231");
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("data", new ArrayList<>(List.of(traveller))));
+        tap(form.findViewById(R.id.invoice_tv));
+        HashMap<String, String> invoice = new HashMap<>();
+        invoice.put("title", "某某旅行社");
+        invoice.put("content", "旅游服务费");
+        invoice.put("type", "1");
+        invoice.put("taxpayer_number", "91110000");
+        HashMap<String, String> address = new HashMap<>();
+        address.put("receiver", "王先生");
+        address.put("phone", "13911112222");
+        address.put("province", "北京市");
+        address.put("city", "北京市");
+        address.put("address", "东城区1号");
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("courierFee", "10").putExtra("invoiceMap", invoice).putExtra("addressMap", address));
+        assertEquals("¥3890.00", shown(form, R.id.total_price_tv));
+        assertEquals("某某旅行社", shown(form, R.id.invoice_head_tv));
+        tap(submit);
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(form).getNextStartedActivity();
+        JSONObject order = post("api/extension/order/get_detail", "order_id", pay.getStringExtra("orderId")).getJSONObject("content");
+        assertEquals("3890", order.getString("payprice"));
+        assertEquals("王先生", order.getString("linkman"));
+        assertEquals("东城区1号", order.getJSONObject("fapiao_info").getString("address"));
+    }
+
+    @Test
+    public void aSaleLineChecksTheRealNameAndKeepsTheMembersPrice() throws Exception {
+        Intent sale = new Intent(RuntimeEnvironment.getApplication(), LineDetailActivity.class)
+                .putExtra("id", "101").putExtra("sale_type", "2"); // as the agent's discount list opens it
+        LineDetailActivity detail = openDetail(sale);
+        assertEquals("U主折扣价：", shown(detail, R.id.new_price_name_tv));
+        assertEquals("¥2880", shown(detail, R.id.new_price_tv));
+        assertEquals("优惠价：¥3280", shown(detail, R.id.old_price_tv1));
+        click(detail.findViewById(R.id.package_type_ll), "豪华团");
+        assertEquals("¥2880", shown(detail, R.id.new_price_tv));
+        assertEquals("优惠价：¥4580", shown(detail, R.id.old_price_tv1));
+        click(detail.findViewById(R.id.package_type_ll), "标准团");
+
+        // a member with no verified real name is sent to verify
+        post("api/extension/login/send_msgcode", "mobile", "13900000003");
+        post("api/extension/login/register", "mobile", "13900000003", "password", "abc123", "code", server.store().smsCode("13900000003"));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone_edit)).setText("13900000003");
+        ((EditText) login.findViewById(R.id.password_edit)).setText("abc123");
+        tap(login.findViewById(R.id.login_btn));
+        waitFor(() -> !UserInfoBean.getInstance().getId().isEmpty());
+        tap(detail.findViewById(R.id.reservation_now_tv));
+        waitFor(() -> texts(dialog()).contains("请先实名认证"));
+        click(dialog(), "去认证");
+        Intent cert = shadowOf(detail).getNextStartedActivity();
+        assertEquals(RealNameCertActivity.class.getName(), cert.getComponent().getClassName());
+        shadowOf(detail).receiveResult(cert, Activity.RESULT_OK, null);
+        assertTrue(texts(dialog()).contains("实名认证审核中，请耐心等待"));
+
+        // the verified demo member books at the member's price for the holder
+        UserInfoBean.getInstance().clear();
+        logIn();
+        CalendarActivity calendar = bookFirstPricedDay(detail);
+        waitFor(() -> "¥3480.00".equals(shown(calendar, R.id.total_price_tv))); // the holder: 3280 + 600 - (3280 - 2880)
+        assertEquals("1", ((EditText) calendar.findViewById(R.id.adult_count_edit)).getText().toString());
+        tap(calendar.findViewById(R.id.submit_tv));
+        FillLineInfoActivity form = Robolectric.buildActivity(FillLineInfoActivity.class, shadowOf(calendar).getNextStartedActivity()).setup().get();
+        assertEquals(List.of("王小旅", "成人票", "身份证：110101198808081231"), texts(form.findViewById(R.id.my_card_rl)));
+        tap(form.findViewById(R.id.submit_tv)); // the holder alone needs no traveller picked
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        JSONObject order = post("api/extension/order/get_detail", "order_id", shadowOf(form).getNextStartedActivity()
+                .getStringExtra("orderId")).getJSONObject("content");
+        assertEquals("1", order.getString("sale_type"));
+        assertEquals("3480", order.getString("payprice"));
     }
 }

@@ -31,6 +31,7 @@ import com.lanlalor.interesttravel.ui.strategy.AddContentActivity;
 import com.lanlalor.interesttravel.ui.strategy.AddStrategyActivity;
 import com.lanlalor.interesttravel.ui.strategy.StrategyDetailActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +44,12 @@ import java.util.Arrays;
 import java.util.List;
 
 public class StrategyTest extends AppTestCase {
+
+    /** Runs what the last taps left queued: a bound click listener takes no tap until its frame has run. */
+    @After
+    public void runQueuedFrames() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** MainActivity on its notes tab, once the first rows are shown. */
     static MainActivity notesTab() throws Exception {

@@ -716,7 +716,8 @@ public class LineDetailActivity extends BaseActivity {
                     if (i == suitSelectPosition) {
                         packageTypeLl.getChildAt(i).setSelected(true);
                         packageTypeLl.getChildAt(i).findViewById(R.id.sld_img).setVisibility(View.VISIBLE);
-                        Utils.setPriceFontSize(newPriceTv, suitInfo.get(suitSelectPosition).get("price"), (int) getResources().getDimension(R.dimen.t6), (int) getResources().getDimension(R.dimen.t1));
+                        Utils.setPriceFontSize(newPriceTv, "2".equals(saleType) ? vipPrice : suitInfo.get(suitSelectPosition).get("price"), (int) getResources().getDimension(R.dimen.t6), (int) getResources().getDimension(R.dimen.t1));
+                        oldPriceTv1.setText("优惠价：¥" + suitInfo.get(suitSelectPosition).get("price"));
                     } else {
                         packageTypeLl.getChildAt(i).setSelected(false);
                         packageTypeLl.getChildAt(i).findViewById(R.id.sld_img).setVisibility(View.INVISIBLE);
