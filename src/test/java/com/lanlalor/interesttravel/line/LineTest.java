@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -260,6 +261,10 @@ public class LineTest extends AppTestCase {
         assertEquals(View.GONE, calendar.findViewById(R.id.adult_ll).getVisibility());
         tap(calendar.findViewById(R.id.submit_tv));
         assertEquals("请添加人员数量", ShadowToast.getTextOfLatestToast());
+        String first = strip(detail).stream().filter(d -> d.endsWith("¥3280")).findFirst().get(); // "MM-dd ¥3280"
+        if (Integer.parseInt(first.substring(0, 2)) != LocalDate.now().getMonthValue()) {
+            tap(((RecyclerView) calendar.findViewById(R.id.month_recyclerview)).getChildAt(1)); // its month is the next
+        }
         click(days, "¥3280"); // the first departure
         assertEquals(View.VISIBLE, calendar.findViewById(R.id.adult_ll).getVisibility());
         TextView total = calendar.findViewById(R.id.total_price_tv);
@@ -280,7 +285,7 @@ public class LineTest extends AppTestCase {
         assertEquals(1, form.getIntExtra("old_num", 0));
         assertEquals(5060.0, form.getDoubleExtra("price", 0), 0.001);
         DayBean day = form.getParcelableExtra("data");
-        assertEquals(strip(detail).stream().filter(d -> d.endsWith("¥3280")).findFirst().get().substring(3, 5), String.format("%02d", day.getDay()));
+        assertEquals(first.substring(0, 5), String.format("%02d-%02d", day.getMonth(), day.getDay()));
     }
 
     @Test

@@ -90,10 +90,9 @@ public class StrategyTest extends AppTestCase {
         RecyclerView notes = main.findViewById(R.id.my_recyclerview);
         waitFor(() -> notes.getAdapter().getItemCount() == 11); // ten rows and the load-more footer
         assertTrue(texts(notes).containsAll(Arrays.asList("随手记7", "139****0002", "游记")));
-        notes.scrollToPosition(10);
-        waitFor(() -> notes.getAdapter().getItemCount() == 11 && !texts(notes).contains("上拉加载更多"));
-        notes.scrollToPosition(10);
+        notes.scrollToPosition(10); // to the footer, which loads page 2
         waitFor(() -> texts(notes).contains("曼谷街头美食记")); // the eleventh: the seed's last note
+        assertEquals(11, notes.getAdapter().getItemCount()); // and no footer: that was the last page
     }
 
     @Test
