@@ -112,7 +112,7 @@ public class LineTest extends AppTestCase {
         lines.setAccessible(true);
         List<JSONObject> all = (List<JSONObject>) lines.get(server.store());
         for (int i = 0; i < 12; i++) {
-            all.add(((JSONObject) all.get(2).clone()).fluentPut("id", "90" + i).fluentPut("title", "加开线路" + i));
+            all.add(((JSONObject) all.get(0).clone()).fluentPut("id", "90" + i).fluentPut("title", "加开线路" + i).fluentPut("days", 3));
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_line).performClick();
@@ -141,6 +141,10 @@ public class LineTest extends AppTestCase {
         click(drawer, "云南");
         click(drawer, "美食");
         click(drawer, "¥2000-5000");
+        RecyclerView rows = drawer.findViewById(R.id.screen_recyclerview);
+        rows.scrollToPosition(4);
+        waitFor(() -> texts(drawer).contains("旅游天数"));
+        click(drawer, "4-6天");
         click(drawer, "确定");
         waitFor(() -> inland.getAdapter().getItemCount() == 1);
         assertTrue(texts(inland).contains("云南昆明大理丽江6日游"));
