@@ -54,12 +54,15 @@ class OrderApi {
         });
 
         // the order list and its actions
+        // status 9: all; 1: to pay; 2: to review (used travel orders not yet reviewed); 4: refunds (done or under way)
         s.on("api/extension/order/get_order_list", r -> {
             String mid = r.member().getString("mid"), status = r.p("status"), type = r.p("typeid");
             return obj("list", r.page(where(r.store.orders, o -> mid.equals(o.getString("memberid"))
                     && (type.isEmpty() || type.equals(o.getString("typeid")) || "1".equals(type) && "13".equals(o.getString("typeid")))
-                    && (status.isEmpty() || "9".equals(status) || status.equals(o.getString("status"))
-                    || "4".equals(status) && Arrays.asList("6", "7").contains(o.getString("status"))))));
+                    && (status.isEmpty() || "9".equals(status) || "1".equals(status) && "1".equals(o.getString("status"))
+                    || "2".equals(status) && "5".equals(o.getString("status")) && !"21".equals(o.getString("typeid"))
+                    && !"1".equals(o.getString("ispinlun"))
+                    || "4".equals(status) && Arrays.asList("4", "6", "7").contains(o.getString("status"))))));
         });
         s.on("api/extension/order/get_detail", r -> need(find(r.store.orders, "id", r.p("order_id")), "订单不存在"));
         s.on("api/extension/order/order_delete", r -> {

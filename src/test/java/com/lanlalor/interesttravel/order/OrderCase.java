@@ -1,0 +1,251 @@
+package com.lanlalor.interesttravel.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanlalor.interesttravel.AppTestCase;
+import com.lanlalor.interesttravel.R;
+import com.lanlalor.interesttravel.model.PayResultEvent;
+import com.lanlalor.interesttravel.ui.MainActivity;
+import com.lanlalor.interesttravel.ui.common.PayActivity;
+import com.lanlalor.interesttravel.ui.common.PayResultActivity;
+import com.lanlalor.interesttravel.ui.line.FillLineInfoActivity;
+import com.lanlalor.interesttravel.ui.line.LineDetailActivity;
+import com.lanlalor.interesttravel.ui.me.CommonlyTravelersActivity;
+import com.lanlalor.interesttravel.ui.me.agent.FillPintuanInfoActivity;
+import com.lanlalor.interesttravel.ui.me.agent.PintuanDetailActivity;
+
+import com.lanlalor.interesttravel.ui.ticket.CalendarActivity;
+import com.lanlalor.interesttravel.ui.ticket.ChooseCityActivity;
+import com.lanlalor.interesttravel.ui.ticket.FillTicketInfoActivity;
+import com.lanlalor.interesttravel.ui.ticket.TicketDetailActivity;
+import com.lanlalor.interesttravel.ui.ticket.TicketListActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Steps shared by the order, agent and product tests: moving between screens, and orders made through the app. */
+abstract class OrderCase extends AppTestCase {
+    private static final Map<Activity, ActivityController<?>> screens = new HashMap<>();
+
+    @Before
+    public void forgetScreens() {
+        screens.clear();
+    }
+
+    /** Waits until the screen starts the given activity, then opens it as the app would. */
+    static <T extends Activity> T open(Activity from, Class<T> cls) throws Exception {
+        final Intent[] started = new Intent[1];
+        try {
+            waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + cls.getSimpleName() + " from:\n" + shown(from) + "\ntoast: " + toast());
+        }
+        assertEquals(cls.getName(), started[0].getComponent().getClassName());
+        return start(cls, started[0]);
+    }
+
+    /** Hands the child's result to the screen that started it. */
+    static void back(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** The texts of all visible views under root, one a line. */
+    static String shown(View root) {
+        StringBuilder out = new StringBuilder();
+        texts(root, out);
+        return out.toString();
+    }
+
+    static String shown(Activity a) {
+        return shown(a.getWindow().getDecorView());
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    static void waitShown(Activity a, String text) throws Exception {
+        try {
+            waitFor(() -> shown(a).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" in:\n" + shown(a) + "\ntoast: " + toast());
+        }
+    }
+
+    /** Clicks the view and lets the main looper run (ButterKnife takes one click a frame). */
+    static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void tap(Activity a, int id) {
+        tap(a.findViewById(id));
+    }
+
+    /** Clicks the visible view under root that shows exactly this text (or its row, if the row takes the click). */
+    static void click(View root, String text) {
+        View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("no \"" + text + "\" in:\n" + shown(root));
+        }
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        tap(v);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d.getWindow().getDecorView();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Waits for the list's row at position and returns its view. */
+    static View row(RecyclerView list, int position) throws Exception {
+        waitFor(() -> list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The demo member, logged in, on the "me" tab of the launcher. */
+    static MainActivity me() throws Exception {
+        logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main, R.id.tab_me);
+        return main;
+    }
+
+    /**
+     * What the payment provider and the WeChat callback do once the bill on this pay screen is paid; the screen
+     * closes (after opening the pay result for an order of its own) and is gone.
+     */
+    void pay(PayActivity payScreen) {
+        server.store().pay(payScreen.getIntent().getStringExtra("orderNo"));
+        EventBus.getDefault().post(new PayResultEvent(0));
+        assertTrue(payScreen.isFinishing());
+        if (!"2".equals(payScreen.getIntent().getStringExtra("flag"))) {
+            assertEquals(PayResultActivity.class.getName(), shadowOf(payScreen).getNextStartedActivity().getComponent().getClassName());
+        }
+        screens.remove(payScreen).pause().stop().destroy();
+    }
+
+    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent.setClassName("com.lanlalor.interesttravel", cls.getName()));
+        screens.put(controller.get(), controller);
+        return controller.setup().get();
+    }
+
+    /** Picks the member's first traveller on the travellers screen the form opened and hands them back. */
+    static void traveller(Activity form) throws Exception {
+        CommonlyTravelersActivity travellers = open(form, CommonlyTravelersActivity.class);
+        tap(row((RecyclerView) travellers.findViewById(R.id.my_recyclerview), 0).findViewById(R.id.smContentView));
+        tap(((ViewGroup) travellers.findViewById(R.id.my_titleview)).getChildAt(2));
+        back(form, travellers);
+    }
+
+    /** A line order for one adult on line 106 tomorrow, through its detail, calendar and order form; its PayActivity. */
+    static PayActivity lineOrder() throws Exception {
+        LineDetailActivity detail = start(LineDetailActivity.class, new Intent().putExtra("id", "106"));
+        waitShown(detail, "YN2026006");
+        tap(row((RecyclerView) detail.findViewById(R.id.ticket_day_recyclerview), 1));
+        CalendarActivity calendar = open(detail, CalendarActivity.class);
+        waitShown(calendar, "¥1680");
+        tap(calendar, R.id.adult_add_img);
+        tap(calendar, R.id.submit_tv);
+        FillLineInfoActivity fill = open(calendar, FillLineInfoActivity.class);
+        tap(fill, R.id.add_passenger_tv);
+        traveller(fill);
+        tap(fill, R.id.submit_tv);
+        return open(fill, PayActivity.class);
+    }
+
+    /** A flight order for one adult from Beijing to Shanghai tomorrow, through the flights tab; its PayActivity. */
+    static PayActivity flightOrder(MainActivity main) throws Exception {
+        tap(main, R.id.tab_ticket);
+        for (String[] city : new String[][]{{"start_city_tv", "北京"}, {"end_city_tv", "上海"}}) {
+            tap(main, main.getResources().getIdentifier(city[0], "id", main.getPackageName()));
+            ChooseCityActivity cities = open(main, ChooseCityActivity.class);
+            waitShown(cities, city[1]);
+            click(cities.getWindow().getDecorView(), city[1]);
+            back(main, cities);
+        }
+        tap(main, R.id.search_btn);
+        TicketListActivity flights = open(main, TicketListActivity.class);
+        tap(row((RecyclerView) flights.findViewById(R.id.my_recyclerview), 0));
+        TicketDetailActivity fares = open(flights, TicketDetailActivity.class);
+        tap(row((RecyclerView) fares.findViewById(R.id.m_recyclerview), 0));
+        FillTicketInfoActivity fill = open(fares, FillTicketInfoActivity.class);
+        tap(fill, R.id.add_passenger_tv);
+        traveller(fill);
+        tap(fill, R.id.submit_tv);
+        return open(fill, PayActivity.class);
+    }
+
+    /** A group-buy order launching group buy 203, made through its detail screen and order form; its PayActivity. */
+    static PayActivity tuanOrder(int places) throws Exception {
+        PintuanDetailActivity detail = start(PintuanDetailActivity.class, new Intent().putExtra("id", "203").putExtra("pintuanType", "1"));
+        waitShown(detail, "PT2026003");
+        tap(detail, R.id.reservation_now_tv);
+        FillPintuanInfoActivity fill = open(detail, FillPintuanInfoActivity.class);
+        for (int i = 1; i < places; i++) {
+            tap(fill, R.id.add_tv);
+        }
+        tap(fill, R.id.submit_tv);
+        return open(fill, PayActivity.class);
+    }
+}
