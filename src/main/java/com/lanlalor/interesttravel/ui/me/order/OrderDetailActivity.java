@@ -433,6 +433,7 @@ public class OrderDetailActivity extends BaseActivity {
                     intent.putExtra("flag", "2");
                     intent.putExtra("orderNo", orderNo);
                     intent.putExtra("totalPrice", orderPrice);
+                    intent.putExtra("maxJifenPrice", maxJifenPrice);
                     // Request code 1 is shared by payment, refund and change screens.
                     // onActivityResult does not check the code and reloads on any RESULT_OK.
                     startActivityForResult(intent, 1);
