@@ -33,7 +33,7 @@ import com.lanlalor.interesttravel.ui.ticket.TicketDetailActivity;
 import com.lanlalor.interesttravel.ui.ticket.TicketListActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,8 +46,16 @@ import java.util.Map;
 abstract class OrderCase extends AppTestCase {
     private static final Map<Activity, ActivityController<?>> screens = new HashMap<>();
 
-    @Before
-    public void forgetScreens() {
+    /** Closes the screens the test opened, so that none of them hears the next test's events. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens.values()) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already gone
+            }
+        }
         screens.clear();
     }
 
@@ -165,7 +173,7 @@ abstract class OrderCase extends AppTestCase {
     /** The demo member, logged in, on the "me" tab of the launcher. */
     static MainActivity me() throws Exception {
         logIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, new Intent());
         tap(main, R.id.tab_me);
         return main;
     }
@@ -214,8 +222,12 @@ abstract class OrderCase extends AppTestCase {
         return open(fill, PayActivity.class);
     }
 
-    /** A flight order for one adult from Beijing to Shanghai tomorrow, through the flights tab; its PayActivity. */
     static PayActivity flightOrder(MainActivity main) throws Exception {
+        return flightOrder(main, "");
+    }
+
+    /** A flight order for one adult from Beijing to Shanghai tomorrow, through the flights tab; its PayActivity. */
+    static PayActivity flightOrder(MainActivity main, String referrer) throws Exception {
         tap(main, R.id.tab_ticket);
         for (String[] city : new String[][]{{"start_city_tv", "北京"}, {"end_city_tv", "上海"}}) {
             tap(main, main.getResources().getIdentifier(city[0], "id", main.getPackageName()));
@@ -232,6 +244,7 @@ abstract class OrderCase extends AppTestCase {
         FillTicketInfoActivity fill = open(fares, FillTicketInfoActivity.class);
         tap(fill, R.id.add_passenger_tv);
         traveller(fill);
+        type(fill, R.id.tuijian_user_edit, referrer);
         tap(fill, R.id.submit_tv);
         return open(fill, PayActivity.class);
     }
