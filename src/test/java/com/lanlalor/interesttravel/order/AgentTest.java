@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -85,9 +86,10 @@ public class AgentTest extends OrderCase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             drawer.computeScroll();
         }
-        waitShown(zone, "泰国");
-        click(zone.findViewById(R.id.line_screen_fragment), "泰国");
-        click(zone.findViewById(R.id.line_screen_fragment), "确定");
+        View filter = zone.findViewById(R.id.line_screen_fragment);
+        waitFor(() -> shown(filter).contains("泰国"));
+        click(filter, "泰国");
+        click(filter, "确定");
         assertEquals("泰国曼谷芭提雅6日游 ¥3999\n", titles(list, 1));
         tap(row(list, 0));
         LineDetailActivity line = open(zone, LineDetailActivity.class);
@@ -111,6 +113,13 @@ public class AgentTest extends OrderCase {
         PintuanDetailActivity detail = open(sale, PintuanDetailActivity.class);
         waitShown(detail, "PT2026003");
         assertTrue(shown(detail), shown(detail).contains("三亚5日自由行 拼团\n海景房连住，赠送接送机\n线路编号：PT2026003\n¥2280\n¥2680.00\n8.5折\n0/10人\n距离结束：14天"));
+        tap(detail, R.id.leave_msg_ll);
+        View message = dialog();
+        tap(message.findViewById(R.id.submit_text));
+        waitFor(() -> "留言内容不能为空".equals(toast()));
+        ((android.widget.EditText) message.findViewById(R.id.evaluate_edit)).setText("几号集合？");
+        tap(message.findViewById(R.id.submit_text));
+        waitFor(() -> "操作成功".equals(toast()));
 
         tap(detail, R.id.reservation_now_tv);
         FillPintuanInfoActivity form = open(detail, FillPintuanInfoActivity.class);
@@ -121,6 +130,12 @@ public class AgentTest extends OrderCase {
         tap(form, R.id.submit_tv);
         PayActivity payScreen = open(form, PayActivity.class);
         waitShown(payScreen, "¥6840.00");
+        tap(payScreen, R.id.confirm_btn);
+        assertEquals("没有安装微信,请先安装微信", toast());
+        tap(payScreen, R.id.pay_alipay_rl);
+        tap(payScreen, R.id.confirm_btn);
+        waitFor(() -> "支付失败".equals(toast()));
+        assertFalse(payScreen.isFinishing());
         pay(payScreen);
         back(form, payScreen);
         back(detail, form);

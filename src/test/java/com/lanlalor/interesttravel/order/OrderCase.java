@@ -25,7 +25,6 @@ import com.lanlalor.interesttravel.ui.line.LineDetailActivity;
 import com.lanlalor.interesttravel.ui.me.CommonlyTravelersActivity;
 import com.lanlalor.interesttravel.ui.me.agent.FillPintuanInfoActivity;
 import com.lanlalor.interesttravel.ui.me.agent.PintuanDetailActivity;
-
 import com.lanlalor.interesttravel.ui.ticket.CalendarActivity;
 import com.lanlalor.interesttravel.ui.ticket.ChooseCityActivity;
 import com.lanlalor.interesttravel.ui.ticket.FillTicketInfoActivity;
@@ -229,11 +228,13 @@ abstract class OrderCase extends AppTestCase {
     /** A flight order for one adult from Beijing to Shanghai tomorrow, through the flights tab; its PayActivity. */
     static PayActivity flightOrder(MainActivity main, String referrer) throws Exception {
         tap(main, R.id.tab_ticket);
-        for (String[] city : new String[][]{{"start_city_tv", "北京"}, {"end_city_tv", "上海"}}) {
-            tap(main, main.getResources().getIdentifier(city[0], "id", main.getPackageName()));
+        int[] fields = {R.id.start_city_tv, R.id.end_city_tv};
+        String[] names = {"北京", "上海"};
+        for (int i = 0; i < 2; i++) {
+            tap(main, fields[i]);
             ChooseCityActivity cities = open(main, ChooseCityActivity.class);
-            waitShown(cities, city[1]);
-            click(cities.getWindow().getDecorView(), city[1]);
+            waitShown(cities, names[i]);
+            click(cities.getWindow().getDecorView(), names[i]);
             back(main, cities);
         }
         tap(main, R.id.search_btn);

@@ -2,14 +2,16 @@ package com.lanlalor.interesttravel.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-
-import android.support.design.widget.TabLayout;
+import android.widget.TextView;
 
 import com.lanlalor.interesttravel.R;
 import com.lanlalor.interesttravel.ui.MainActivity;
@@ -21,10 +23,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class OrderListTest extends OrderCase {
 
-    /** Page i of the order screen: its list, once it has answered. */
-    static RecyclerView page(OrderActivity orders, int i) throws Exception {
+    /** The list on page (tab) i of the order screen. */
+    static RecyclerView page(OrderActivity orders, int i) {
         ViewPager pager = orders.findViewById(R.id.custom_viewpager);
-        View page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
         return page.findViewById(R.id.m_recyclerview);
     }
 
@@ -42,7 +44,7 @@ public class OrderListTest extends OrderCase {
 
     static void filter(OrderActivity orders, String type) {
         tap(orders, R.id.title_tv);
-        PopupWindow popup = org.robolectric.Shadows.shadowOf(orders.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = shadowOf(orders.getApplication()).getLatestPopupWindow();
         click(popup.getContentView(), type);
     }
 
@@ -66,7 +68,7 @@ public class OrderListTest extends OrderCase {
                 + "机票\nF\\d+\n已出票\n北京-上海\n\\S+ \\d\\d:\\d\\d-\\d\\d:\\d\\d 1张\n\\w+\n\\|"));
 
         filter(orders, "机票");
-        assertEquals("机票", orders.<android.widget.TextView>findViewById(R.id.title_tv).getText().toString());
+        assertEquals("机票", orders.<TextView>findViewById(R.id.title_tv).getText().toString());
         assertTrue(rows(orders, 0, 1).startsWith("机票"));
         orders.<TabLayout>findViewById(R.id.tablayout).getTabAt(1).select();
         rows(orders, 1, 0);
