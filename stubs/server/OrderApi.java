@@ -442,6 +442,7 @@ class OrderApi {
         times(order, q);
         q.put("price", money(Math.max(num(q.get("price")), num(fv[1].get("price")))));
         q.put("child_price", money(Math.max(num(q.get("child_price")), num(fv[1].get("childPrice")))));
+        order.putAll(obj("price", q.get("price"), "childprice", q.get("child_price")));
         order.put("status", "42");
         st.message(st.member(order.getString("memberid")), "改签成功", "订单" + order.get("ordersn") + "已改签为" + q.get("flight_num")
                 + " " + key[1], order.getString("id"), "21");

@@ -121,5 +121,7 @@ public class FlightTest extends OrderCase {
         assertTrue(shown(detail), shown(detail).contains("\n08:00\n首都国际机场\n2小时15分\n10:15\n虹桥国际机场\n经济舱 CA1501 "));
         tap(detail, R.id.is_open_tv);
         assertTrue(shown(detail), shown(detail).matches("(?s).*收起\n¥80\n\\S+ 13:30-15:40周.东方航空MU5102波音737\\(中\\)经济舱\n.*"));
+        tap(detail, R.id.ticket_btn_tv1);
+        waitShown(open(detail, ApplyRefundActivity.class), "票价（成人）\n¥940.00X1人");
     }
 }
