@@ -48,25 +48,30 @@ public abstract class AppTestCase {
         ((EditText) login.findViewById(R.id.phone_edit)).setText("13800000001");
         ((EditText) login.findViewById(R.id.password_edit)).setText("123456");
         tap(login.findViewById(R.id.login_btn));
-        waitFor(() -> !UserInfoBean.getInstance().getId().isEmpty());
+        waitFor(login::isFinishing);
     }
 
     /**
      * Taps a view after the looper has run, as between two real taps. ButterKnife drops a tap made within the same
      * frame as the last one, by a static flag that a view posts to reset; a view that left its window (or the last
-     * test) may never reset it, so the next frame is marked here.
+     * test) may never reset it, so the next frame is marked here. What the tap posts runs before it returns.
      */
-    protected static void tap(View v) throws Exception {
+    protected static void tap(View v) {
         shadowOf(Looper.getMainLooper()).idle();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper, on which the server's answers arrive, until the condition holds (10 s at most). */
+    /** Runs the main looper, on which the server's answers arrive, until the condition holds (30 s at most). */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {

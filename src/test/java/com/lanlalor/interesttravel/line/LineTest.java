@@ -4,7 +4,6 @@ import static com.lanlalor.interesttravel.line.Screens.click;
 import static com.lanlalor.interesttravel.line.Screens.dialog;
 import static com.lanlalor.interesttravel.line.Screens.lineList;
 import static com.lanlalor.interesttravel.line.Screens.post;
-import static com.lanlalor.interesttravel.line.Screens.tap;
 import static com.lanlalor.interesttravel.line.Screens.texts;
 import static com.lanlalor.interesttravel.line.Screens.titleRight;
 import static org.junit.Assert.assertEquals;

@@ -84,12 +84,6 @@ final class Screens {
         return null;
     }
 
-    /** Taps the view after the frames before it have run (a bound click listener takes one tap a frame). */
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-    }
-
     /** The content of the dialog shown last. */
     static View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();

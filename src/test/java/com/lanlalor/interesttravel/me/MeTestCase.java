@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -29,7 +28,6 @@ import com.lanlalor.interesttravel.ui.common.LoginActivity;
 import com.lanlalor.interesttravel.ui.common.PhotoActivity;
 import com.lanlalor.interesttravel.ui.me.MeFragment;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -138,20 +136,6 @@ abstract class MeTestCase extends AppTestCase {
 
     static void click(Activity activity, int id) {
         tap(activity.findViewById(id));
-    }
-
-    /**
-     * Clicks the view and runs what the click posts: a ButterKnife click turns its clicks off until a posted task
-     * turns them on again, for all screens and for later tests.
-     */
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void enableClicks() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String toast() {

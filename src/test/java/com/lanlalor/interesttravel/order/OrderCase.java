@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,12 +105,6 @@ abstract class OrderCase extends AppTestCase {
         } catch (AssertionError e) {
             throw new AssertionError("no \"" + text + "\" in:\n" + shown(a) + "\ntoast: " + toast());
         }
-    }
-
-    /** Clicks the view and lets the main looper run (ButterKnife takes one click a frame). */
-    static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void tap(Activity a, int id) {

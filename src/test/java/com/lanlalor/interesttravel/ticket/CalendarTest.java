@@ -90,8 +90,9 @@ public class CalendarTest extends TicketFlow {
         for (int i = 0; i < days.getChildCount(); i++) {
             View cell = days.getChildAt(i);
             if (!text(cell, R.id.day_tv).isEmpty() && !cell.isSelected()) {
+                boolean open = cell.isEnabled();
                 tap(cell);
-                assertEquals(cell.isEnabled(), !picked.equals(selectedDay(days)));
+                assertEquals(open, !picked.equals(selectedDay(days)));
                 picked = selectedDay(days);
             }
         }

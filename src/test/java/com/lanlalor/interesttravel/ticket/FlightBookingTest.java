@@ -20,7 +20,6 @@ import com.lanlalor.interesttravel.ui.ticket.TicketDetailActivity;
 import com.lanlalor.interesttravel.ui.ticket.TicketListActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
