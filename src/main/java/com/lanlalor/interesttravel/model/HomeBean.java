@@ -101,28 +101,10 @@ public class HomeBean {
         }
     }
 
-    public static class ThreeAdBean {
-        private List<AdBean> aditems;
-
-        public List<AdBean> getAditems() {
-            return aditems;
-        }
-
-        public void setAditems(List<AdBean> aditems) {
-            this.aditems = aditems;
-        }
+    public static class ThreeAdBean extends IndexBannerBean {
     }
 
-    public static class FooterAdBean {
-        private List<AdBean> aditems;
-
-        public List<AdBean> getAditems() {
-            return aditems;
-        }
-
-        public void setAditems(List<AdBean> aditems) {
-            this.aditems = aditems;
-        }
+    public static class FooterAdBean extends IndexBannerBean {
     }
 
     public static class IndexNewsBean {
@@ -167,46 +149,10 @@ public class HomeBean {
         }
     }
 
-    public static class ForeignLineBean {
-        private String title;
-        private List<LineBean> list;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public List<LineBean> getList() {
-            return list;
-        }
-
-        public void setList(List<LineBean> list) {
-            this.list = list;
-        }
+    public static class ForeignLineBean extends InlandLineBean {
     }
 
-    public static class HandpickLineBean {
-        private String title;
-        private List<LineBean> list;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public List<LineBean> getList() {
-            return list;
-        }
-
-        public void setList(List<LineBean> list) {
-            this.list = list;
-        }
+    public static class HandpickLineBean extends InlandLineBean {
     }
 
     /**

@@ -61,7 +61,7 @@ public class NewDetailActivity extends BaseActivity {
                 });
     }
 
-    private void initWeb(String url) {
+    protected void initWeb(String url) {
         mWebView.getSettings().setJavaScriptEnabled(true); // 启用javascript
         mWebView.getSettings().setBuiltInZoomControls(true);  //显示放大缩小 controler
         // Pinch zoom stays on while the on-screen zoom buttons are hidden.
