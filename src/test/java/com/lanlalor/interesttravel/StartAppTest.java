@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lanlalor.interesttravel.ui.MainActivity;
 
@@ -30,8 +29,7 @@ public class StartAppTest extends AppTestCase {
         final ViewGroup sections = activity.findViewById(R.id.list_ll);
         waitFor(() -> sections.getChildCount() > 0);
 
-        StringBuilder shown = new StringBuilder();
-        texts(activity.getWindow().getDecorView(), shown);
+        String shown = shown(activity);
         System.out.println("The home page shows:\n" + shown);
         for (String section : new String[]{"国内游", "拼团活动", "出境游", "精选线路", "旅游攻略", "云南昆明大理丽江6日游"}) {
             assertTrue(section, shown.indexOf(section) >= 0);
@@ -46,20 +44,6 @@ public class StartAppTest extends AppTestCase {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("Wrote " + png);
-        }
-    }
-
-    private static void texts(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
         }
     }
 }

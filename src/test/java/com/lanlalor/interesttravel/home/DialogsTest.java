@@ -26,7 +26,6 @@ import com.lanlalor.interesttravel.ui.ticket.CalendarActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
@@ -37,32 +36,32 @@ public class DialogsTest extends HomeCase {
     public void aLineSharesTakesAMessageAndDetailsItsCost() throws Exception {
         MainActivity main = home();
         logIn();
-        click(((ViewGroup) main.findViewById(R.id.list_ll)).getChildAt(0).findViewById(R.id.item_bg_rl));
-        LineDetailActivity line = follow(main, LineDetailActivity.class);
+        tap(((ViewGroup) main.findViewById(R.id.list_ll)).getChildAt(0).findViewById(R.id.item_bg_rl));
+        LineDetailActivity line = open(main, LineDetailActivity.class);
         View root = line.getWindow().getDecorView();
-        waitFor(() -> withText(root, "云南昆明大理丽江6日游") != null);
+        waitFor(() -> find(root, "云南昆明大理丽江6日游") != null);
 
         // share: no client app is installed here, so the dialog stays to pick another
-        click(withText(line.findViewById(R.id.my_titleview), "分享"));
+        tap(find(line.findViewById(R.id.my_titleview), "分享"));
         Dialog share = ShadowDialog.getLatestDialog();
-        click(share.findViewById(R.id.wechat_text));
-        assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        tap(share.findViewById(R.id.wechat_text));
+        assertEquals("未安装微信客户端", toast());
         assertTrue(share.isShowing());
-        click(share.findViewById(R.id.cancel_tv));
+        tap(share.findViewById(R.id.cancel_tv));
         assertFalse(share.isShowing());
 
         // leave a message: the server wants some text
-        click(line.findViewById(R.id.leave_msg_ll));
+        tap(line.findViewById(R.id.leave_msg_ll));
         Dialog message = ShadowDialog.getLatestDialog();
-        click(message.findViewById(R.id.submit_text));
-        waitFor(() -> "留言内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        tap(message.findViewById(R.id.submit_text));
+        waitFor(() -> "留言内容不能为空".equals(toast()));
         assertTrue(message.isShowing());
         ((EditText) message.findViewById(R.id.evaluate_edit)).setText("有儿童价吗？");
-        click(message.findViewById(R.id.submit_text));
-        waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        tap(message.findViewById(R.id.submit_text));
+        waitFor(() -> "操作成功".equals(toast()));
         assertFalse(message.isShowing());
         assertEquals("留言已收到", api("api/extension/mine/my_message", "memberid", "1")
-                .getJSONArray("list").getJSONObject(0).getString("title"));
+                .getJSONObject("content").getJSONArray("list").getJSONObject(0).getString("title"));
 
         // booking: the calendar's cost detail
         RecyclerView days = line.findViewById(R.id.ticket_day_recyclerview);
@@ -70,19 +69,19 @@ public class DialogsTest extends HomeCase {
         while (!((TextView) row(days, day).findViewById(R.id.price_tv)).getText().toString().startsWith("¥")) {
             day++;
         }
-        click(row(days, day));
-        CalendarActivity calendar = follow(line, CalendarActivity.class);
-        View adultPrice = calendar.findViewById(R.id.adult_price_tv);
-        waitFor(() -> withText(adultPrice, "¥0") == null);
-        click(calendar.findViewById(R.id.adult_add_img));
-        click(calendar.findViewById(R.id.adult_add_img));
-        click(calendar.findViewById(R.id.child_add_img));
-        click(calendar.findViewById(R.id.price_instr_tv));
+        tap(row(days, day));
+        CalendarActivity calendar = open(line, CalendarActivity.class);
+        TextView adultPrice = calendar.findViewById(R.id.adult_price_tv);
+        waitFor(() -> !"¥0".contentEquals(adultPrice.getText()));
+        tap(calendar.findViewById(R.id.adult_add_img));
+        tap(calendar.findViewById(R.id.adult_add_img));
+        tap(calendar.findViewById(R.id.child_add_img));
+        tap(calendar.findViewById(R.id.price_instr_tv));
         Dialog cost = ShadowDialog.getLatestDialog();
         assertTrue(cost.isShowing());
         // two adults and a child, with the single-room supplement for the odd one
-        assertEquals("线路费用|¥8540.00|成人|¥3280.00X2人|儿童|¥1980.00X1人|单房差|¥600.00|", texts(cost.findViewById(R.id.content_ll)));
-        click(cost.findViewById(R.id.root_layout));
+        assertEquals("线路费用|¥8540.00|成人|¥3280.00X2人|儿童|¥1980.00X1人|单房差|¥600.00|", everyText(cost.findViewById(R.id.content_ll)));
+        tap(cost.findViewById(R.id.root_layout));
         assertFalse(cost.isShowing());
     }
 
@@ -90,13 +89,13 @@ public class DialogsTest extends HomeCase {
     public void myQrCodeOnTheMePage() throws Exception {
         MainActivity main = home();
         logIn();
-        click(main.findViewById(R.id.tab_me));
+        tap(main.findViewById(R.id.tab_me));
         waitFor(() -> "WX0001".equals(UserInfoBean.getInstance().getuCode()));
-        click(main.findViewById(R.id.qr_code_img));
+        tap(main.findViewById(R.id.qr_code_img));
         Dialog code = ShadowDialog.getLatestDialog();
         assertEquals("WX0001", ((TextView) code.findViewById(R.id.my_code_tv)).getText().toString());
         assertTrue(((ImageView) code.findViewById(R.id.my_code_img)).getDrawable() instanceof BitmapDrawable);
-        click(code.findViewById(R.id.cancel_tv));
+        tap(code.findViewById(R.id.cancel_tv));
         assertFalse(code.isShowing());
     }
 
@@ -109,52 +108,54 @@ public class DialogsTest extends HomeCase {
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
                 new Intent().putExtra("id", line.getString("id"))).setup().get();
         View root = detail.getWindow().getDecorView();
-        waitFor(() -> withText(root, "申请退款") != null);
-        click(withText(root, "申请退款"));
+        waitFor(() -> find(root, "申请退款") != null);
+        tap(find(root, "申请退款"));
         Dialog refund = ShadowDialog.getLatestDialog();
         assertEquals("¥5360", ((TextView) refund.findViewById(R.id.price_text)).getText().toString());
-        click(refund.findViewById(R.id.confirm_tv));
-        assertEquals("退款原因不能为空", ShadowToast.getTextOfLatestToast());
+        tap(refund.findViewById(R.id.confirm_tv));
+        assertEquals("退款原因不能为空", toast());
         assertTrue(refund.isShowing());
         ((EditText) refund.findViewById(R.id.content_edit)).setText("行程有变");
         assertEquals("4/500", ((TextView) refund.findViewById(R.id.num_text)).getText().toString());
-        click(refund.findViewById(R.id.confirm_tv));
+        tap(refund.findViewById(R.id.confirm_tv));
         assertFalse(refund.isShowing());
-        waitFor(() -> "6".equals(api("api/extension/order/get_detail", "order_id", line.getString("id")).getString("status")));
+        waitFor(() -> "6".equals(api("api/extension/order/get_detail", "order_id", line.getString("id"))
+                .getJSONObject("content").getString("status")));
 
         String date = LocalDate.now().plusDays(5).toString();
         JSONObject flight = api("api/extension/qunar/order", "uid", "1", "bookingTag", "CA1501|" + date + "|v1|Y",
                 "contact", "王", "contactMob", "13800000001", "passengers", "[{\"name\":\"王五\",\"cardType\":\"身份证\","
-                        + "\"cardNo\":\"110101199001011234\",\"birthday\":\"1990-01-01\",\"ageType\":\"0\"}]");
+                        + "\"cardNo\":\"110101199001011234\",\"birthday\":\"1990-01-01\",\"ageType\":\"0\"}]").getJSONObject("content");
         server.store().pay(flight.getString("order_sn"));
         detail = Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("id", flight.getString("order_id")))
                 .setup().get();
         View button = detail.findViewById(R.id.ticket_btn_tv1);
-        waitFor(() -> button.getVisibility() == View.VISIBLE);
-        click(button);
-        ApplyRefundActivity apply = follow(detail, ApplyRefundActivity.class);
+        waitFor(button::isShown); // its row shows once the order has come
+        tap(button);
+        ApplyRefundActivity apply = open(detail, ApplyRefundActivity.class);
         TextView reason = apply.findViewById(R.id.refund_reason_tv);
         waitFor(() -> "自愿退改（按客规收取手续费）".contentEquals(reason.getText()));
-        click(reason);
+        tap(reason);
         Dialog reasons = ShadowDialog.getLatestDialog();
         ViewGroup rows = reasons.findViewById(R.id.change_reason_ll);
         assertEquals(2, rows.getChildCount());
         assertTrue(rows.getChildAt(0).isSelected());
-        click(rows.getChildAt(1));
+        tap(rows.getChildAt(1));
         assertFalse(reasons.isShowing());
         assertEquals("航班延误或取消（免收手续费）", reason.getText().toString());
-        click(reason);
+        tap(reason);
         assertTrue(rows.getChildAt(1).isSelected());
         assertFalse(rows.getChildAt(0).isSelected());
     }
 
-    static String texts(View v) {
+    /** Every text under v, shown or not, each followed by "|". */
+    static String everyText(View v) {
         if (v instanceof TextView) {
             return ((TextView) v).getText() + "|";
         }
         StringBuilder b = new StringBuilder();
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            b.append(texts(((ViewGroup) v).getChildAt(i)));
+            b.append(everyText(((ViewGroup) v).getChildAt(i)));
         }
         return b.toString();
     }

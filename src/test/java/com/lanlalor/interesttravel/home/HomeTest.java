@@ -40,18 +40,18 @@ public class HomeTest extends HomeCase {
     public void eachAdOpensItsScreen() throws Exception {
         MainActivity main = home();
         // the VIP application ad asks for log-in first
-        click(main.findViewById(R.id.ad_img1));
+        tap(main.findViewById(R.id.ad_img1));
         started(main, LoginActivity.class);
         logIn();
-        click(main.findViewById(R.id.ad_img1));
+        tap(main.findViewById(R.id.ad_img1));
         started(main, UApplyActivity.class);
-        click(main.findViewById(R.id.ad_img2));
+        tap(main.findViewById(R.id.ad_img2));
         assertEquals("2", started(main, SaleActivity.class).getStringExtra("flag"));
-        click(main.findViewById(R.id.ad_img3));
+        tap(main.findViewById(R.id.ad_img3));
         assertEquals("3", started(main, SaleActivity.class).getStringExtra("flag"));
         // the footer ad, after the sections of lines and the group buy
         ViewGroup sections = main.findViewById(R.id.list_ll);
-        click(sections.getChildAt(4));
+        tap(sections.getChildAt(4));
         Intent note = started(main, StrategyDetailActivity.class);
         assertEquals("301", note.getStringExtra("id"));
         assertEquals("大理攻略", note.getStringExtra("title"));
@@ -61,7 +61,7 @@ public class HomeTest extends HomeCase {
         waitFor(() -> pager.getChildCount() == 3);
         Map<String, Intent> opened = new HashMap<>();
         for (int i = 0; i < 3; i++) {
-        click(pager.getChildAt(i));
+        tap(pager.getChildAt(i));
             Intent intent = shadowOf(main).getNextStartedActivity();
             opened.put(intent.getComponent().getClassName(), intent);
         }
@@ -77,20 +77,20 @@ public class HomeTest extends HomeCase {
         MainActivity main = home();
         ViewGroup sections = main.findViewById(R.id.list_ll);
         // foreign lines: the line tab on its second sub-tab
-        click(sections.getChildAt(2).findViewById(R.id.item_more_tv));
+        tap(sections.getChildAt(2).findViewById(R.id.item_more_tv));
         assertTrue(main.findViewById(R.id.tab_line).isSelected());
         ViewPager lines = main.findViewById(R.id.custom_viewpager);
         assertEquals(1, lines.getCurrentItem());
         // hand-picked lines: the third sub-tab
-        click(main.findViewById(R.id.tab_home));
-        click(sections.getChildAt(3).findViewById(R.id.item_more_tv));
+        tap(main.findViewById(R.id.tab_home));
+        tap(sections.getChildAt(3).findViewById(R.id.item_more_tv));
         assertEquals(2, lines.getCurrentItem());
-        click(main.findViewById(R.id.tab_home));
-        click(sections.getChildAt(0).findViewById(R.id.item_more_tv));
+        tap(main.findViewById(R.id.tab_home));
+        tap(sections.getChildAt(0).findViewById(R.id.item_more_tv));
         assertEquals(0, lines.getCurrentItem());
         // notes: the notes tab
-        click(main.findViewById(R.id.tab_home));
-        click(sections.getChildAt(5).findViewById(R.id.item_more_tv));
+        tap(main.findViewById(R.id.tab_home));
+        tap(sections.getChildAt(5).findViewById(R.id.item_more_tv));
         assertTrue(main.findViewById(R.id.tab_strategy).isSelected());
         assertFalse(main.findViewById(R.id.tab_line).isSelected());
     }
@@ -98,16 +98,16 @@ public class HomeTest extends HomeCase {
     @Test
     public void customerServiceDialogDials() throws Exception {
         MainActivity main = home();
-        click(main.findViewById(R.id.service_img));
+        tap(main.findViewById(R.id.service_img));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ViewGroup rows = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
         rows = (ViewGroup) rows.getChildAt(0);
         TextView phone = (TextView) rows.getChildAt(rows.getChildCount() - 1);
         assertEquals(Constants.SERVICE_PHONE, phone.getText().toString());
-        click(rows.getChildAt(0));
+        tap(rows.getChildAt(0));
         assertTrue(dialog.isShowing());
-        click(phone);
+        tap(phone);
         assertFalse(dialog.isShowing());
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -118,10 +118,10 @@ public class HomeTest extends HomeCase {
     public void messageIconAsksForLogInFirst() throws Exception {
         MainActivity main = home();
         View messages = main.findViewById(R.id.msg_rl);
-        click(messages);
+        tap(messages);
         started(main, LoginActivity.class);
         logIn();
-        click(messages);
+        tap(messages);
         started(main, MessageActivity.class);
     }
 
@@ -137,21 +137,21 @@ public class HomeTest extends HomeCase {
         String before = countdown.getText().toString();
         waitFor(() -> !before.equals(countdown.getText().toString()));
 
-        click(card);
+        tap(card);
         started(main, LoginActivity.class);
         logInNewMember("13900000002");
-        click(card);
+        tap(card);
         started(main, UApplyActivity.class);
-        click(card.findViewById(R.id.item_more_tv));
+        tap(card.findViewById(R.id.item_more_tv));
         started(main, UApplyActivity.class);
-        click(main.findViewById(R.id.ad_img3));
+        tap(main.findViewById(R.id.ad_img3));
         started(main, UApplyActivity.class);
 
         logIn();
-        click(card);
+        tap(card);
         Intent tuan = started(main, PintuanDetailActivity.class);
         assertEquals("201", tuan.getStringExtra("id"));
-        click(card.findViewById(R.id.item_more_tv));
+        tap(card.findViewById(R.id.item_more_tv));
         Intent sale = started(main, SaleActivity.class);
         assertEquals("1", sale.getStringExtra("flag"));
         assertTrue(sale.getBooleanExtra("is_open_pintuan", false));
@@ -162,11 +162,11 @@ public class HomeTest extends HomeCase {
         MainActivity main = home();
         TextView news = main.findViewById(R.id.new_content_tv);
         assertEquals("春节出游预订开启，热门线路抢先订", news.getText().toString());
-        click(news);
+        tap(news);
         Intent page = started(main, WebViewActivity.class);
         assertEquals("资讯详情", page.getStringExtra("title"));
         assertEquals(Constants.BASE_URL + "page/news/401", page.getStringExtra("url"));
-        click(main.findViewById(R.id.more_new_tv));
+        tap(main.findViewById(R.id.more_new_tv));
         started(main, NewActivity.class);
 
         // a note posted elsewhere shows after a pull to refresh

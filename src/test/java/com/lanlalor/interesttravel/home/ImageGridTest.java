@@ -60,44 +60,44 @@ public class ImageGridTest extends HomeCase {
         Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
         MainActivity main = home();
         logIn();
-        click(main.findViewById(R.id.tab_strategy));
-        click(main.findViewById(R.id.add_img));
-        AddStrategyActivity strategy = follow(main, AddStrategyActivity.class);
+        tap(main.findViewById(R.id.tab_strategy));
+        tap(main.findViewById(R.id.add_img));
+        AddStrategyActivity strategy = open(main, AddStrategyActivity.class);
         // the cover: one photo of the album
-        click(strategy.findViewById(R.id.strategy_tv));
+        tap(strategy.findViewById(R.id.strategy_tv));
         Intent coverIntent = started(strategy, PhotoActivity.class);
         PhotoActivity cover = Robolectric.buildActivity(PhotoActivity.class, coverIntent).setup().get();
-        click(row(cover.findViewById(R.id.m_recyclerview), 2));
+        tap(row(cover.findViewById(R.id.m_recyclerview), 2));
         shadowOf(strategy).receiveResult(coverIntent, shadowOf(cover).getResultCode(), shadowOf(cover).getResultIntent());
         ((EditText) strategy.findViewById(R.id.strategy_title_tv)).setText("洱海");
-        click(strategy.findViewById(R.id.add_btn));
+        tap(strategy.findViewById(R.id.add_btn));
         Intent contentIntent = started(strategy, AddContentActivity.class);
         assertEquals(B, contentIntent.getStringExtra("coverImgPath"));
         AddContentActivity content = Robolectric.buildActivity(AddContentActivity.class, contentIntent).setup().get();
 
         // the grid's only cell, the camera, opens the album for up to nine
         RecyclerView grid = content.findViewById(R.id.m_recyclerview);
-        click(((ViewGroup) row(grid, 0)).getChildAt(0));
+        tap(((ViewGroup) row(grid, 0)).getChildAt(0));
         Intent albumIntent = started(content, PhotoActivity.class);
         PhotoActivity album = Robolectric.buildActivity(PhotoActivity.class, albumIntent).setup().get();
         RecyclerView photos = album.findViewById(R.id.m_recyclerview);
-        click(row(photos, 1));
-        click(row(photos, 2));
-        click(withText(album.findViewById(R.id.my_titleview), "完成(2/9)"));
+        tap(row(photos, 1));
+        tap(row(photos, 2));
+        tap(find(album.findViewById(R.id.my_titleview), "完成(2/9)"));
         shadowOf(content).receiveResult(albumIntent, Activity.RESULT_OK, shadowOf(album).getResultIntent());
         assertEquals(3, grid.getAdapter().getItemCount());
 
         // a photo opens the browser on it, among the photos alone
-        click(((ViewGroup) row(grid, 1)).getChildAt(0));
+        tap(((ViewGroup) row(grid, 1)).getChildAt(0));
         Intent browseIntent = started(content, ImageBrowseActivity.class);
         assertEquals(new ArrayList<>(Arrays.asList(A, B)), browseIntent.getStringArrayListExtra("list"));
         ImageBrowseActivity browse = Robolectric.buildActivity(ImageBrowseActivity.class, browseIntent).setup().get();
         assertEquals("2/2", ((TextView) browse.findViewById(R.id.num_text)).getText().toString());
 
         // the first photo's delete button removes it; the camera cell stays last
-        click(((ViewGroup) row(grid, 0)).getChildAt(1));
+        tap(((ViewGroup) row(grid, 0)).getChildAt(1));
         assertEquals(2, grid.getAdapter().getItemCount());
-        click(((ViewGroup) row(grid, 1)).getChildAt(0));
+        tap(((ViewGroup) row(grid, 1)).getChildAt(0));
         assertEquals(Arrays.asList(B, Constants.camera_url),
                 started(content, PhotoActivity.class).getStringArrayListExtra("selectlist"));
     }

@@ -20,15 +20,14 @@ import com.lanlalor.interesttravel.ui.me.RegisterActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends HomeCase {
 
     @Test
     public void logInChecksThenKeepsTheMember() throws Exception {
         MainActivity main = home();
-        click(main.findViewById(R.id.msg_rl));
-        LoginActivity login = follow(main, LoginActivity.class);
+        tap(main.findViewById(R.id.msg_rl));
+        LoginActivity login = open(main, LoginActivity.class);
         EditText account = login.findViewById(R.id.phone_edit);
         EditText password = login.findViewById(R.id.password_edit);
         account.setText("  ");
@@ -38,19 +37,19 @@ public class LoginTest extends HomeCase {
         password.setText("12345");
         assertToast(login, "请输入6至16位密码");
         password.setText("1234567");
-        click(login.findViewById(R.id.login_btn));
-        waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        tap(login.findViewById(R.id.login_btn));
+        waitFor(() -> "账号或密码错误".equals(toast()));
         assertFalse(login.isFinishing());
         assertEquals("", UserInfoBean.getInstance().getId());
 
         // the eye shows the password, and hides it again
-        click(login.findViewById(R.id.eye_img));
+        tap(login.findViewById(R.id.eye_img));
         assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
-        click(login.findViewById(R.id.eye_img));
+        tap(login.findViewById(R.id.eye_img));
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
 
         password.setText("123456");
-        click(login.findViewById(R.id.login_btn));
+        tap(login.findViewById(R.id.login_btn));
         waitFor(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         UserInfoBean user = UserInfoBean.getInstance();
@@ -63,7 +62,7 @@ public class LoginTest extends HomeCase {
         assertEquals("1", RuntimeEnvironment.getApplication().getSharedPreferences("jpush", Context.MODE_PRIVATE)
                 .getString("alias", ""));
         // now the message icon opens the messages
-        click(main.findViewById(R.id.msg_rl));
+        tap(main.findViewById(R.id.msg_rl));
         started(main, com.lanlalor.interesttravel.ui.me.MessageActivity.class);
     }
 
@@ -74,20 +73,20 @@ public class LoginTest extends HomeCase {
         UserInfoBean.getInstance().clear();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("flag", "1")).setup().get();
         assertEquals("13800000001", ((EditText) login.findViewById(R.id.phone_edit)).getText().toString());
-        click(login.findViewById(R.id.register_tv));
+        tap(login.findViewById(R.id.register_tv));
         assertEquals("1", started(login, RegisterActivity.class).getStringExtra("type"));
-        click(login.findViewById(R.id.forget_password_tv));
+        tap(login.findViewById(R.id.forget_password_tv));
         assertEquals("2", started(login, RegisterActivity.class).getStringExtra("type"));
         ((EditText) login.findViewById(R.id.password_edit)).setText("123456");
-        click(login.findViewById(R.id.login_btn));
+        tap(login.findViewById(R.id.login_btn));
         waitFor(login::isFinishing);
         started(login, MainActivity.class);
         assertEquals("1", UserInfoBean.getInstance().getId());
     }
 
     private static void assertToast(LoginActivity login, String text) throws Exception {
-        click(login.findViewById(R.id.login_btn));
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
+        tap(login.findViewById(R.id.login_btn));
+        assertEquals(text, toast());
         assertFalse(login.isFinishing());
     }
 }

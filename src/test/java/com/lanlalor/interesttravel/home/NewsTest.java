@@ -25,8 +25,8 @@ public class NewsTest extends HomeCase {
     @Test
     public void theNewsListPagesAndARowOpensItsPage() throws Exception {
         MainActivity main = home();
-        click(main.findViewById(R.id.more_new_tv));
-        NewActivity news = follow(main, NewActivity.class);
+        tap(main.findViewById(R.id.more_new_tv));
+        NewActivity news = open(main, NewActivity.class);
         RecyclerView rows = news.findViewById(R.id.m_recyclerview);
         // ten a page, then the load-more footer
         waitFor(() -> rows.getAdapter().getItemCount() == 11);
@@ -50,7 +50,7 @@ public class NewsTest extends HomeCase {
         }
         waitFor(() -> rows.getAdapter().getItemCount() == 11);
 
-        click(row(rows, 2));
+        tap(row(rows, 2));
         Intent intent = started(news, WebViewActivity.class);
         assertEquals("资讯详情", intent.getStringExtra("title"));
         assertEquals(Constants.BASE_URL + "page/news/403", intent.getStringExtra("url"));

@@ -28,7 +28,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 
 public class PayTest extends HomeCase {
@@ -38,28 +37,28 @@ public class PayTest extends HomeCase {
     public void vipUpgradePaidThroughWeChatShowsTheNewVipDialog() throws Exception {
         MainActivity main = home();
         logIn();
-        click(main.findViewById(R.id.ad_img1));
+        tap(main.findViewById(R.id.ad_img1));
         Intent applyIntent = started(main, UApplyActivity.class);
         UApplyActivity apply = Robolectric.buildActivity(UApplyActivity.class, applyIntent).setup().get();
         TextView diamond = apply.findViewById(R.id.grade_zs_name_tv);
         waitFor(() -> "钻石会员".contentEquals(diamond.getText()));
-        click(apply.findViewById(R.id.grade_zs_ll));
-        click(apply.findViewById(R.id.submit_btn));
+        tap(apply.findViewById(R.id.grade_zs_ll));
+        tap(apply.findViewById(R.id.submit_btn));
         waitFor(() -> shadowOf(apply).peekNextStartedActivity() != null);
         Intent payIntent = started(apply, PayActivity.class);
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, payIntent).setup().get();
         // gold to diamond: 3000 - 2000
         assertEquals("¥1000.00", ((TextView) pay.findViewById(R.id.total_price_tv)).getText().toString());
-        click(pay.findViewById(R.id.confirm_btn));
-        assertEquals("没有安装微信,请先安装微信", ShadowToast.getTextOfLatestToast());
+        tap(pay.findViewById(R.id.confirm_btn));
+        assertEquals("没有安装微信,请先安装微信", toast());
         assertFalse(pay.isFinishing());
         // what WeChat and its payment notice would do
         EventBus.getDefault().post(new PayResultEvent(-2));
-        assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
+        assertEquals("取消支付", toast());
         assertFalse(pay.isFinishing());
         server.store().pay(payIntent.getStringExtra("orderNo"));
         EventBus.getDefault().post(new PayResultEvent(0));
-        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付成功", toast());
         assertTrue(pay.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
         // the results travel back: the application, then the home page
@@ -70,7 +69,7 @@ public class PayTest extends HomeCase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("有意思“钻石会员”", ((TextView) dialog.findViewById(R.id.content_tv)).getText().toString());
-        click(dialog.findViewById(R.id.i_know_btn));
+        tap(dialog.findViewById(R.id.i_know_btn));
         assertFalse(dialog.isShowing());
     }
 
@@ -95,25 +94,26 @@ public class PayTest extends HomeCase {
         assertEquals("¥5.50", ((TextView) pay.findViewById(R.id.deduction_price_tv)).getText().toString());
         assertEquals("¥5354.50", ((TextView) pay.findViewById(R.id.total_price_tv)).getText().toString());
 
-        click(pay.findViewById(R.id.pay_alipay_rl));
+        tap(pay.findViewById(R.id.pay_alipay_rl));
         assertTrue(pay.findViewById(R.id.pay_alipay_rl).isSelected());
         assertFalse(pay.findViewById(R.id.pay_wechat_rl).isSelected());
-        click(pay.findViewById(R.id.confirm_btn));
-        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        tap(pay.findViewById(R.id.confirm_btn));
+        waitFor(() -> "支付失败".equals(toast()));
         assertFalse(pay.isFinishing());
         // back asks first: "取消" stays, "暂不支付" leaves unpaid
         for (String button : new String[]{"取消", "暂不支付"}) {
             pay.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             Dialog tips = ShadowDialog.getLatestDialog();
-            assertNotNull(withText(tips.getWindow().getDecorView(), "是否要放弃支付？"));
+            assertNotNull(find(tips.getWindow().getDecorView(), "是否要放弃支付？"));
             assertFalse(pay.isFinishing());
-            click(withText(tips.getWindow().getDecorView(), button));
+            tap(find(tips.getWindow().getDecorView(), button));
             assertFalse(tips.isShowing());
         }
         assertTrue(pay.isFinishing());
         // the points asked for went with the pay request: the provider's later notice spends them
         server.store().pay(order.getString("ordersn"));
-        assertEquals(5354.5, api("api/extension/order/get_detail", "order_id", order.getString("id")).getDoubleValue("payprice"), 0.001);
+        assertEquals(5354.5, api("api/extension/order/get_detail", "order_id", order.getString("id"))
+                .getJSONObject("content").getDoubleValue("payprice"), 0.001);
     }
 
     /** From the order list (flag "1"): once paid, the result screen leads to the order. */
@@ -125,13 +125,13 @@ public class PayTest extends HomeCase {
                 .putExtra("orderId", order.getString("id")).putExtra("orderNo", order.getString("ordersn"))
                 .putExtra("totalPrice", order.getString("payprice"))).setup().get();
         assertEquals(View.GONE, pay.findViewById(R.id.jifen_ll).getVisibility());
-        click(pay.findViewById(R.id.confirm_btn));
-        assertEquals("没有安装微信,请先安装微信", ShadowToast.getTextOfLatestToast());
+        tap(pay.findViewById(R.id.confirm_btn));
+        assertEquals("没有安装微信,请先安装微信", toast());
         server.store().pay(order.getString("ordersn"));
         EventBus.getDefault().post(new PayResultEvent(0));
         assertTrue(pay.isFinishing());
-        PayResultActivity result = follow(pay, PayResultActivity.class);
-        click(result.findViewById(R.id.look_order_btn));
+        PayResultActivity result = open(pay, PayResultActivity.class);
+        tap(result.findViewById(R.id.look_order_btn));
         assertEquals(order.getString("id"), started(result, OrderDetailActivity.class).getStringExtra("id"));
         assertTrue(result.isFinishing());
     }

@@ -22,29 +22,29 @@ public class SearchTest extends HomeCase {
     @Test
     public void findsLinesAndNotesByTheTypedWords() throws Exception {
         MainActivity main = home();
-        click(main.findViewById(R.id.search_tv));
-        SearchActivity search = follow(main, SearchActivity.class);
+        tap(main.findViewById(R.id.search_tv));
+        SearchActivity search = open(main, SearchActivity.class);
         RecyclerView rows = search.findViewById(R.id.m_recyclerview);
         ((EditText) search.findViewById(R.id.search_edit)).setText(" 三亚 ");
-        click(search.findViewById(R.id.search_btn));
+        tap(search.findViewById(R.id.search_btn));
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
         assertEquals("海南三亚5日自由行", title(rows, 0));
         assertEquals("三亚亲子海岛4日游", title(rows, 1));
-        click(row(rows, 0));
+        tap(row(rows, 0));
         assertEquals("102", started(search, LineDetailActivity.class).getStringExtra("id"));
 
         // the notes tab searches again with the same words
-        click(search.findViewById(R.id.note_tab));
+        tap(search.findViewById(R.id.note_tab));
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("三亚看海的日子", title(rows, 0));
         assertEquals("旅行家小王", ((TextView) row(rows, 0).findViewById(R.id.name_tv)).getText().toString());
-        click(row(rows, 0));
+        tap(row(rows, 0));
         Intent note = started(search, StrategyDetailActivity.class);
         assertEquals("302", note.getStringExtra("id"));
         assertEquals(Constants.BASE_URL + "page/note/302", note.getStringExtra("url"));
 
         ((EditText) search.findViewById(R.id.search_edit)).setText("火星");
-        click(search.findViewById(R.id.search_btn));
+        tap(search.findViewById(R.id.search_btn));
         waitFor(() -> rows.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, search.findViewById(R.id.empty_tv).getVisibility());
     }

@@ -1,10 +1,6 @@
 package com.lanlalor.interesttravel.line;
 
-import static com.lanlalor.interesttravel.line.Screens.click;
-import static com.lanlalor.interesttravel.line.Screens.dialog;
 import static com.lanlalor.interesttravel.line.Screens.lineList;
-import static com.lanlalor.interesttravel.line.Screens.post;
-import static com.lanlalor.interesttravel.line.Screens.texts;
 import static com.lanlalor.interesttravel.line.Screens.titleRight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +35,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
@@ -72,10 +67,6 @@ public class LineTest extends AppTestCase {
         LineDetailActivity detail = Robolectric.buildActivity(LineDetailActivity.class, intent).setup().get();
         waitFor(() -> ((TextView) detail.findViewById(R.id.title_tv)).getText().length() > 0);
         return detail;
-    }
-
-    static String shown(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The detail's date strip: "MM-dd price" of each day shown. */
@@ -162,13 +153,13 @@ public class LineTest extends AppTestCase {
     @Test
     public void lineDetailShowsPackagesDatesTakesQuestionsSharesAndBooks() throws Exception {
         LineDetailActivity detail = openFirstLine();
-        assertEquals("线路编号：YN2026001", shown(detail, R.id.line_no_tv));
+        assertEquals("线路编号：YN2026001", text(detail, R.id.line_no_tv));
         assertTrue(texts(detail.findViewById(R.id.package_type_ll)).equals(List.of("标准团", "豪华团")));
-        assertEquals("¥3280", shown(detail, R.id.new_price_tv));
+        assertEquals("¥3280", text(detail, R.id.new_price_tv));
         assertEquals(15, ((RecyclerView) detail.findViewById(R.id.ticket_day_recyclerview)).getAdapter().getItemCount());
         assertTrue(strip(detail).toString(), strip(detail).stream().anyMatch(d -> d.endsWith("¥3280")));
         click(detail.findViewById(R.id.package_type_ll), "豪华团");
-        assertEquals("¥4580", shown(detail, R.id.new_price_tv));
+        assertEquals("¥4580", text(detail, R.id.new_price_tv));
         waitFor(() -> strip(detail).stream().noneMatch(d -> d.endsWith("¥3280"))); // its first day is later
 
         // booking and questions need a member
@@ -179,7 +170,7 @@ public class LineTest extends AppTestCase {
         View dialog = dialog();
         ((EditText) dialog.findViewById(R.id.evaluate_edit)).setText("可以带宠物吗？");
         dialog.findViewById(R.id.submit_text).performClick();
-        waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "操作成功".equals(toast()));
         JSONObject messages = post("api/extension/mine/my_message", "memberid", "1", "page", "1", "pagesize", "10");
         assertTrue(messages.toString(), messages.toString().contains("云南昆明大理丽江6日游"));
 
@@ -205,12 +196,12 @@ public class LineTest extends AppTestCase {
     @Test
     public void allCommentsOfALine() throws Exception {
         LineDetailActivity detail = openFirstLine();
-        assertEquals("行程安排合理，导游很专业！", shown(detail, R.id.comment_content_tv));
+        assertEquals("行程安排合理，导游很专业！", text(detail, R.id.comment_content_tv));
         detail.findViewById(R.id.more_comment_ll).performClick();
         CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         RecyclerView list = comments.findViewById(R.id.m_recyclerview);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("90%", shown(comments, R.id.satisfaction_tv));
+        assertEquals("90%", text(comments, R.id.satisfaction_tv));
         assertTrue(texts(list).containsAll(List.of("旅行家小王", "行程安排合理，导游很专业！", "风景很美，酒店不错。")));
     }
 
@@ -219,11 +210,11 @@ public class LineTest extends AppTestCase {
         logIn();
         CalendarActivity calendar = bookFirstPricedDay(openFirstLine());
         calendar.findViewById(R.id.adult_add_img).performClick();
-        waitFor(() -> "¥3880.00".equals(shown(calendar, R.id.total_price_tv))); // 3280 and the room supplement 600
+        waitFor(() -> "¥3880.00".equals(text(calendar, R.id.total_price_tv))); // 3280 and the room supplement 600
         calendar.findViewById(R.id.submit_tv).performClick();
         FillLineInfoActivity form = Robolectric.buildActivity(FillLineInfoActivity.class, shadowOf(calendar).getNextStartedActivity()).setup().get();
-        assertEquals("云南昆明大理丽江6日游", shown(form, R.id.line_name_tv));
-        assertEquals("1成人", shown(form, R.id.travel_count_tv));
+        assertEquals("云南昆明大理丽江6日游", text(form, R.id.line_name_tv));
+        assertEquals("1成人", text(form, R.id.travel_count_tv));
         assertEquals("旅行家小王", ((EditText) form.findViewById(R.id.user_name_edit)).getText().toString());
 
         form.findViewById(R.id.add_passenger_tv).performClick();
@@ -263,7 +254,7 @@ public class LineTest extends AppTestCase {
         waitFor(() -> days.getChildCount() > 0);
         assertEquals(View.GONE, calendar.findViewById(R.id.adult_ll).getVisibility());
         tap(calendar.findViewById(R.id.submit_tv));
-        assertEquals("请添加人员数量", ShadowToast.getTextOfLatestToast());
+        assertEquals("请添加人员数量", toast());
         String first = strip(detail).stream().filter(d -> d.endsWith("¥3280")).findFirst().get(); // "MM-dd ¥3280"
         if (Integer.parseInt(first.substring(0, 2)) != LocalDate.now().getMonthValue()) {
             tap(((RecyclerView) calendar.findViewById(R.id.month_recyclerview)).getChildAt(1)); // its month is the next
@@ -303,14 +294,14 @@ public class LineTest extends AppTestCase {
         View submit = form.findViewById(R.id.submit_tv);
         name.setText(" ");
         tap(submit);
-        assertEquals("联系人姓名不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("联系人姓名不能为空", toast());
         name.setText("王先生");
         phone.setText("");
         tap(submit);
-        assertEquals("联系人电话不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("联系人电话不能为空", toast());
         phone.setText("13911112222");
         tap(submit);
-        assertEquals("出游人不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("出游人不能为空", toast());
 
         tap(form.findViewById(R.id.add_passenger_tv));
         HashMap<String, String> traveller = new HashMap<>();
@@ -335,8 +326,8 @@ public class LineTest extends AppTestCase {
         address.put("address", "东城区1号");
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
                 .putExtra("courierFee", "10").putExtra("invoiceMap", invoice).putExtra("addressMap", address));
-        assertEquals("¥3890.00", shown(form, R.id.total_price_tv));
-        assertEquals("某某旅行社", shown(form, R.id.invoice_head_tv));
+        assertEquals("¥3890.00", text(form, R.id.total_price_tv));
+        assertEquals("某某旅行社", text(form, R.id.invoice_head_tv));
         tap(submit);
         waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
         Intent pay = shadowOf(form).getNextStartedActivity();
@@ -351,12 +342,12 @@ public class LineTest extends AppTestCase {
         Intent sale = new Intent(RuntimeEnvironment.getApplication(), LineDetailActivity.class)
                 .putExtra("id", "101").putExtra("sale_type", "2"); // as the agent's discount list opens it
         LineDetailActivity detail = openDetail(sale);
-        assertEquals("U主折扣价：", shown(detail, R.id.new_price_name_tv));
-        assertEquals("¥2880", shown(detail, R.id.new_price_tv));
-        assertEquals("优惠价：¥3280", shown(detail, R.id.old_price_tv1));
+        assertEquals("U主折扣价：", text(detail, R.id.new_price_name_tv));
+        assertEquals("¥2880", text(detail, R.id.new_price_tv));
+        assertEquals("优惠价：¥3280", text(detail, R.id.old_price_tv1));
         click(detail.findViewById(R.id.package_type_ll), "豪华团");
-        assertEquals("¥2880", shown(detail, R.id.new_price_tv));
-        assertEquals("优惠价：¥4580", shown(detail, R.id.old_price_tv1));
+        assertEquals("¥2880", text(detail, R.id.new_price_tv));
+        assertEquals("优惠价：¥4580", text(detail, R.id.old_price_tv1));
         click(detail.findViewById(R.id.package_type_ll), "标准团");
 
         // a member with no verified real name is sent to verify
@@ -379,7 +370,7 @@ public class LineTest extends AppTestCase {
         UserInfoBean.getInstance().clear();
         logIn();
         CalendarActivity calendar = bookFirstPricedDay(detail);
-        waitFor(() -> "¥3480.00".equals(shown(calendar, R.id.total_price_tv))); // the holder: 3280 + 600 - (3280 - 2880)
+        waitFor(() -> "¥3480.00".equals(text(calendar, R.id.total_price_tv))); // the holder: 3280 + 600 - (3280 - 2880)
         assertEquals("1", ((EditText) calendar.findViewById(R.id.adult_count_edit)).getText().toString());
         tap(calendar.findViewById(R.id.submit_tv));
         FillLineInfoActivity form = Robolectric.buildActivity(FillLineInfoActivity.class, shadowOf(calendar).getNextStartedActivity()).setup().get();

@@ -1,8 +1,5 @@
 package com.lanlalor.interesttravel.line;
 
-import static com.lanlalor.interesttravel.line.Screens.dialog;
-import static com.lanlalor.interesttravel.line.Screens.post;
-import static com.lanlalor.interesttravel.line.Screens.texts;
 import static com.lanlalor.interesttravel.line.Screens.titleRight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +32,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -111,7 +107,7 @@ public class StrategyTest extends AppTestCase {
         shadowOf(detail.getPackageManager()).installPackage(qq);
         titleRight(detail.findViewById(R.id.my_titleview)).performClick();
         dialog().findViewById(R.id.wechat_text).performClick();
-        assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertEquals("未安装微信客户端", toast());
         dialog().findViewById(R.id.qq_text).performClick();
         Intent share = shadowOf(detail).getNextStartedActivity();
         assertEquals("com.tencent.mobileqq", share.getPackage());
@@ -132,11 +128,11 @@ public class StrategyTest extends AppTestCase {
         main.findViewById(R.id.add_img).performClick();
         AddStrategyActivity cover = Robolectric.buildActivity(AddStrategyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         cover.findViewById(R.id.add_btn).performClick();
-        assertEquals("游记标题不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("游记标题不能为空", toast());
         ((EditText) cover.findViewById(R.id.strategy_title_tv)).setText("洱海边的一天");
         shadowOf(Looper.getMainLooper()).idle(); // a bound click listener takes one tap a frame
         cover.findViewById(R.id.add_btn).performClick();
-        assertEquals("游记封面不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("游记封面不能为空", toast());
         shadowOf(Looper.getMainLooper()).idle();
         cover.findViewById(R.id.strategy_tv).performClick();
         Intent picker = shadowOf(cover).getNextStartedActivity();
@@ -150,10 +146,10 @@ public class StrategyTest extends AppTestCase {
         AddContentActivity content = Robolectric.buildActivity(AddContentActivity.class, next).setup().get();
         View submit = titleRight(content.findViewById(R.id.my_titleview));
         submit.performClick();
-        assertEquals("足迹内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("足迹内容不能为空", toast());
         ((EditText) content.findViewById(R.id.content_edit)).setText("骑行环洱海，风很温柔。");
         submit.performClick();
-        assertEquals("足迹照片不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("足迹照片不能为空", toast());
         RecyclerView grid = content.findViewById(R.id.m_recyclerview);
         ((ViewGroup) grid.getChildAt(0)).getChildAt(0).performClick(); // the camera cell
         picker = shadowOf(content).getNextStartedActivity();
@@ -164,7 +160,7 @@ public class StrategyTest extends AppTestCase {
         assertEquals(3, grid.getChildCount()); // two photos and the camera cell
         submit.performClick();
         waitFor(content::isFinishing);
-        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("操作成功", toast());
         shadowOf(cover).receiveResult(next, shadowOf(content).getResultCode(), null);
         assertTrue(cover.isFinishing());
 

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.HashMap;
 
 /** Sign-up, password reset, settings, feedback and the about page. */
 public class AccountTest extends MeTestCase {
@@ -43,41 +42,38 @@ public class AccountTest extends MeTestCase {
 
     private static boolean dialogShows(String text) {
         return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null;
+                && find(dialog(), text) != null;
     }
 
     private static void logInAs(String phone, String password) throws Exception {
-        HashMap<String, String> map = new HashMap<>();
-        map.put("loginname", phone);
-        map.put("password", password);
-        ask(api().login(map));
+        api("api/extension/login/login_by_name", "loginname", phone, "password", password);
     }
 
     @Test
     public void aVisitorRegistersWithAnSmsCodeAndReadsTheAgreement() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main, R.id.msg_rl);
-        LoginActivity login = next(main, LoginActivity.class);
-        click(login, R.id.register_tv);
-        RegisterActivity register = next(login, RegisterActivity.class);
-        click(register, R.id.agreement_tv);
+        tap(main, R.id.msg_rl);
+        LoginActivity login = open(main, LoginActivity.class);
+        tap(login, R.id.register_tv);
+        RegisterActivity register = open(login, RegisterActivity.class);
+        tap(register, R.id.agreement_tv);
         assertPage(register, "注册协议", "protocol");
 
-        click(register, R.id.get_validation_code_tv);
+        tap(register, R.id.get_validation_code_tv);
         assertEquals("请输入手机号", toast());
         type(register, R.id.phone_edit, "13900000005");
-        click(register, R.id.get_validation_code_tv);
+        tap(register, R.id.get_validation_code_tv);
         waitFor(() -> text(register, R.id.get_validation_code_tv).equals("59秒重新发送"));
-        click(register, R.id.register_btn);
+        tap(register, R.id.register_btn);
         assertEquals("请输入验证码", toast());
         type(register, R.id.validation_code_edit, code("13900000005"));
         type(register, R.id.password_edit, "12345");
-        click(register, R.id.register_btn);
+        tap(register, R.id.register_btn);
         assertEquals("请输入6至16位密码", toast());
         assertFalse(register.isFinishing());
 
         type(register, R.id.password_edit, "abcdef");
-        click(register, R.id.register_btn);
+        tap(register, R.id.register_btn);
         waitFor(register::isFinishing);
         assertEquals("注册成功", toast());
         logInAs("13900000005", "abcdef");
@@ -94,49 +90,49 @@ public class AccountTest extends MeTestCase {
         }
         openMe();
         tap(me(R.id.setting_tv));
-        SettingActivity setting = next(main, SettingActivity.class);
+        SettingActivity setting = open(main, SettingActivity.class);
         waitFor(() -> text(setting, R.id.cache_size_tv).equals("2KB"));
 
         // reset the password with an SMS code to the member's own phone
-        click(setting, R.id.reset_pwd_tv);
-        RegisterActivity reset = next(setting, RegisterActivity.class);
+        tap(setting, R.id.reset_pwd_tv);
+        RegisterActivity reset = open(setting, RegisterActivity.class);
         assertEquals("13800000001", text(reset, R.id.phone_edit));
         assertFalse(reset.findViewById(R.id.phone_edit).isEnabled());
         assertEquals("保存", text(reset, R.id.register_btn));
-        click(reset, R.id.get_validation_code_tv);
+        tap(reset, R.id.get_validation_code_tv);
         waitFor(() -> code("13800000001") != null);
         type(reset, R.id.validation_code_edit, code("13800000001"));
         type(reset, R.id.password_edit, "abcdef");
-        click(reset, R.id.register_btn);
+        tap(reset, R.id.register_btn);
         waitFor(reset::isFinishing);
         assertEquals("重置成功", toast());
         logInAs("13800000001", "abcdef");
 
-        click(setting, R.id.clear_cache_ll);
+        tap(setting, R.id.clear_cache_ll);
         assertTrue(dialogShows("是否清除缓存"));
         tapInDialog("确定");
         waitFor(() -> text(setting, R.id.cache_size_tv).equals("0B"));
         assertEquals("缓存清理成功", toast());
         assertFalse(new File(Constants.SD_BASE_PATH + "cache.bin").exists());
 
-        click(setting, R.id.app_update_tv);
+        tap(setting, R.id.app_update_tv);
         waitFor(() -> dialogShows("您的版本已经是最新版本！"));
-        assertNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消"));
+        assertNull(find(dialog(), "取消"));
         tapInDialog("确定");
 
-        click(setting, R.id.about_tv);
+        tap(setting, R.id.about_tv);
         assertPage(setting, "关于我们", "about");
 
-        click(setting, R.id.service_tv);
+        tap(setting, R.id.service_tv);
         tapInDialog("4000000000");
         assertEquals("tel:4000000000", shadowOf(setting).getNextStartedActivity().getDataString());
 
         // the log-out prompt can be cancelled, even after the version check hid its cancel button
-        click(setting, R.id.login_out_tv);
+        tap(setting, R.id.login_out_tv);
         assertTrue(dialogShows("是否要退出登录"));
         tapInDialog("取消");
         assertEquals("1", UserInfoBean.getInstance().getId());
-        click(setting, R.id.login_out_tv);
+        tap(setting, R.id.login_out_tv);
         tapInDialog("确定");
         assertEquals("", UserInfoBean.getInstance().getId());
         assertNull(app.getSharedPreferences("jpush", Context.MODE_PRIVATE).getString("alias", null));
@@ -149,9 +145,9 @@ public class AccountTest extends MeTestCase {
         logIn();
         openMe();
         tap(me(R.id.setting_tv));
-        SettingActivity setting = next(main, SettingActivity.class);
-        click(setting, R.id.feed_back_tv);
-        FeedbackActivity feedback = next(setting, FeedbackActivity.class);
+        SettingActivity setting = open(main, SettingActivity.class);
+        tap(setting, R.id.feed_back_tv);
+        FeedbackActivity feedback = open(setting, FeedbackActivity.class);
         View send = find(feedback.findViewById(R.id.my_titleview), "提交");
         type(feedback, R.id.content_edit, "   ");
         tap(send);

@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.lanlalor.interesttravel.R;
 import com.lanlalor.interesttravel.model.UserInfoBean;
@@ -29,9 +28,8 @@ import java.util.HashMap;
 public class AddressesTest extends MeTestCase {
 
     private static JSONArray addresses() throws Exception {
-        HashMap<String, String> map = new HashMap<>();
-        map.put("memberid", UserInfoBean.getInstance().getId());
-        return JSON.parseObject(ask(api().getAddressList(map))).getJSONArray("list");
+        return api("api/extension/address/get_my_address", "memberid", UserInfoBean.getInstance().getId())
+                .getJSONObject("content").getJSONArray("list");
     }
 
     /** Drags the list down past the refresh header and lets go. */
@@ -49,28 +47,28 @@ public class AddressesTest extends MeTestCase {
         logIn();
         openMe();
         tap(me(R.id.usual_address_tv));
-        UsualAddressActivity addresses = next(main, UsualAddressActivity.class);
+        UsualAddressActivity addresses = open(main, UsualAddressActivity.class);
         RecyclerView list = addresses.findViewById(R.id.my_recyclerview);
         View home = row(list, "北京市北京市东城区东长安街1号");
         assertTrue(home.findViewById(R.id.default_tv).isSelected());
         assertEquals(View.GONE, home.findViewById(R.id.choose_img).getVisibility());
 
-        click(addresses, R.id.add_ll);
-        AddAddressActivity add = next(addresses, AddAddressActivity.class);
-        click(add, R.id.save_btn);
+        tap(addresses, R.id.add_ll);
+        AddAddressActivity add = open(addresses, AddAddressActivity.class);
+        tap(add, R.id.save_btn);
         assertEquals("收件人不能为空", toast());
         type(add, R.id.user_name_edit, "李四");
-        click(add, R.id.save_btn);
+        tap(add, R.id.save_btn);
         assertEquals("联系电话不能为空", toast());
         type(add, R.id.user_phone_edit, "1391111");
-        click(add, R.id.save_btn);
+        tap(add, R.id.save_btn);
         assertEquals("联系电话不正确", toast());
         type(add, R.id.user_phone_edit, "13911112222");
-        click(add, R.id.save_btn);
+        tap(add, R.id.save_btn);
         assertEquals("所在区域不能为空", toast());
 
-        click(add, R.id.region_tv);
-        ChooseRegionActivity region = next(add, ChooseRegionActivity.class);
+        tap(add, R.id.region_tv);
+        ChooseRegionActivity region = open(add, ChooseRegionActivity.class);
         RecyclerView options = region.findViewById(R.id.address_listview);
         RecyclerView chosen = region.findViewById(R.id.region_listview);
         View confirm = find(region.findViewById(R.id.my_titleview), "确定");
@@ -93,11 +91,11 @@ public class AddressesTest extends MeTestCase {
         returnTo(add, region);
         assertEquals("广东省深圳市南山区", text(add, R.id.region_tv));
 
-        click(add, R.id.save_btn);
+        tap(add, R.id.save_btn);
         assertEquals("详细地址不能为空", toast());
         type(add, R.id.address_edit, "科技园1号");
-        click(add, R.id.switch_view);
-        click(add, R.id.save_btn);
+        tap(add, R.id.switch_view);
+        tap(add, R.id.save_btn);
         waitFor(add::isFinishing);
         returnTo(addresses, add);
         View shenzhen = row(list, "广东省深圳市科技园1号");
@@ -107,10 +105,10 @@ public class AddressesTest extends MeTestCase {
 
         // edit: the region stays as it was unless picked again
         tap(row(list, "北京市北京市东城区东长安街1号").findViewById(R.id.edit_tv));
-        AddAddressActivity edit = next(addresses, AddAddressActivity.class);
+        AddAddressActivity edit = open(addresses, AddAddressActivity.class);
         assertEquals("北京市北京市", text(edit, R.id.region_tv));
         type(edit, R.id.address_edit, "东城区东长安街2号");
-        click(edit, R.id.save_btn);
+        tap(edit, R.id.save_btn);
         waitFor(edit::isFinishing);
         returnTo(addresses, edit);
         View beijing = row(list, "北京市北京市东城区东长安街2号");
@@ -122,14 +120,8 @@ public class AddressesTest extends MeTestCase {
         assertFalse(row(list, "广东省深圳市科技园1号").findViewById(R.id.default_tv).isSelected());
 
         // an address saved elsewhere shows after pulling the list down
-        HashMap<String, String> map = new HashMap<>();
-        map.put("memberid", UserInfoBean.getInstance().getId());
-        map.put("receiver", "王五");
-        map.put("phone", "13933334444");
-        map.put("province", "四川省");
-        map.put("city", "成都市");
-        map.put("address", "武侯祠大街3号");
-        ask(api().saveAddressInfo(map));
+        api("api/extension/address/save_address_info", "memberid", UserInfoBean.getInstance().getId(), "receiver", "王五",
+                "phone", "13933334444", "province", "四川省", "city", "成都市", "address", "武侯祠大街3号");
         pull(addresses.findViewById(R.id.recycler_view_frame));
         row(list, "四川省成都市武侯祠大街3号");
         assertEquals(3, rows(list));

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lanlalor.interesttravel.R;
 import com.lanlalor.interesttravel.model.UserInfoBean;
@@ -26,7 +25,8 @@ import java.util.HashMap;
 public class InvoiceTitlesTest extends MeTestCase {
 
     private static JSONObject onlyTitle() throws Exception {
-        return JSON.parseArray(ask(api().getInvoiceList(UserInfoBean.getInstance().getId()))).getJSONObject(0);
+        return api("api/extension/invoice/get_common_invoice", "memberid", UserInfoBean.getInstance().getId())
+                .getJSONArray("content").getJSONObject(0);
     }
 
     @Test
@@ -34,25 +34,25 @@ public class InvoiceTitlesTest extends MeTestCase {
         logIn();
         openMe();
         tap(me(R.id.my_invoice_tv));
-        MyInvoiceActivity titles = next(main, MyInvoiceActivity.class);
+        MyInvoiceActivity titles = open(main, MyInvoiceActivity.class);
         RecyclerView list = titles.findViewById(R.id.my_recyclerview);
         waitFor(() -> titles.findViewById(R.id.empty_ll).getVisibility() == View.VISIBLE);
 
-        click(titles, R.id.add_ll);
-        AddInvoiceActivity add = next(titles, AddInvoiceActivity.class);
+        tap(titles, R.id.add_ll);
+        AddInvoiceActivity add = open(titles, AddInvoiceActivity.class);
         assertEquals("个人", text(add, R.id.type_tv));
         assertEquals(View.GONE, add.findViewById(R.id.tax_number_ll).getVisibility());
-        click(add, R.id.save_btn);
+        tap(add, R.id.save_btn);
         assertEquals("发票抬头不能为空", toast());
-        click(add, R.id.type_tv);
+        tap(add, R.id.type_tv);
         tapInDialog("单位");
         assertEquals(View.VISIBLE, add.findViewById(R.id.tax_number_ll).getVisibility());
         assertEquals(View.GONE, add.findViewById(R.id.zengzhi_ll).getVisibility());
         type(add, R.id.company_name_edit, "趣游科技有限公司");
-        click(add, R.id.save_btn);
+        tap(add, R.id.save_btn);
         assertEquals("纳税识别号不能为空", toast());
         type(add, R.id.tax_number_edit, "91440300MA5F000001");
-        click(add, R.id.save_btn);
+        tap(add, R.id.save_btn);
         waitFor(add::isFinishing);
         returnTo(titles, add);
         View company = row(list, "趣游科技有限公司");
@@ -60,13 +60,13 @@ public class InvoiceTitlesTest extends MeTestCase {
         assertEquals("91440300MA5F000001", onlyTitle().getString("taxpayer_number"));
 
         tap(company.findViewById(R.id.name_tv));
-        AddInvoiceActivity edit = next(titles, AddInvoiceActivity.class);
+        AddInvoiceActivity edit = open(titles, AddInvoiceActivity.class);
         assertEquals("91440300MA5F000001", text(edit, R.id.tax_number_edit));
-        click(edit, R.id.type_tv);
+        tap(edit, R.id.type_tv);
         tapInDialog("增值税专用发票");
         assertEquals(View.VISIBLE, edit.findViewById(R.id.zengzhi_ll).getVisibility());
         type(edit, R.id.bank_account_edit, "6222000011112222");
-        click(edit, R.id.save_btn);
+        tap(edit, R.id.save_btn);
         waitFor(edit::isFinishing);
         returnTo(titles, edit);
         waitFor(() -> find(list, "增值税专用发票") != null);
@@ -90,6 +90,7 @@ public class InvoiceTitlesTest extends MeTestCase {
         tap(row(list, "趣游科技有限公司").findViewById(R.id.item_delete));
         tapInDialog("确定");
         waitFor(() -> rows(list) == 0);
-        assertTrue(JSON.parseArray(ask(api().getInvoiceList(UserInfoBean.getInstance().getId()))).isEmpty());
+        assertTrue(api("api/extension/invoice/get_common_invoice", "memberid", UserInfoBean.getInstance().getId())
+                .getJSONArray("content").isEmpty());
     }
 }

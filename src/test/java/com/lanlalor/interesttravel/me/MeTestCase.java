@@ -1,10 +1,8 @@
 package com.lanlalor.interesttravel.me;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
@@ -12,16 +10,12 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lanlalor.interesttravel.AppTestCase;
 import com.lanlalor.interesttravel.R;
-import com.lanlalor.interesttravel.http.RetrofitFactory;
-import com.lanlalor.interesttravel.http.ApiService;
 import com.lanlalor.interesttravel.model.UserInfoBean;
 import com.lanlalor.interesttravel.ui.MainActivity;
 import com.lanlalor.interesttravel.ui.common.LoginActivity;
@@ -30,8 +24,6 @@ import com.lanlalor.interesttravel.ui.me.MeFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -40,11 +32,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
-
-import java.util.HashMap;
-
-import io.reactivex.Observable;
-import okhttp3.ResponseBody;
 
 /** The me tab's screens as a member reaches them from the launcher, with a few shared steps. */
 abstract class MeTestCase extends AppTestCase {
@@ -70,17 +57,13 @@ abstract class MeTestCase extends AppTestCase {
     }
 
     /** Signs a new member up on the server (as the register screen does) and logs them in through the log-in screen. */
-    String newMember(String phone) throws Exception {
-        HashMap<String, String> map = new HashMap<>();
-        map.put("mobile", phone);
-        ask(api().sendMsgcode(map));
-        map.put("password", "654321");
-        map.put("code", code(phone));
-        ask(api().register(map));
+    String newMember(String phone) {
+        api("api/extension/login/send_msgcode", "mobile", phone);
+        api("api/extension/login/register", "mobile", phone, "password", "654321", "code", code(phone));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.phone_edit, phone);
         type(login, R.id.password_edit, "654321");
-        click(login, R.id.login_btn);
+        tap(login, R.id.login_btn);
         waitFor(() -> !UserInfoBean.getInstance().getId().isEmpty());
         return UserInfoBean.getInstance().getId();
     }
@@ -89,61 +72,18 @@ abstract class MeTestCase extends AppTestCase {
         return server.store().smsCode(phone);
     }
 
-    static ApiService api() {
-        return RetrofitFactory.getInstence().API();
-    }
-
-    /** What the server answers to a call, read straight from it: the content of its envelope. */
-    static String ask(Observable<ResponseBody> call) throws Exception {
-        JSONObject answer = JSON.parseObject(call.blockingFirst().string());
-        assertEquals(answer.getString("msg"), "200", answer.getString("code"));
-        return answer.getString("content");
-    }
-
     /** The member as the server now holds them. */
-    static JSONObject member() throws Exception {
-        return JSON.parseObject(ask(api().getMeminfo(UserInfoBean.getInstance().getId())));
-    }
-
-    /** Builds the screen that {@code from} started last, which must be of the given class. */
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = started(from, cls);
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    static Intent started(Activity from, Class<?> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** Hands the result a finished screen set to the screen that started it. */
-    static void returnTo(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.findViewById(id));
+    static JSONObject member() {
+        return api("api/extension/mine/get_member_info", "memberid", UserInfoBean.getInstance().getId())
+                .getJSONObject("content");
     }
 
     static String text(View view) {
         return ((TextView) view).getText().toString();
     }
 
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity activity, int id) {
-        tap(activity.findViewById(id));
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Waits until the screen shows this toast (the server's answer may come first). */
-    static void waitForToast(String text) throws Exception {
+    static void waitForToast(String text) {
         waitFor(() -> text.equals(toast()));
     }
 
@@ -165,7 +105,7 @@ abstract class MeTestCase extends AppTestCase {
     /** Turns the year, month and day wheels of the date picker that opened last, then confirms. */
     static void pickDate(int year, int month, int day) {
         List<NumberPicker> wheels = new ArrayList<>();
-        wheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
+        wheels(dialog(), wheels);
         int[] values = {year, month, day};
         for (int i = 0; i < 3; i++) {
             ReflectionHelpers.callInstanceMethod(wheels.get(i), "setValueInternal",
@@ -186,16 +126,11 @@ abstract class MeTestCase extends AppTestCase {
 
     /** Taps the view showing this text in the dialog that opened last. */
     static void tapInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = find(dialog.getWindow().getDecorView(), text);
-        if (view == null) {
-            throw new AssertionError("no " + text + " in the dialog");
-        }
-        tap(view);
+        click(dialog(), text);
     }
 
     /** The row of the list that shows this text (waiting for the list to show it). */
-    static View row(RecyclerView list, String text) throws Exception {
+    static View row(RecyclerView list, String text) {
         waitFor(() -> find(list, text) != null);
         View view = find(list, text);
         while (view.getParent() != list) {
@@ -207,24 +142,5 @@ abstract class MeTestCase extends AppTestCase {
     /** The rows of a list, as its adapter holds them. */
     static int rows(RecyclerView list) {
         return list.getAdapter().getItemCount();
-    }
-
-    /** The shown view with this text, or null. */
-    static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

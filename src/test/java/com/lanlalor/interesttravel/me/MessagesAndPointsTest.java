@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.alibaba.fastjson.JSON;
 import com.lanlalor.interesttravel.R;
 import com.lanlalor.interesttravel.ui.common.WebViewActivity;
 import com.lanlalor.interesttravel.ui.me.MessageActivity;
@@ -18,8 +17,6 @@ import com.lanlalor.interesttravel.ui.me.MyTravelActivity;
 import com.lanlalor.interesttravel.model.UserInfoBean;
 
 import org.junit.Test;
-
-import java.util.HashMap;
 
 /** The member's messages, U-coins and travel notes. */
 public class MessagesAndPointsTest extends MeTestCase {
@@ -33,7 +30,7 @@ public class MessagesAndPointsTest extends MeTestCase {
         newMember("13900000006");
         openMe();
         tap(me(R.id.my_msg_ll));
-        MessageActivity messages = next(main, MessageActivity.class);
+        MessageActivity messages = open(main, MessageActivity.class);
         waitFor(() -> shows(messages, "欢迎加入") != null);
         assertNotNull(shows(messages, "注册成功，已赠送U币100"));
 
@@ -41,9 +38,8 @@ public class MessagesAndPointsTest extends MeTestCase {
         tapInDialog("确定");
         waitForToast("操作成功");
         assertEquals(0, ((RecyclerView) messages.findViewById(R.id.m_recyclerview)).getAdapter().getItemCount());
-        HashMap<String, String> map = new HashMap<>();
-        map.put("memberid", UserInfoBean.getInstance().getId());
-        assertEquals(0, JSON.parseObject(ask(api().getMessageList(map))).getJSONArray("list").size());
+        assertEquals(0, api("api/extension/mine/my_message", "memberid", UserInfoBean.getInstance().getId())
+                .getJSONObject("content").getJSONArray("list").size());
     }
 
     @Test
@@ -51,13 +47,13 @@ public class MessagesAndPointsTest extends MeTestCase {
         newMember("13900000007");
         openMe();
         tap(me(R.id.integral_tv));
-        MyIntegralActivity points = next(main, MyIntegralActivity.class);
+        MyIntegralActivity points = open(main, MyIntegralActivity.class);
         waitFor(() -> text(points, R.id.integral_tv).equals("100"));
         assertNotNull(shows(points, "注册奖励"));
         assertNotNull(shows(points, "+100"));
         assertEquals(View.GONE, points.findViewById(R.id.empty_ll).getVisibility());
 
-        click(points, R.id.integral_rule_tv);
+        tap(points, R.id.integral_rule_tv);
         waitFor(() -> shadowOf(points).peekNextStartedActivity() != null);
         assertEquals("U币规则", started(points, WebViewActivity.class).getStringExtra("title"));
 
@@ -70,7 +66,7 @@ public class MessagesAndPointsTest extends MeTestCase {
         logIn();
         openMe();
         tap(me(R.id.my_travel_ll));
-        MyTravelActivity notes = next(main, MyTravelActivity.class);
+        MyTravelActivity notes = open(main, MyTravelActivity.class);
         assertNotNull(shows(notes, "我的游记攻略"));
         waitFor(() -> shows(notes, "大理三天两夜慢游攻略") != null);
         assertNotNull(shows(notes, "三亚看海的日子"));
@@ -78,7 +74,7 @@ public class MessagesAndPointsTest extends MeTestCase {
         newMember("13900000008");
         openMe();
         tap(me(R.id.my_travel_ll));
-        MyTravelActivity none = next(main, MyTravelActivity.class);
+        MyTravelActivity none = open(main, MyTravelActivity.class);
         waitFor(() -> none.findViewById(R.id.empty_ll).getVisibility() == View.VISIBLE);
         assertNull(shows(none, "大理三天两夜慢游攻略"));
     }

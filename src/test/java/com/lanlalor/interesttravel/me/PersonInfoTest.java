@@ -24,7 +24,7 @@ public class PersonInfoTest extends MeTestCase {
     private PersonInfoActivity openInfo() throws Exception {
         openMe();
         tap(me(R.id.head_img));
-        PersonInfoActivity info = next(main, PersonInfoActivity.class);
+        PersonInfoActivity info = open(main, PersonInfoActivity.class);
         waitFor(() -> !info.getLoadingProgressDialog().isShowing());
         return info;
     }
@@ -44,15 +44,15 @@ public class PersonInfoTest extends MeTestCase {
         assertFalse(info.isFinishing());
 
         type(info, R.id.name_edit, "小王");
-        click(info, R.id.sex_tv);
+        tap(info, R.id.sex_tv);
         tapInDialog("女");
-        click(info, R.id.birth_date_tv);
+        tap(info, R.id.birth_date_tv);
         pickDate(1990, 3, 5);
         assertEquals("1990-3-5", text(info, R.id.birth_date_tv));
         type(info, R.id.email_edit, "wang@example.com");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(info, R.id.head_img);
+        tap(info, R.id.head_img);
         choosePhoto(info);
         tap(save);
         waitFor(info::isFinishing);
@@ -77,7 +77,7 @@ public class PersonInfoTest extends MeTestCase {
         tap(find(info.findViewById(R.id.my_titleview), "保存"));
         waitFor(info::isFinishing);
         tap(me(R.id.head_img));
-        PersonInfoActivity again = next(main, PersonInfoActivity.class);
+        PersonInfoActivity again = open(main, PersonInfoActivity.class);
         waitFor(() -> !again.getLoadingProgressDialog().isShowing());
         assertEquals("上海市浦东新区", text(again, R.id.address_edit));
     }
@@ -87,26 +87,26 @@ public class PersonInfoTest extends MeTestCase {
         newMember("13900000004");
         PersonInfoActivity info = openInfo();
         assertEquals("去认证", text(info, R.id.real_name_cert_tv));
-        click(info, R.id.real_name_cert_tv);
-        RealNameCertActivity cert = next(info, RealNameCertActivity.class);
+        tap(info, R.id.real_name_cert_tv);
+        RealNameCertActivity cert = open(info, RealNameCertActivity.class);
 
-        click(cert, R.id.submit_btn);
+        tap(cert, R.id.submit_btn);
         assertEquals("请输入真实姓名", toast());
         type(cert, R.id.real_name_edit, "李四");
-        click(cert, R.id.submit_btn);
+        tap(cert, R.id.submit_btn);
         assertEquals("请输入身份证号", toast());
         type(cert, R.id.id_card_edit, "110101199003074514");
-        click(cert, R.id.submit_btn);
+        tap(cert, R.id.submit_btn);
         assertEquals("请添加身份证正面", toast());
-        click(cert, R.id.id_card_img1);
+        tap(cert, R.id.id_card_img1);
         choosePhoto(cert);
-        click(cert, R.id.submit_btn);
+        tap(cert, R.id.submit_btn);
         assertEquals("请添加身份证反面", toast());
-        click(cert, R.id.id_card_img2);
+        tap(cert, R.id.id_card_img2);
         choosePhoto(cert);
-        click(cert, R.id.submit_btn);
+        tap(cert, R.id.submit_btn);
         waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交成功！") != null);
+                && find(dialog(), "提交成功！") != null);
         tapInDialog("确定");
         assertTrue(cert.isFinishing());
 
@@ -121,24 +121,24 @@ public class PersonInfoTest extends MeTestCase {
     public void theBoundPhoneChangesWithAnSmsCode() throws Exception {
         logIn();
         PersonInfoActivity info = openInfo();
-        click(info, R.id.edit_tv);
-        UpdatePhoneActivity update = next(info, UpdatePhoneActivity.class);
+        tap(info, R.id.edit_tv);
+        UpdatePhoneActivity update = open(info, UpdatePhoneActivity.class);
 
         type(update, R.id.phone_edit, "1370000");
-        click(update, R.id.get_validation_code_tv);
+        tap(update, R.id.get_validation_code_tv);
         assertEquals("请输入正确手机号", toast());
         type(update, R.id.phone_edit, "13700000003");
-        click(update, R.id.get_validation_code_tv);
+        tap(update, R.id.get_validation_code_tv);
         waitFor(() -> text(update, R.id.get_validation_code_tv).equals("59秒重新发送"));
-        click(update, R.id.save_btn);
+        tap(update, R.id.save_btn);
         assertEquals("请输入验证码", toast());
         type(update, R.id.validation_code_edit, "x" + code("13700000003"));
-        click(update, R.id.save_btn);
+        tap(update, R.id.save_btn);
         waitForToast("验证码错误或已过期");
         assertFalse(update.isFinishing());
 
         type(update, R.id.validation_code_edit, code("13700000003"));
-        click(update, R.id.save_btn);
+        tap(update, R.id.save_btn);
         waitFor(update::isFinishing);
         returnTo(info, update);
         assertEquals("13700000003", text(info, R.id.phone_tv));

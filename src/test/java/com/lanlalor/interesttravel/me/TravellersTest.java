@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.lanlalor.interesttravel.R;
 import com.lanlalor.interesttravel.model.UserInfoBean;
@@ -32,18 +31,15 @@ public class TravellersTest extends MeTestCase {
     }
 
     private static JSONArray travellers() throws Exception {
-        return JSON.parseArray(ask(api().getUsedLinkMan(UserInfoBean.getInstance().getId())));
+        return api("api/extension/linkman/get_used_linkman", "memberid", UserInfoBean.getInstance().getId())
+                .getJSONArray("content");
     }
 
     private static void addTraveller(String name, int age) throws Exception {
         LocalDate birthday = LocalDate.now().minusYears(age).minusDays(1);
-        HashMap<String, String> map = new HashMap<>();
-        map.put("memberid", UserInfoBean.getInstance().getId());
-        map.put("linkman", name);
-        map.put("idcard", "E" + age);
-        map.put("cardtype", "护照");
-        map.put("birthday", birthday.getYear() + "-" + birthday.getMonthValue() + "-" + birthday.getDayOfMonth());
-        ask(api().addLinkMan(map));
+        api("api/extension/linkman/add_linkman", "memberid", UserInfoBean.getInstance().getId(), "linkman", name,
+                "idcard", "E" + age, "cardtype", "护照",
+                "birthday", birthday.getYear() + "-" + birthday.getMonthValue() + "-" + birthday.getDayOfMonth());
     }
 
     @Test
@@ -51,33 +47,33 @@ public class TravellersTest extends MeTestCase {
         logIn();
         openMe();
         tap(me(R.id.usual_contacts_tv));
-        CommonlyTravelersActivity travellers = next(main, CommonlyTravelersActivity.class);
+        CommonlyTravelersActivity travellers = open(main, CommonlyTravelersActivity.class);
         RecyclerView list = list(travellers);
         row(list, "王小旅");
 
-        click(travellers, R.id.add_ll);
-        AddTravelersActivity add = next(travellers, AddTravelersActivity.class);
+        tap(travellers, R.id.add_ll);
+        AddTravelersActivity add = open(travellers, AddTravelersActivity.class);
         assertEquals("身份证", text(add, R.id.id_type_tv));
         assertTrue(add.findViewById(R.id.women_tv).isSelected());
-        click(add, R.id.save_btn);
+        tap(add, R.id.save_btn);
         assertEquals("姓名不能为空", toast());
         type(add, R.id.user_name_edit, "张三");
-        click(add, R.id.save_btn);
+        tap(add, R.id.save_btn);
         assertEquals("证件号不能为空", toast());
         type(add, R.id.papers_no_edit, "E1234567");
-        click(add, R.id.save_btn);
+        tap(add, R.id.save_btn);
         assertEquals("证件号有误", toast());
-        click(add, R.id.id_type_tv);
+        tap(add, R.id.id_type_tv);
         tapInDialog("护照");
-        click(add, R.id.save_btn);
+        tap(add, R.id.save_btn);
         assertEquals("手机号码有误", toast());
         type(add, R.id.phone_edit, "13911112222");
-        click(add, R.id.save_btn);
+        tap(add, R.id.save_btn);
         assertEquals("出生日期不能为空", toast());
-        click(add, R.id.birth_date_tv);
+        tap(add, R.id.birth_date_tv);
         pickDate(1985, 5, 12);
-        click(add, R.id.men_tv);
-        click(add, R.id.save_btn);
+        tap(add, R.id.men_tv);
+        tap(add, R.id.save_btn);
         waitFor(add::isFinishing);
         assertEquals("操作成功", toast());
 
@@ -89,11 +85,11 @@ public class TravellersTest extends MeTestCase {
         assertEquals("男", travellers().getJSONObject(1).getString("sex"));
 
         tap(zhang.findViewById(R.id.name_tv));
-        AddTravelersActivity edit = next(travellers, AddTravelersActivity.class);
+        AddTravelersActivity edit = open(travellers, AddTravelersActivity.class);
         assertEquals("E1234567", text(edit, R.id.papers_no_edit));
         assertTrue(edit.findViewById(R.id.men_tv).isSelected());
         type(edit, R.id.user_name_edit, "张三丰");
-        click(edit, R.id.save_btn);
+        tap(edit, R.id.save_btn);
         waitFor(edit::isFinishing);
         returnTo(travellers, edit);
         View renamed = row(list, "张三丰");

@@ -24,7 +24,7 @@ public class VipTest extends MeTestCase {
     private UApplyActivity openApply() throws Exception {
         openMe();
         tap(me(R.id.u_apply_ll));
-        UApplyActivity apply = next(main, UApplyActivity.class);
+        UApplyActivity apply = open(main, UApplyActivity.class);
         waitFor(() -> text(apply, R.id.grade_by_price_tv).equals("¥1000元"));
         return apply;
     }
@@ -46,22 +46,22 @@ public class VipTest extends MeTestCase {
         assertTrue(apply.findViewById(R.id.grade_zs_ll).isEnabled());
         assertFalse(apply.findViewById(R.id.grade_hj_ll).isEnabled());
         assertFalse(apply.findViewById(R.id.grade_by_ll).isEnabled());
-        click(apply, R.id.submit_btn);
+        tap(apply, R.id.submit_btn);
         assertEquals("请选择会员等级", toast());
 
-        click(apply, R.id.grade_zs_ll);
-        click(apply, R.id.leave_msg_switch_view);
+        tap(apply, R.id.grade_zs_ll);
+        tap(apply, R.id.leave_msg_switch_view);
         assertEquals(View.VISIBLE, apply.findViewById(R.id.leave_msg_rl).getVisibility());
         type(apply, R.id.leave_msg_content_edit, "尽快开通");
         assertEquals("4/500", text(apply, R.id.leave_msg_count_tv));
-        click(apply, R.id.submit_btn);
+        tap(apply, R.id.submit_btn);
         Intent payIntent = submitted(apply);
         assertEquals("1000.00", payIntent.getStringExtra("totalPrice"));
 
         // the payment stays unpaid here: WeChat is not installed
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, payIntent).setup().get();
         assertEquals("¥1000.00", text(pay, R.id.total_price_tv));
-        click(pay, R.id.confirm_btn);
+        tap(pay, R.id.confirm_btn);
         assertEquals("没有安装微信,请先安装微信", toast());
         assertFalse(pay.isFinishing());
 
@@ -77,7 +77,7 @@ public class VipTest extends MeTestCase {
 
         // a diamond member has nothing left to apply for
         tap(me(R.id.u_apply_ll));
-        UApplyActivity top = next(main, UApplyActivity.class);
+        UApplyActivity top = open(main, UApplyActivity.class);
         assertFalse(top.findViewById(R.id.grade_zs_ll).isEnabled());
         assertEquals(View.GONE, top.findViewById(R.id.submit_btn).getVisibility());
     }
@@ -88,12 +88,12 @@ public class VipTest extends MeTestCase {
         UApplyActivity apply = openApply();
         assertEquals(View.VISIBLE, apply.findViewById(R.id.recommend_code_ll).getVisibility());
         assertTrue(apply.findViewById(R.id.grade_hj_ll).isEnabled() && apply.findViewById(R.id.grade_by_ll).isEnabled());
-        click(apply, R.id.grade_hj_ll);
+        tap(apply, R.id.grade_hj_ll);
         type(apply, R.id.recommend_code_edit, "NOPE");
-        click(apply, R.id.submit_btn);
+        tap(apply, R.id.submit_btn);
         waitForToast("推荐码不存在");
         type(apply, R.id.recommend_code_edit, "WX0001");
-        click(apply, R.id.submit_btn);
+        tap(apply, R.id.submit_btn);
         assertEquals("2000.00", submitted(apply).getStringExtra("totalPrice"));
     }
 }

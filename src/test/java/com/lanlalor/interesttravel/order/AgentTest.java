@@ -137,10 +137,10 @@ public class AgentTest extends OrderCase {
         waitFor(() -> "支付失败".equals(toast()));
         assertFalse(payScreen.isFinishing());
         pay(payScreen);
-        back(form, payScreen);
-        back(detail, form);
-        back(sale, detail);
-        back(agent, sale);
+        returnTo(form, payScreen);
+        returnTo(detail, form);
+        returnTo(sale, detail);
+        returnTo(agent, sale);
         assertEquals("云南6日游 拼团特惠 ¥2680\n泰国6日游 拼团特惠 ¥3880\n三亚5日自由行 拼团 ¥2280\n",
                 titles(agent.findViewById(R.id.m_recyclerview), 3));
         assertTrue(shown(row(agent.findViewById(R.id.m_recyclerview), 2)).contains("3/10人"));

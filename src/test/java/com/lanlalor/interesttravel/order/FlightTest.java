@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lanlalor.interesttravel.R;
 import com.lanlalor.interesttravel.ui.MainActivity;
@@ -23,10 +22,6 @@ import org.junit.Test;
 /** Refunds and changes of a ticketed flight order, from its order detail. */
 public class FlightTest extends OrderCase {
     private static final String FREE = "航班延误或取消（免收手续费）";
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** Job 4: the refund shows what was bought less the fee of the chosen reason, and is applied for. */
     @Test
@@ -57,7 +52,7 @@ public class FlightTest extends OrderCase {
         assertTrue(shown(dialog()), shown(dialog()).contains(FREE + "\n退款金额：\n¥970.00\n"));
         click(dialog(), "确认");
         waitFor(refund::isFinishing);
-        back(detail, refund);
+        returnTo(detail, refund);
         waitShown(detail, "退票处理中");
         assertTrue(shown(detail).contains("您的申请正在处理中，请耐心等待"));
     }
@@ -111,11 +106,11 @@ public class FlightTest extends OrderCase {
         assertTrue(shown(underWay).contains("您的申请正在处理中，请耐心等待"));
 
         pay(payScreen);
-        back(confirm, payScreen);
-        back(flights, confirm);
-        back(calendar, flights);
-        back(change, calendar);
-        back(detail, change);
+        returnTo(confirm, payScreen);
+        returnTo(flights, confirm);
+        returnTo(calendar, flights);
+        returnTo(change, calendar);
+        returnTo(detail, change);
         waitShown(detail, "改签完成");
         assertTrue(shown(detail), shown(detail).contains("改签成功，请按新的航班时间乘机\n总计¥970\n改签信息\n展开\n北京-上海\n"));
         assertTrue(shown(detail), shown(detail).contains("\n08:00\n首都国际机场\n2小时15分\n10:15\n虹桥国际机场\n经济舱 CA1501 "));

@@ -5,13 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.lanlalor.interesttravel.AppTestCase;
 import com.lanlalor.interesttravel.R;
@@ -31,135 +27,17 @@ import com.lanlalor.interesttravel.ui.ticket.TicketDetailActivity;
 import com.lanlalor.interesttravel.ui.ticket.TicketListActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
-
-/** Steps shared by the order, agent and product tests: moving between screens, and orders made through the app. */
+/** Steps shared by the order, agent and product tests: orders made through the app, and paying them. */
 abstract class OrderCase extends AppTestCase {
-    private static final Map<Activity, ActivityController<?>> screens = new HashMap<>();
 
-    /** Closes the screens the test opened, so that none of them hears the next test's events. */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens.values()) {
-            try {
-                screen.pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already gone
-            }
-        }
-        screens.clear();
-    }
-
-    /** Waits until the screen starts the given activity, then opens it as the app would. */
-    static <T extends Activity> T open(Activity from, Class<T> cls) throws Exception {
-        final Intent[] started = new Intent[1];
-        try {
-            waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        } catch (AssertionError e) {
-            throw new AssertionError("no " + cls.getSimpleName() + " from:\n" + shown(from) + "\ntoast: " + toast());
-        }
-        assertEquals(cls.getName(), started[0].getComponent().getClassName());
-        return start(cls, started[0]);
-    }
-
-    /** Hands the child's result to the screen that started it. */
-    static void back(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
-    /** The texts of all visible views under root, one a line. */
-    static String shown(View root) {
-        StringBuilder out = new StringBuilder();
-        texts(root, out);
-        return out.toString();
-    }
-
-    static String shown(Activity a) {
-        return shown(a.getWindow().getDecorView());
-    }
-
-    private static void texts(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    static void waitShown(Activity a, String text) throws Exception {
+    /** Waits until the screen shows the text. */
+    static void waitShown(Activity a, String text) {
         try {
             waitFor(() -> shown(a).contains(text));
         } catch (AssertionError e) {
             throw new AssertionError("no \"" + text + "\" in:\n" + shown(a) + "\ntoast: " + toast());
         }
-    }
-
-    static void tap(Activity a, int id) {
-        tap(a.findViewById(id));
-    }
-
-    /** Clicks the visible view under root that shows exactly this text (or its row, if the row takes the click). */
-    static void click(View root, String text) {
-        View v = find(root, text);
-        if (v == null) {
-            throw new AssertionError("no \"" + text + "\" in:\n" + shown(root));
-        }
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        tap(v);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static View dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d.getWindow().getDecorView();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** Waits for the list's row at position and returns its view. */
-    static View row(RecyclerView list, int position) throws Exception {
-        waitFor(() -> list.getAdapter().getItemCount() > position);
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The demo member, logged in, on the "me" tab of the launcher. */
@@ -181,13 +59,7 @@ abstract class OrderCase extends AppTestCase {
         if (!"2".equals(payScreen.getIntent().getStringExtra("flag"))) {
             assertEquals(PayResultActivity.class.getName(), shadowOf(payScreen).getNextStartedActivity().getComponent().getClassName());
         }
-        screens.remove(payScreen).pause().stop().destroy();
-    }
-
-    static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent.setClassName("com.lanlalor.interesttravel", cls.getName()));
-        screens.put(controller.get(), controller);
-        return controller.setup().get();
+        close(payScreen);
     }
 
     /** Picks the member's first traveller on the travellers screen the form opened and hands them back. */
@@ -195,7 +67,7 @@ abstract class OrderCase extends AppTestCase {
         CommonlyTravelersActivity travellers = open(form, CommonlyTravelersActivity.class);
         tap(row((RecyclerView) travellers.findViewById(R.id.my_recyclerview), 0).findViewById(R.id.smContentView));
         tap(((ViewGroup) travellers.findViewById(R.id.my_titleview)).getChildAt(2));
-        back(form, travellers);
+        returnTo(form, travellers);
     }
 
     /** A line order for one adult on line 106 tomorrow, through its detail, calendar and order form; its PayActivity. */
@@ -228,7 +100,7 @@ abstract class OrderCase extends AppTestCase {
             ChooseCityActivity cities = open(main, ChooseCityActivity.class);
             waitShown(cities, names[i]);
             click(cities.getWindow().getDecorView(), names[i]);
-            back(main, cities);
+            returnTo(main, cities);
         }
         tap(main, R.id.search_btn);
         TicketListActivity flights = open(main, TicketListActivity.class);

@@ -58,7 +58,7 @@ public class OrderDetailTest extends OrderCase {
         PayActivity payScreen = open(detail, PayActivity.class);
         waitShown(payScreen, "本单最多可用200U币抵扣20元");
         pay(payScreen);
-        back(detail, payScreen);
+        returnTo(detail, payScreen);
         waitShown(detail, "待消费");
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertEquals("确认消费", button(detail, R.id.btn1_tv));

@@ -95,7 +95,7 @@ public class OrderListTest extends OrderCase {
         assertEquals(lineNo, payScreen.getIntent().getStringExtra("orderNo"));
         waitShown(payScreen, "¥1940");
         pay(payScreen);
-        back(orders, payScreen);
+        returnTo(orders, payScreen);
         waitFor(() -> shown(row(list, 1)).contains("待消费"));
 
         click(row(list, 1), "确认消费");

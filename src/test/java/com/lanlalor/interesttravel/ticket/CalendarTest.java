@@ -16,7 +16,6 @@ import com.lanlalor.interesttravel.ui.ticket.CalendarActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 public class CalendarTest extends TicketFlow {
 
@@ -72,7 +71,7 @@ public class CalendarTest extends TicketFlow {
     public void aLineBookingCountsTravellersAndPricesThemForTheChosenDay() throws Exception {
         CalendarActivity calendar = lineCalendar(null);
         tap(calendar.findViewById(R.id.submit_tv));
-        assertEquals("请添加人员数量", ShadowToast.getTextOfLatestToast());
+        assertEquals("请添加人员数量", toast());
         tap(calendar.findViewById(R.id.adult_subtract_img));
         assertEquals("0", text(calendar, R.id.adult_count_edit));
         assertEquals("¥3280.00", text(calendar, R.id.adult_price_tv));
@@ -110,7 +109,7 @@ public class CalendarTest extends TicketFlow {
     public void saleProductsDiscountAndNeedTheBuyerAmongTheTravellers() throws Exception {
         // VIP price product: the member (an adult) is added, and pays the line's VIP price 2880
         CalendarActivity vip = lineCalendar("2");
-        assertEquals("本人必须参与此产品", ShadowToast.getTextOfLatestToast());
+        assertEquals("本人必须参与此产品", toast());
         assertEquals("1", text(vip, R.id.adult_count_edit));
         assertEquals("¥3480.00", text(vip, R.id.total_price_tv));
 

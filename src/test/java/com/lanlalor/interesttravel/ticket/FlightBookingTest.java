@@ -20,7 +20,6 @@ import com.lanlalor.interesttravel.ui.ticket.TicketDetailActivity;
 import com.lanlalor.interesttravel.ui.ticket.TicketListActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -68,10 +67,10 @@ public class FlightBookingTest extends TicketFlow {
         EditText name = fill.findViewById(R.id.user_name_edit);
         name.setText("");
         tap(fill.findViewById(R.id.submit_tv));
-        assertEquals("联系人姓名不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("联系人姓名不能为空", toast());
         name.setText("王小旅");
         tap(fill.findViewById(R.id.submit_tv));
-        assertEquals("乘客不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("乘客不能为空", toast());
 
         addPassenger(fill);
         assertEquals("成人票", ((TextView) fill.findViewById(R.id.type_tv)).getText().toString());
@@ -94,7 +93,7 @@ public class FlightBookingTest extends TicketFlow {
         choose(fill, picker, passenger("小旅", child));
         assertEquals("儿童票", ((TextView) fill.findViewById(R.id.type_tv)).getText().toString());
         tap(fill.findViewById(R.id.submit_tv));
-        assertEquals("儿童票不能单独购买", ShadowToast.getTextOfLatestToast());
+        assertEquals("儿童票不能单独购买", toast());
 
         choose(fill, picker, passenger("王小旅", "1988-8-8"), passenger("小旅", child));
         assertEquals(2, ((LinearLayout) fill.findViewById(R.id.select_user_ll)).getChildCount());

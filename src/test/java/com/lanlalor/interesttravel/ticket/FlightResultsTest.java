@@ -54,7 +54,7 @@ public class FlightResultsTest extends TicketFlow {
         assertEquals("¥860", text(seen, R.id.price_tv));
         LocalDate day = LocalDate.now().plusDays(20);
         pickDay(calendar, day);
-        giveBack(list, calendar);
+        returnTo(list, calendar);
         waitFor(() -> "¥860".equals(price(strip, 0)));
         assertEquals(day.format(DateTimeFormatter.ofPattern("MM-dd")), text(strip.getChildAt(0), R.id.date_tv));
 

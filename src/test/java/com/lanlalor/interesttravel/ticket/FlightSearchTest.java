@@ -14,8 +14,6 @@ import com.lanlalor.interesttravel.ui.ticket.CalendarActivity;
 import com.lanlalor.interesttravel.ui.ticket.TicketListActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
@@ -25,13 +23,13 @@ public class FlightSearchTest extends TicketFlow {
     public void theFormTakesCitiesFromThePickerAndADateFromTheCalendarAndSearches() throws Exception {
         openForm();
         tap(form.findViewById(R.id.search_btn));
-        assertEquals("出发城市不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("出发城市不能为空", toast());
         pickCity(R.id.start_city_tv, "北京");
         tap(form.findViewById(R.id.search_btn));
-        assertEquals("到达城市不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("到达城市不能为空", toast());
         pickCity(R.id.end_city_tv, "北京");
         tap(form.findViewById(R.id.search_btn));
-        assertEquals("出发和到达不能为同一城市", ShadowToast.getTextOfLatestToast());
+        assertEquals("出发和到达不能为同一城市", toast());
         pickCity(R.id.end_city_tv, "上海");
 
         tap(form.findViewById(R.id.date_ll));
@@ -39,7 +37,7 @@ public class FlightSearchTest extends TicketFlow {
         assertEquals("1", calendar.getIntent().getStringExtra("flag"));
         LocalDate day = LocalDate.now().plusMonths(1).withDayOfMonth(15);
         pickDay(calendar, day);
-        giveBack(main, calendar);
+        returnTo(main, calendar);
         assertEquals(day.getMonthValue() + "月15日", ((TextView) form.findViewById(R.id.date_tv)).getText().toString());
 
         tap(form.findViewById(R.id.xiedai_ll));
@@ -52,7 +50,7 @@ public class FlightSearchTest extends TicketFlow {
         assertTrue(list.getBooleanExtra("isHaveChild", false));
 
         tap(form.findViewById(R.id.right_rl));
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Constants.SERVICE_PHONE);
+        click(dialog(), Constants.SERVICE_PHONE);
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + Constants.SERVICE_PHONE, dial.getDataString());

@@ -19,8 +19,6 @@ import com.lanlalor.interesttravel.ui.ticket.FillTicketInfoActivity;
 import com.lanlalor.interesttravel.ui.ticket.InvoiceActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class InvoiceTest extends TicketFlow {
 
@@ -31,9 +29,9 @@ public class InvoiceTest extends TicketFlow {
         InvoiceActivity invoice = open(fill, InvoiceActivity.class);
         waitFor(() -> "¥10元".equals(text(invoice, R.id.price_tv)) && "旅游服务费".equals(text(invoice, R.id.content_type_tv)));
         tap(invoice.findViewById(R.id.save_btn));
-        assertEquals("发票抬头不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("发票抬头不能为空", toast());
         tap(invoice.findViewById(R.id.content_type_tv));
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "代订机票费");
+        click(dialog(), "代订机票费");
         assertEquals("代订机票费", text(invoice, R.id.content_type_tv));
 
         // a new title, made in the title list the invoice screen opens, then chosen there
@@ -45,15 +43,15 @@ public class InvoiceTest extends TicketFlow {
         ((EditText) add.findViewById(R.id.company_name_edit)).setText("王小旅");
         tap(add.findViewById(R.id.save_btn));
         waitFor(add::isFinishing);
-        giveBack(titles, add);
+        returnTo(titles, add);
         RecyclerView titleRows = titles.findViewById(R.id.my_recyclerview);
         waitFor(() -> titleRows.getChildCount() == 1);
         tap(titleRows.getChildAt(0).findViewById(R.id.smContentView));
         click(titles.findViewById(R.id.my_titleview), "确定");
-        giveBack(invoice, titles);
+        returnTo(invoice, titles);
         assertEquals("个人", text(invoice, R.id.type_tv));
         tap(invoice.findViewById(R.id.save_btn));
-        assertEquals("配送地址不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("配送地址不能为空", toast());
 
         tap(invoice.findViewById(R.id.address_tv));
         UsualAddressActivity addresses = open(invoice, UsualAddressActivity.class);
@@ -61,10 +59,10 @@ public class InvoiceTest extends TicketFlow {
         waitFor(() -> addressRows.getChildCount() > 0);
         tap(addressRows.getChildAt(0));
         click(addresses.findViewById(R.id.my_titleview), "确定");
-        giveBack(invoice, addresses);
+        returnTo(invoice, addresses);
         assertEquals("北京市北京市东城区东长安街1号", text(invoice, R.id.address_tv));
         tap(invoice.findViewById(R.id.save_btn));
-        giveBack(fill, invoice);
+        returnTo(fill, invoice);
         assertEquals("王小旅", text(fill, R.id.invoice_head_tv));
         assertEquals("¥10.0", text(fill, R.id.total_price_tv));
 

@@ -20,7 +20,6 @@ import com.lanlalor.interesttravel.ui.ticket.TicketListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.HashMap;
@@ -60,7 +59,7 @@ public class RebookingTest extends TicketFlow {
         assertEquals("CA1501|" + flown.plusDays(1) + "|v1|Y", chosen.get("uniqKey"));
         assertEquals("¥87.00", text(pay, R.id.total_price_tv));
         tap(pay.findViewById(R.id.go_pay_tv));
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        click(dialog(), "确定");
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
         Intent payment = shadowOf(pay).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), payment.getComponent().getClassName());

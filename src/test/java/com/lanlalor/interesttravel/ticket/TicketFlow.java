@@ -1,18 +1,14 @@
 package com.lanlalor.interesttravel.ticket;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-
 
 import com.lanlalor.interesttravel.AppTestCase;
 import com.lanlalor.interesttravel.R;
@@ -53,7 +49,7 @@ abstract class TicketFlow extends AppTestCase {
         RecyclerView cities = picker.findViewById(R.id.city_recyclerview);
         waitFor(() -> cities.getChildCount() > 0);
         click(cities, name);
-        giveBack(main, picker);
+        returnTo(main, picker);
     }
 
     /** From the launcher, the flight list the form opens for the two cities (on the form's default date). */
@@ -101,7 +97,7 @@ abstract class TicketFlow extends AppTestCase {
         waitFor(() -> rows.getChildCount() > 0);
         tap(rows.getChildAt(0).findViewById(R.id.smContentView));
         click(picker.findViewById(R.id.my_titleview), "确定");
-        giveBack(fill, picker);
+        returnTo(fill, picker);
     }
 
     /** Taps the day in the calendar's grid, after choosing its month in the month strip. */
@@ -113,54 +109,8 @@ abstract class TicketFlow extends AppTestCase {
         click(calendar.findViewById(R.id.day_recyclerview), String.valueOf(day.getDayOfMonth()));
     }
 
-    /** The activity the given one started last, of the expected class, created and shown. */
-    static <T extends Activity> T open(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** Hands a finished child's result back to the activity that started it for a result. */
-    static void giveBack(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
-    /** Taps the view that handles clicks for the shown text (the text's view or the nearest parent with a listener). */
-    static void click(View root, String text) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        View v = find(root, text);
-        assertNotNull("no " + text, v);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        tap(v);
-    }
-
     static void nextFrame() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static TextView find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     static String text(View v, int id) {
