@@ -40,8 +40,8 @@ public class PayTest extends HomeCase {
         tap(main.findViewById(R.id.ad_img1));
         Intent applyIntent = started(main, UApplyActivity.class);
         UApplyActivity apply = Robolectric.buildActivity(UApplyActivity.class, applyIntent).setup().get();
-        TextView diamond = apply.findViewById(R.id.grade_zs_name_tv);
-        waitFor(() -> "钻石会员".contentEquals(diamond.getText()));
+        TextView diamondPrice = apply.findViewById(R.id.grade_zs_price_tv);
+        waitFor(() -> diamondPrice.getText().toString().startsWith("¥"));
         tap(apply.findViewById(R.id.grade_zs_ll));
         tap(apply.findViewById(R.id.submit_btn));
         waitFor(() -> shadowOf(apply).peekNextStartedActivity() != null);

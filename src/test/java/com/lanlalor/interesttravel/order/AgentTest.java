@@ -111,7 +111,7 @@ public class AgentTest extends OrderCase {
         assertEquals("三亚5日自由行 拼团 ¥2280\n", titles(list, 1));
         tap(row(list, 0));
         PintuanDetailActivity detail = open(sale, PintuanDetailActivity.class);
-        waitShown(detail, "PT2026003");
+        waitShown(detail, "距离结束：14天");
         assertTrue(shown(detail), shown(detail).contains("三亚5日自由行 拼团\n海景房连住，赠送接送机\n线路编号：PT2026003\n¥2280\n¥2680.00\n8.5折\n0/10人\n距离结束：14天"));
         tap(detail, R.id.leave_msg_ll);
         View message = dialog();
@@ -152,7 +152,7 @@ public class AgentTest extends OrderCase {
         me();
         PintuanDetailActivity detail = start(PintuanDetailActivity.class,
                 new android.content.Intent().putExtra("id", "203").putExtra("pintuanType", "1"));
-        waitShown(detail, "PT2026003");
+        waitShown(detail, "距离结束：14天");
         tap(detail, R.id.reservation_now_tv);
         FillPintuanInfoActivity form = open(detail, FillPintuanInfoActivity.class);
         for (int i = 0; i < 10; i++) {
