@@ -21,17 +21,23 @@ public class AddressAdapter extends RecyclerView.Adapter {
     private Context context;
     private ArrayList<HashMap<String, String>> list;
     private IOnRecyclerItemListener mOnRecyclerItemListener;
+    private int layoutId;
 
     public AddressAdapter(Context context, ArrayList<HashMap<String, String>> list, IOnRecyclerItemListener mOnRecyclerItemListener) {
+        this(context, list, mOnRecyclerItemListener, R.layout.item_address);
+    }
+
+    AddressAdapter(Context context, ArrayList<HashMap<String, String>> list, IOnRecyclerItemListener mOnRecyclerItemListener, int layoutId) {
         this.context = context;
         this.list = list;
         this.mOnRecyclerItemListener = mOnRecyclerItemListener;
+        this.layoutId = layoutId;
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_address, parent, false);
+        View view = LayoutInflater.from(context).inflate(layoutId, parent, false);
         return new Holder(view);
     }
 
