@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lanlalor.interesttravel.AppTestCase;
 import com.lanlalor.interesttravel.R;
@@ -110,7 +111,12 @@ public class LineTest extends AppTestCase {
         RecyclerView inland = lineList(main, "36");
         waitFor(() -> inland.getAdapter().getItemCount() == 11); // ten rows and the load-more footer
         assertTrue(texts(inland).contains("云南昆明大理丽江6日游"));
+        all.add(new JSONObject().fluentPut("type", "36")); // a line with no title: the server answers page 2 with an error
         inland.scrollToPosition(10);
+        waitFor(() -> "服务器错误".equals(toast()));
+        all.remove(all.size() - 1);
+        inland.scrollToPosition(0);
+        row(inland, 10); // scrolled to the footer again, the failed page loads
         waitFor(() -> inland.getAdapter().getItemCount() == 15); // the last five, no footer
 
         main.findViewById(R.id.tab_rl2).performClick();
@@ -136,6 +142,7 @@ public class LineTest extends AppTestCase {
         waitFor(() -> texts(drawer).contains("旅游天数"));
         click(drawer, "4-6天");
         click(drawer, "确定");
+        assertEquals(0, foreign.getChildCount()); // the hidden page shows none of its old rows
         waitFor(() -> inland.getAdapter().getItemCount() == 1);
         assertTrue(texts(inland).contains("云南昆明大理丽江6日游"));
         // the hidden page takes the filter when it is shown: no Yunnan line abroad
@@ -203,6 +210,22 @@ public class LineTest extends AppTestCase {
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("90%", text(comments, R.id.satisfaction_tv));
         assertTrue(texts(list).containsAll(List.of("旅行家小王", "行程安排合理，导游很专业！", "风景很美，酒店不错。")));
+    }
+
+    @Test
+    public void theFilterDrawerShowsThePricesWhenThereAreNoTripLengths() throws Exception {
+        Field seed = Store.class.getDeclaredField("seed");
+        seed.setAccessible(true);
+        ((JSONObject) seed.get(server.store())).put("day_ranges", new JSONArray());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_line).performClick();
+        titleRight(((View) main.findViewById(R.id.custom_viewpager).getParent()).findViewById(R.id.my_titleview)).performClick();
+        Screens.drawerFrames(main, 500);
+        RecyclerView rows = main.findViewById(R.id.line_screen_fragment).findViewById(R.id.screen_recyclerview);
+        waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        View last = row(rows, rows.getAdapter().getItemCount() - 1);
+        assertEquals("价格区间", texts(last).get(0));
+        assertTrue(texts(last).contains("¥2000-5000"));
     }
 
     @Test

@@ -125,6 +125,7 @@ public class LineChildFragment extends BaseFragment implements RecyclerAdapterWi
                 page = 1;
                 pager_size = 10;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
         });
@@ -197,14 +198,22 @@ public class LineChildFragment extends BaseFragment implements RecyclerAdapterWi
                     @Override
                     protected void onFailure(Throwable e, int code) throws Exception {
                         super.onFailure(e, code);
-                        // On failure only the refresh indicator ends. Load-more state and page
-                        // stay as they are.
+                        // A failed load-more gives its page back, so the next load-more asks for
+                        // it again; the refresh indicator ends too.
+                        if (recyclerViewFrame.isLoadingMore()) {
+                            page--;
+                            recyclerViewFrame.loadMoreComplete(true);
+                        }
                         recyclerViewFrame.refreshComplete();
                     }
 
                     @Override
                     protected void onCodeError(ResultBean<String> resultBean) throws Exception {
                         super.onCodeError(resultBean);
+                        if (recyclerViewFrame.isLoadingMore()) {
+                            page--;
+                            recyclerViewFrame.loadMoreComplete(true);
+                        }
                         recyclerViewFrame.refreshComplete();
                     }
                 });
@@ -240,6 +249,7 @@ public class LineChildFragment extends BaseFragment implements RecyclerAdapterWi
             page = 1;
             pager_size = 10;
             list.clear();
+            adapter.notifyDataSetChanged();
             if (isSelect) {
                 loadData();
             } else {

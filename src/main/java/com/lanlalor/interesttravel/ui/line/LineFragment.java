@@ -89,8 +89,8 @@ public class LineFragment extends BaseFragment {
         customViewpager.setOffscreenPageLimit(2);
         customViewpager.setAdapter(new MyFragmentPagerAdapter(getFragmentManager(), fragmentList));
         customViewpager.setIsSlide(false);
-        // Applies a position stored by call() before the view existed, so fragmentList must be
-        // filled first.
+        // Applies the tab last selected, or a position stored by call() before the view existed,
+        // so fragmentList must be filled first.
         setSelected(defaultPosition);
 
         myTitleview.setRightBtnClickListener(new View.OnClickListener() {
@@ -143,6 +143,7 @@ public class LineFragment extends BaseFragment {
     }
 
     private void setSelected(int position) {
+        defaultPosition = position;
         for (int i = 0; i < tabRls.length; i++) {
             if(position == i){
                 tabRls[i].setSelected(true);

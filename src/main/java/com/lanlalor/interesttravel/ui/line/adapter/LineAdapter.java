@@ -61,9 +61,10 @@ public class LineAdapter extends RecyclerView.Adapter {
         mHolder.titleTv.setText(hashMap.get("title"));
 
         // Holders are recycled, so icons added for an earlier row must be removed before this
-        // row's icons load.
+        // row's icons load, and a late load for an earlier row is dropped (the tag is its list).
         mHolder.tagImgLl.removeAllViews();
         final ArrayList<HashMap<String, String>> iconList = new ArrayList<>();
+        mHolder.tagImgLl.setTag(iconList);
         DataUtils.parseList(hashMap.get("icon_list"), iconList);
         for (int i = 0; i < iconList.size(); i++) {
             // Each icon is a separate bitmap request. Its view is added when that load completes,
@@ -71,6 +72,7 @@ public class LineAdapter extends RecyclerView.Adapter {
             Glide.with(context).asBitmap().load(iconList.get(i).get("picurl")).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                    if (mHolder.tagImgLl.getTag() != iconList) return;
                     // scale the icon width so its height matches layout_dimen_45
                     int width = (int) (bitmap.getWidth() / (bitmap.getHeight()
                             / context.getResources().getDimension(R.dimen.layout_dimen_45)));

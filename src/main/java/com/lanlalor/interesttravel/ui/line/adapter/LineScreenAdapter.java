@@ -92,7 +92,7 @@ public class LineScreenAdapter extends RecyclerView.Adapter {
                     mHolder.screenItemFlowlayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 }
             } else if (position >= destinationSize + attrSize) {
-                if (position == getItemCount() - 2) {
+                if (position < destinationSize + attrSize + priceSize) {
                     mHolder.nameTv.setText("价格区间");
                     mHolder.screenItemFlowlayout.setAdapter(new LineScreenItemAdapter1(context, priceList, 3, new mLodingLastLineListener(mHolder)));
                     if (!isOpenList[position]) {
@@ -161,6 +161,7 @@ public class LineScreenAdapter extends RecyclerView.Adapter {
      * collapsed.
      */
     public void notifyData() {
+        destinationSize = attrSize = priceSize = dateSize = 0;
         if (destinationsList != null && !destinationsList.isEmpty()) {
             destinationSize = 1;
         }
