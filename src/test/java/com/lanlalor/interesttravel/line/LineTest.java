@@ -3,6 +3,7 @@ package com.lanlalor.interesttravel.line;
 import static com.lanlalor.interesttravel.line.Screens.lineList;
 import static com.lanlalor.interesttravel.line.Screens.titleRight;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -210,6 +211,9 @@ public class LineTest extends AppTestCase {
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("90%", text(comments, R.id.satisfaction_tv));
         assertTrue(texts(list).containsAll(List.of("旅行家小王", "行程安排合理，导游很专业！", "风景很美，酒店不错。")));
+        StrategyTest.pullToRefresh(comments.findViewById(R.id.recycler_view_frame));
+        assertNull(list.findViewHolderForAdapterPosition(0)); // before the answer the emptied list shows no old row
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
     }
 
     @Test

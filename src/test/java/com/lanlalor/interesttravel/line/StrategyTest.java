@@ -173,5 +173,9 @@ public class StrategyTest extends AppTestCase {
                 .getJSONArray("list").getJSONObject(0);
         assertEquals("1", note.getString("memberid"));
         assertEquals("骑行环洱海，风很温柔。", note.getString("content"));
+
+        pullToRefresh(frame);
+        notes.scrollBy(0, 3000); // a scroll before the answer shows no row of the emptied list
+        waitFor(() -> texts(notes).contains("洱海边的一天"));
     }
 }

@@ -84,6 +84,7 @@ public class CommentActivity extends BaseActivity {
                 page=1;
                 pager_size=10;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
         });
@@ -141,8 +142,13 @@ public class CommentActivity extends BaseActivity {
                     @Override
                     protected void onFailure(Throwable e, int errorCode) throws Exception {
                         super.onFailure(e, errorCode);
-                        // End the refresh indicator on failure too, so the pull header does not
-                        // stay open.
+                        // A failed load-more gives its page back, so the next one asks for it
+                        // again. End the refresh indicator on failure too, so the pull header
+                        // does not stay open.
+                        if (recyclerViewFrame.isLoadingMore()) {
+                            page--;
+                            recyclerViewFrame.loadMoreComplete(true);
+                        }
                         recyclerViewFrame.refreshComplete();
                     }
 
@@ -150,6 +156,10 @@ public class CommentActivity extends BaseActivity {
                     protected void onCodeError(ResultBean<String> t) throws Exception {
                         super.onCodeError(t);
                         // Server error codes also end the refresh indicator.
+                        if (recyclerViewFrame.isLoadingMore()) {
+                            page--;
+                            recyclerViewFrame.loadMoreComplete(true);
+                        }
                         recyclerViewFrame.refreshComplete();
                     }
                 });

@@ -101,6 +101,7 @@ public class StrategyFragment extends BaseFragment implements RecyclerAdapterWit
                 page = 1;
                 pager_size = 10;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
         });
@@ -163,14 +164,23 @@ public class StrategyFragment extends BaseFragment implements RecyclerAdapterWit
 
             @Override
             protected void onFailure(Throwable throwable, int code) throws Exception {
-                // Failures only end the pull-to-refresh animation; the list is kept as it was.
+                // Failures end the pull-to-refresh animation, and a failed load-more gives its page
+                // back, keeping the rows loaded so far.
                 super.onFailure(throwable, code);
+                if (recyclerViewFrame.isLoadingMore()) {
+                    page--;
+                    recyclerViewFrame.loadMoreComplete(true);
+                }
                 recyclerViewFrame.refreshComplete();
             }
 
             @Override
             protected void onCodeError(ResultBean<String> resultBean) throws Exception {
                 super.onCodeError(resultBean);
+                if (recyclerViewFrame.isLoadingMore()) {
+                    page--;
+                    recyclerViewFrame.loadMoreComplete(true);
+                }
                 recyclerViewFrame.refreshComplete();
             }
         });
