@@ -109,6 +109,7 @@ public class Utils {
                 time = DateUtils.stringToDate(dataUrl).getTime();
             } catch (ParseException e) {
                 e.printStackTrace();
+                return "";
             }
             Calendar pre = Calendar.getInstance();
             pre.setTimeInMillis(time);

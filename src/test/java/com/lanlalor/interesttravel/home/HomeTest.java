@@ -155,6 +155,14 @@ public class HomeTest extends HomeCase {
         Intent sale = started(main, SaleActivity.class);
         assertEquals("1", sale.getStringExtra("flag"));
         assertTrue(sale.getBooleanExtra("is_open_pintuan", false));
+
+        // the page's view made again (the fragment detached and attached) counts down again
+        HomeFragment home = homeFragment(main);
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        ViewGroup sections = main.findViewById(R.id.list_ll);
+        waitFor(() -> sections.getChildCount() > 1
+                && ((TextView) sections.getChildAt(1).findViewById(R.id.date_tv)).getText().toString().matches("\\d+天.*秒 后结束"));
     }
 
     @Test
@@ -174,10 +182,21 @@ public class HomeTest extends HomeCase {
         ViewGroup sections = main.findViewById(R.id.list_ll);
         SwipeRefreshLayout refresh = main.findViewById(R.id.swiperefresh_layout);
         refresh.setRefreshing(true);
-        main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment)
-                .forEach(f -> ((HomeFragment) f).onRefresh());
+        homeFragment(main).onRefresh();
         waitFor(() -> !refresh.isRefreshing());
         TextView note = sections.getChildAt(sections.getChildCount() - 1).findViewById(R.id.title_tv);
         assertEquals("洱海骑行", note.getText().toString());
+
+        // a refresh that fails stops the spinner too
+        serverDown();
+        refresh.setRefreshing(true);
+        homeFragment(main).onRefresh();
+        waitFor(() -> !refresh.isRefreshing());
+        serverUp();
+    }
+
+    private static HomeFragment homeFragment(MainActivity main) {
+        return (HomeFragment) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment)
+                .findFirst().get();
     }
 }

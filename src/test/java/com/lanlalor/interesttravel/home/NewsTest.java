@@ -19,6 +19,7 @@ import com.lanlalor.interesttravel.ui.home.NewDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class NewsTest extends HomeCase {
 
@@ -34,20 +35,28 @@ public class NewsTest extends HomeCase {
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 480, 300);
+        // a page that fails to load comes with the next scroll to the end
+        serverDown();
+        rows.scrollBy(0, 100000);
+        waitFor(() -> "网络异常，请稍后重试".equals(toast()));
+        serverUp();
+        rows.scrollBy(0, -100);
         rows.scrollBy(0, 100000);
         // the last two; no footer once the list is complete
         waitFor(() -> rows.getAdapter().getItemCount() == 12);
         assertEquals("境外消费退税攻略", SearchTest.title(rows, 11));
 
-        // pulling down starts again from the first page
+        // pulling down starts again from the first page; a pull that fails shows none of the old rows
         View frame = news.findViewById(R.id.recycler_view_frame);
         rows.scrollToPosition(0);
         row(rows, 0);
-        long t = SystemClock.uptimeMillis();
-        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 800},
-                {MotionEvent.ACTION_UP, 800}}) {
-            frame.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0));
-        }
+        serverDown();
+        ShadowToast.reset();
+        pull(frame);
+        waitFor(() -> toast() != null);
+        serverUp();
+        waitFor(() -> rows.getChildCount() == 0);
+        pull(frame);
         waitFor(() -> rows.getAdapter().getItemCount() == 11);
 
         tap(row(rows, 2));
@@ -56,6 +65,14 @@ public class NewsTest extends HomeCase {
         assertEquals(Constants.BASE_URL + "page/news/403", intent.getStringExtra("url"));
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         assertEquals(Constants.BASE_URL + "page/news/403", shadowOf((WebView) page.findViewById(R.id.my_webview)).getLastLoadedUrl());
+    }
+
+    private static void pull(View frame) {
+        long t = SystemClock.uptimeMillis();
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 800},
+                {MotionEvent.ACTION_UP, 800}}) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0));
+        }
     }
 
     /** Started by nothing in the app; registered, it shows the news page of its id. */

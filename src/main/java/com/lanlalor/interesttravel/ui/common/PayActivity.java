@@ -164,12 +164,13 @@ public class PayActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Capping rewrites the text and re-enters this watcher. The second pass sees the
-                // capped value, so it does not loop.
+                // Capping, at the order's maximum or the member's points if fewer, rewrites the
+                // text and re-enters this watcher. The second pass sees the capped value, so it
+                // does not loop.
                 int value = StringUtil.stringToInt(s.toString());
-                if (value > maxUseJifen) {
-                    value = maxUseJifen;
-                    uSizeEdit.setText(String.valueOf(maxUseJifen));
+                if (value > Math.min(maxUseJifen, currentJifen)) {
+                    value = Math.min(maxUseJifen, currentJifen);
+                    uSizeEdit.setText(String.valueOf(value));
                     uSizeEdit.setSelection(uSizeEdit.length());
                 }
                 // Points divided by the exchange rate give the money value: 550 points at 100 per

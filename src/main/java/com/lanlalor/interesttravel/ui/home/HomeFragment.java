@@ -315,6 +315,18 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                             addItem("旅游攻略", mapList, 5);
                         }
                     }
+
+                    @Override
+                    protected void onFailure(Throwable e, int code) throws Exception {
+                        super.onFailure(e, code);
+                        swiperefreshLayout.setRefreshing(false);
+                    }
+
+                    @Override
+                    protected void onCodeError(ResultBean<String> resultBean) throws Exception {
+                        super.onCodeError(resultBean);
+                        swiperefreshLayout.setRefreshing(false);
+                    }
                 });
     }
 
@@ -348,7 +360,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ad_img1:
-                if (homeBean != null && homeBean.getThree_ad() != null && !homeBean.getThree_ad().isEmpty()) {
+                // The check makes sure a first ad item exists before it is read.
+                if (homeBean != null && homeBean.getThree_ad() != null && !homeBean.getThree_ad().isEmpty() && !homeBean.getThree_ad().get(0).getAditems().isEmpty()) {
                     clickAd(homeBean.getThree_ad().get(0).getAditems().get(0));
                 }
                 break;
@@ -571,8 +584,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         int sellNum = bean.getSellnum();
         int limitNum = StringUtil.stringToInt(bean.getLimit_num());
         // The percentage uses integer division, so it truncates. For example, 30 sold of a 120
-        // limit gives 25, and 1 of 3 gives 33.
-        progressBar.setProgress(sellNum * 100 / limitNum);
+        // limit gives 25, and 1 of 3 gives 33. A zero, empty or unreadable limit shows 0.
+        progressBar.setProgress(limitNum == 0 ? 0 : sellNum * 100 / limitNum);
         joinCountTv.setText(sellNum + "/" + limitNum + "人");
         // This placeholder shows until the timer's first tick. That tick runs at once, because the
         // delay is 0.
@@ -624,9 +637,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     /**
-     * Only one Timer is ever created per fragment; a later refresh just overwrites useTime and
+     * Only one Timer runs per view of the fragment; a later refresh just overwrites useTime and
      * dateTv. The running task reads both fields on every tick, so it always counts down the
-     * newest group-buy card.
+     * newest group-buy card. onDestroyView cancels and drops it, so the next view starts another.
      */
     private void startTime() {
         if (myTimer == null) {
@@ -807,6 +820,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         super.onDestroyView();
         if (myTimer != null) {
             myTimer.cancel();
+            myTimer = null;
         }
         newHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();

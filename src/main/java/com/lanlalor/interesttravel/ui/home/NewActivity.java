@@ -72,6 +72,7 @@ public class NewActivity extends BaseActivity implements RecyclerAdapterWithHF.O
                 page = 1;
                 pager_size=10;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
         });
@@ -117,6 +118,11 @@ public class NewActivity extends BaseActivity implements RecyclerAdapterWithHF.O
                     @Override
                     protected void onFailure(Throwable e, int code) throws Exception {
                         super.onFailure(e, code);
+                        // A failed load-more gives its page back, so the next one asks for it again.
+                        if (recyclerViewFrame.isLoadingMore()) {
+                            page--;
+                            recyclerViewFrame.loadMoreComplete(true);
+                        }
                         // Stopping the refresh indicator on failure too keeps it from spinning
                         // forever.
                         recyclerViewFrame.refreshComplete();
@@ -125,6 +131,10 @@ public class NewActivity extends BaseActivity implements RecyclerAdapterWithHF.O
                     @Override
                     protected void onCodeError(ResultBean<String> resultBean) throws Exception {
                         super.onCodeError(resultBean);
+                        if (recyclerViewFrame.isLoadingMore()) {
+                            page--;
+                            recyclerViewFrame.loadMoreComplete(true);
+                        }
                         recyclerViewFrame.refreshComplete();
                     }
                 });

@@ -75,9 +75,11 @@ public class SearchAdapter extends RecyclerView.Adapter {
             mHolder.titleTv.setText(map.get("title"));
 
             // Holders are recycled, so the tag icons from the row bound earlier must be removed
-            // before this row's icons are added.
+            // before this row's icons are added, and that row's late loads dropped: the icon row is
+            // tagged with the icon list of the bind it shows.
             mHolder.tagImgLl.removeAllViews();
             ArrayList<HashMap<String,String>> icon_list=new ArrayList<HashMap<String,String>>();
+            mHolder.tagImgLl.setTag(icon_list);
             DataUtils.parseList(map.get("icon_list"),icon_list);
             for (int i=0;i<icon_list.size();i++){
                 Glide.with(context)
@@ -85,6 +87,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
                         .load(icon_list.get(i).get("picurl"))
                         .into(new SimpleTarget<Bitmap>() {
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                if (mHolder.tagImgLl.getTag() != icon_list) return;
                                 // 在这里得到bitmap
                                 float height= context.getResources().getDimension(R.dimen.layout_dimen_45);
                                 // Scales each icon to the layout_dimen_45 height while keeping its
