@@ -20,6 +20,7 @@ import com.lanlalor.interesttravel.ui.ticket.TicketDetailActivity;
 import com.lanlalor.interesttravel.ui.ticket.TicketListActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -92,6 +93,11 @@ public class FlightBookingTest extends TicketFlow {
         String child = LocalDate.now().minusYears(5).toString();
         choose(fill, picker, passenger("小旅", child));
         assertEquals("儿童票", ((TextView) fill.findViewById(R.id.type_tv)).getText().toString());
+        tap(fill.findViewById(R.id.submit_tv));
+        assertEquals("儿童票不能单独购买", toast());
+        // nor two children with no adult
+        choose(fill, picker, passenger("小旅", child), passenger("小游", child));
+        ShadowToast.reset();
         tap(fill.findViewById(R.id.submit_tv));
         assertEquals("儿童票不能单独购买", toast());
 

@@ -345,11 +345,12 @@ public class CalendarActivity extends BaseActivity {
             adultLine.setVisibility(View.GONE);
             // The "0" check stops recursion. setText re-enters refreshPrice through the watcher,
             // and writing "0" over "0" every time would never end. The local count still holds the
-            // old value, so the price is zeroed by hand below.
+            // old value, so the count and price are zeroed by hand below.
             if (!"0".equals(adultCountEdit.getText().toString())) {
                 adultCountEdit.setText("0");
                 adultPriceTv.setText("¥0");
             }
+            adultCount = 0;
             adultPrice = 0;
         }
 
@@ -364,6 +365,7 @@ public class CalendarActivity extends BaseActivity {
                 oldManCountEdit.setText("0");
                 oldManPriceTv.setText("¥0");
             }
+            oldCount = 0;
             oldPrice = 0;
         }
 
@@ -376,6 +378,7 @@ public class CalendarActivity extends BaseActivity {
                 childCountEdit.setText("0");
                 childPriceTv.setText("¥0");
             }
+            childCount = 0;
             childPrice = 0;
         }
         int totalCount = adultCount + oldCount + childCount;
@@ -476,13 +479,14 @@ public class CalendarActivity extends BaseActivity {
     }
 
     /**
-     * Builds the six month lists off the dialog-guarded task. The adapters are refreshed only in
-     * onAfterUIRun.
+     * Builds the six month lists off the dialog-guarded task. They join the adapters' list, and the
+     * adapters are refreshed, only in onAfterUIRun, on the UI thread.
      */
     private void initData() {
         ThreadTask task = new ThreadTask();
         task.start(new ThreadTask_OnThreadTask() {
             private ArrayList<String> suitPriceDateList;
+            private ArrayList<ArrayList<DayBean>> months = new ArrayList<>();
 
             @Override
             public void beforeThreadRun() {
@@ -604,13 +608,14 @@ public class CalendarActivity extends BaseActivity {
                         month = 1;
                         year++;
                     }
-                    list.add(dayList);
+                    months.add(dayList);
                 }
             }
 
             @Override
             public void onAfterUIRun() {
                 hideDialog();
+                list.addAll(months);
                 monthAdapter.notifyDataSetChanged();
                 // Shows the month that holds the default date.
                 dayAdapter.setData(list.get(selectMonthPosition));

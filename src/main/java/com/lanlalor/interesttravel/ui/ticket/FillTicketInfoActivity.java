@@ -391,8 +391,8 @@ public class FillTicketInfoActivity extends BaseActivity {
                     showTxt("乘客不能为空");
                     break;
                 }
-                // Passenger JSON is built before submitting. An empty result means a lone child
-                // passenger.
+                // Passenger JSON is built before submitting. An empty result means children with
+                // no passenger of 12 or over.
                 String passengerInfo = getPassengerInfo();
                 if ("".equals(passengerInfo)) {
                     showTxt("儿童票不能单独购买");
@@ -608,6 +608,7 @@ public class FillTicketInfoActivity extends BaseActivity {
     private String getPassengerInfo() {
         JSONArray jsonArray = new JSONArray();
         int childCount = selectUserLl.getChildCount();
+        boolean hasAdult = false;
         for (int i = 0; i < childCount; i++) {
             HashMap<String, String> userMap =
                     (HashMap<String, String>) selectUserLl.getChildAt(i).getTag();
@@ -615,10 +616,10 @@ public class FillTicketInfoActivity extends BaseActivity {
             jsonObject.put("name", userMap.get("linkman"));
             int age = Utils.getAgeByBirth(userMap.get("birthday"));
             if (age < 12) {
-                // The enclosing count is the total number of passengers, not of children, so only
-                // an order made of a single passenger under 12 returns "". The submit handler
-                // treats "" as the signal to show the child-alone message. When there are several
-                // passengers, any under-12 entries pass through.
+                // The enclosing count is the total number of passengers, not of children: a single
+                // passenger under 12 returns "" here, and several with none of 12 or over return
+                // "" after the loop. The submit handler treats "" as the signal to show the
+                // child-alone message.
                 if (childCount == 1) { //只有一名儿童乘客时不能下单
                     return "";
                 }
@@ -626,6 +627,7 @@ public class FillTicketInfoActivity extends BaseActivity {
                 if (bookingBean.getPriceInfo().getPriceTag().getCHI() != null)
                     jsonObject.put("passengerPriceTag", bookingBean.getPriceInfo().getPriceTag().getCHI().getTag());
             } else {
+                hasAdult = true;
                 jsonObject.put("ageType", "0");
                 jsonObject.put("passengerPriceTag", bookingBean.getPriceInfo().getPriceTag().getADU().getTag());
             }
@@ -638,6 +640,9 @@ public class FillTicketInfoActivity extends BaseActivity {
             jsonObject.put("flightDelayBx", "");
             jsonObject.put("tuipiaoBx", "");
             jsonArray.add(jsonObject);
+        }
+        if (!hasAdult) {
+            return "";
         }
         return jsonArray.toString();
     }
