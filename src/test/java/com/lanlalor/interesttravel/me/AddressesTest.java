@@ -2,6 +2,7 @@ package com.lanlalor.interesttravel.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONArray;
 import com.lanlalor.interesttravel.R;
+import com.lanlalor.interesttravel.constant.Constants;
 import com.lanlalor.interesttravel.model.UserInfoBean;
 import com.lanlalor.interesttravel.ui.me.AddAddressActivity;
 import com.lanlalor.interesttravel.ui.me.ChooseRegionActivity;
@@ -22,7 +24,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URI;
 import java.util.HashMap;
+
+import server.TravelServer;
 
 /** Addresses: the list from the profile hub, the form with the region picker, default, refresh and delete. */
 public class AddressesTest extends MeTestCase {
@@ -40,6 +45,30 @@ public class AddressesTest extends MeTestCase {
         for (int i = 0; i < 4; i++) {
             frame.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], 100, ys[i], 0));
         }
+    }
+
+    /** Saves the addresses 武侯祠大街from号 to 武侯祠大街to号 on the server, as another device would. */
+    private static void saveAddresses(int from, int to) {
+        for (int i = from; i <= to; i++) {
+            api("api/extension/address/save_address_info", "memberid", UserInfoBean.getInstance().getId(), "receiver", "王五",
+                    "phone", "13933334444", "province", "四川省", "city", "成都市", "address", "武侯祠大街" + i + "号");
+        }
+    }
+
+    /** Starts the server replacement again, afresh from its seed, after the test stopped it. */
+    private void restartServer() throws Exception {
+        server = TravelServer.start(URI.create(Constants.BASE_URL).getPort());
+    }
+
+    /** The address the list shows at the position. */
+    private static String address(RecyclerView list, int position) {
+        return text(row(list, position).findViewById(R.id.address_tv));
+    }
+
+    /** Scrolls the list to its end from a little above it, which loads the next page. */
+    private static void scrollToEnd(RecyclerView list) {
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
     }
 
     @Test
@@ -146,6 +175,76 @@ public class AddressesTest extends MeTestCase {
         assertTrue(home.findViewById(R.id.choose_img).isSelected());
         tap(confirm);
         assertEquals("东城区东长安街1号",
+                ((HashMap<?, ?>) shadowOf(pick).getResultIntent().getSerializableExtra("data")).get("address"));
+    }
+
+    @Test
+    public void loadingMoreAfterADeleteOrAFailedPageMissesNoAddress() throws Exception {
+        logIn();
+        saveAddresses(1, 21);
+        openMe();
+        tap(me(R.id.usual_address_tv));
+        UsualAddressActivity addresses = open(main, UsualAddressActivity.class);
+        RecyclerView list = addresses.findViewById(R.id.my_recyclerview);
+        tap(row(list, 1).findViewById(R.id.del_tv));
+        tapInDialog("确定");
+        waitFor(() -> address(list, 1).equals("四川省成都市武侯祠大街2号"));
+        scrollToEnd(list);
+        waitFor(() -> rows(list) > 18);
+        assertEquals("四川省成都市武侯祠大街10号", address(list, 9));
+        assertEquals("四川省成都市武侯祠大街18号", address(list, 17));
+
+        server.stop();
+        scrollToEnd(list);
+        waitForToast("网络异常，请稍后重试");
+        restartServer();
+        saveAddresses(2, 21);
+        scrollToEnd(list);
+        waitFor(() -> rows(list) == 21);
+        assertEquals("四川省成都市武侯祠大街19号", address(list, 18));
+        assertEquals("四川省成都市武侯祠大街21号", address(list, 20));
+    }
+
+    @Test
+    public void thePickedAddressFollowsADeleteAndAFailedReloadLeavesNoStaleRowsNorChoice() throws Exception {
+        logIn();
+        saveAddresses(1, 1);
+        UsualAddressActivity pick = start(UsualAddressActivity.class, new Intent().putExtra("flag", "2"));
+        RecyclerView list = pick.findViewById(R.id.my_recyclerview);
+        View confirm = find(pick.findViewById(R.id.my_titleview), "确定");
+        // a reload after an edit, then one by pulling the list down, fails
+        tap(row(list, "四川省成都市武侯祠大街1号"));
+        tap(row(list, "四川省成都市武侯祠大街1号").findViewById(R.id.edit_tv));
+        AddAddressActivity edit = open(pick, AddAddressActivity.class);
+        tap(edit, R.id.save_btn);
+        waitFor(edit::isFinishing);
+        server.stop();
+        returnTo(pick, edit);
+        waitForToast("网络异常，请稍后重试");
+        assertNull(find(list, "北京市北京市东城区东长安街1号"));
+        tap(confirm);
+        assertEquals("请选择地址", toast());
+
+        restartServer();
+        saveAddresses(1, 1);
+        pull(pick.findViewById(R.id.recycler_view_frame));
+        tap(row(list, "四川省成都市武侯祠大街1号"));
+        server.stop();
+        pull(pick.findViewById(R.id.recycler_view_frame));
+        waitFor(() -> find(list, "北京市北京市东城区东长安街1号") == null);
+        tap(confirm);
+        assertEquals("请选择地址", toast());
+
+        // the chosen address moves up when one above it is deleted
+        restartServer();
+        saveAddresses(1, 1);
+        pull(pick.findViewById(R.id.recycler_view_frame));
+        tap(row(list, "四川省成都市武侯祠大街1号"));
+        tap(row(list, "北京市北京市东城区东长安街1号").findViewById(R.id.del_tv));
+        tapInDialog("确定");
+        waitFor(() -> rows(list) == 1);
+        tap(confirm);
+        assertEquals("武侯祠大街1号",
                 ((HashMap<?, ?>) shadowOf(pick).getResultIntent().getSerializableExtra("data")).get("address"));
     }
 }

@@ -115,11 +115,13 @@ public class UsualAddressActivity extends BaseActivity implements RecyclerAdapte
         recyclerViewFrame.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // Refresh resets paging and clears the rows before loading, so the first page is
-                // not added on top of the old rows.
+                // Refresh resets paging and clears the rows and the choice before loading, so the
+                // first page is not added on top of the old rows.
                 page = 1;
                 pager_size = 10;
                 list.clear();
+                adapter.notifyDataSetChanged();
+                usualAddressAdapter.setSelectPosition(-1);
                 loadData();
             }
         });
@@ -172,14 +174,23 @@ public class UsualAddressActivity extends BaseActivity implements RecyclerAdapte
 
                     @Override
                     protected void onFailure(Throwable e, int errorType) throws Exception {
-                        // Ends the refresh indicator so it stops spinning after a failed request.
+                        // Ends the refresh indicator so it stops spinning after a failed request;
+                        // a failed load-more goes back to its page, to be asked for again.
                         super.onFailure(e, errorType);
+                        if (recyclerViewFrame.isLoadingMore()) {
+                            page--;
+                            recyclerViewFrame.loadMoreComplete(true);
+                        }
                         recyclerViewFrame.refreshComplete();
                     }
 
                     @Override
                     protected void onCodeError(ResultBean<String> resultBean) throws Exception {
                         super.onCodeError(resultBean);
+                        if (recyclerViewFrame.isLoadingMore()) {
+                            page--;
+                            recyclerViewFrame.loadMoreComplete(true);
+                        }
                         recyclerViewFrame.refreshComplete();
                     }
                 });
@@ -209,11 +220,13 @@ public class UsualAddressActivity extends BaseActivity implements RecyclerAdapte
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Add and edit both use request code 1, and only resultCode is checked. Any successful
-        // edit or add reloads the list from the first page.
+        // edit or add reloads the list from the first page, with no row chosen.
         if (resultCode == RESULT_OK) {
             page = 1;
             pager_size = 10;
             list.clear();
+            adapter.notifyDataSetChanged();
+            usualAddressAdapter.setSelectPosition(-1);
             loadData();
         }
     }
@@ -254,9 +267,23 @@ public class UsualAddressActivity extends BaseActivity implements RecyclerAdapte
                     protected void onSuccess(ResultBean<String> resultBean) throws Exception {
                         showTxt("操作成功");
                         // Removes only the deleted row and animates that single position instead
-                        // of reloading the whole list.
+                        // of reloading the whole list. The chosen row moves up with the rows below
+                        // it, and a deleted one is no longer chosen.
                         list.remove(currentPosition);
                         adapter.notifyItemRemoved(currentPosition);
+                        if (usualAddressAdapter.getSelectPosition() == currentPosition) {
+                            usualAddressAdapter.setSelectPosition(-1);
+                        } else if (usualAddressAdapter.getSelectPosition() > currentPosition) {
+                            usualAddressAdapter.setSelectPosition(usualAddressAdapter.getSelectPosition() - 1);
+                        }
+                        // The server's later rows move up by one too: the rows held are its
+                        // first list.size(), so later pages are counted in pages of that size.
+                        page = 1;
+                        pager_size = list.size();
+                        if (list.isEmpty()) {
+                            emptyLl.setVisibility(View.VISIBLE);
+                            recyclerViewFrame.setVisibility(View.GONE);
+                        }
                     }
                 });
     }
