@@ -115,6 +115,10 @@ public class AddressesTest extends MeTestCase {
         tap(row(options, "广东省"));
         tap(row(options, "深圳市"));
         tap(row(options, "南山区"));
+        // the counties stay listed: a pick, also after a tap on the county's chip, replaces the county
+        tap(row(options, "福田区"));
+        tap(row(chosen, "福田区"));
+        tap(row(options, "南山区"));
         tap(confirm);
         assertTrue(region.isFinishing());
         returnTo(add, region);

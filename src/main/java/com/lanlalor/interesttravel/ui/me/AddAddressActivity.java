@@ -71,6 +71,9 @@ public class AddAddressActivity extends BaseActivity {
             userNameEdit.setText(dataMap.get("receiver"));
             userPhoneEdit.setText(dataMap.get("phone"));
             regionTv.setText(dataMap.get("province") + dataMap.get("city"));
+            // The region shown is sent again unless another is picked.
+            province = dataMap.get("province");
+            city = dataMap.get("city");
             addressEdit.setText(dataMap.get("address"));
             switchView.setOpened("1".equals(dataMap.get("is_default")));
         }

@@ -116,14 +116,16 @@ public class ChooseRegionActivity extends BaseActivity {
                 loadRegion("");
             }else{
                 // Entries after the tapped one are dropped, and then the tapped entry's children
-                // are loaded.
+                // are loaded. The county has none: the counties stay listed for a new pick.
                 for(int i=0;i<regionList.size();i++){
                     if(i>position){
                         regionList.remove(i);
                     }
                 }
                 regionAdapter.notifyDataSetChanged();
-                loadRegion(regionList.get(position).get("id"));
+                if(position<maxSize-1){
+                    loadRegion(regionList.get(position).get("id"));
+                }
             }
         }
      }
@@ -135,12 +137,15 @@ public class ChooseRegionActivity extends BaseActivity {
         @Override
         public void onItemClick(View view, int position) {
             HashMap<String,String> hashMap = addressList.get(position);
-            // At the last level a new pick replaces the county and no further level is requested.
+            // At the last level a new pick replaces the county and no further level is requested;
+            // the county's own pick requests none either, so the counties stay listed.
             if(regionList.size()==maxSize){
                 regionList.set(maxSize-1,hashMap);
             }else{
                 regionList.add(hashMap);
-                loadRegion(hashMap.get("id"));
+                if(regionList.size()<maxSize){
+                    loadRegion(hashMap.get("id"));
+                }
             }
 
             regionAdapter.notifyDataSetChanged();
