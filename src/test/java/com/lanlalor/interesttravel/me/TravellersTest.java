@@ -1,6 +1,7 @@
 package com.lanlalor.interesttravel.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,5 +138,31 @@ public class TravellersTest extends MeTestCase {
         assertEquals("已完成", text(group, R.id.choose_count_tv));
         tap(find(group.findViewById(R.id.my_titleview), "确定"));
         assertEquals(2, ((ArrayList<?>) shadowOf(group).getResultIntent().getSerializableExtra("data")).size());
+    }
+
+    @Test
+    public void aDeletedPickFreesItsPlaceAndAFailedReloadLeavesNoStaleRows() throws Exception {
+        logIn();
+        addTraveller("小明", 5);
+        CommonlyTravelersActivity group = start(CommonlyTravelersActivity.class,
+                new Intent().putExtra("type", "3").putExtra("adultNum", 1).putExtra("childNum", 1));
+        tap(row(list(group), "王小旅").findViewById(R.id.smContentView));
+        tap(row(list(group), "小明").findViewById(R.id.smContentView));
+        assertEquals("已完成", text(group, R.id.choose_count_tv));
+        tap(row(list(group), "小明").findViewById(R.id.item_delete));
+        tapInDialog("确定");
+        waitFor(() -> rows(list(group)) == 1);
+        assertEquals("您还需选择1位儿童", text(group, R.id.choose_count_tv));
+        tap(find(group.findViewById(R.id.my_titleview), "确定"));
+        assertFalse(group.isFinishing());
+
+        tap(row(list(group), "王小旅").findViewById(R.id.name_tv));
+        AddTravelersActivity edit = open(group, AddTravelersActivity.class);
+        tap(edit, R.id.save_btn);
+        waitFor(edit::isFinishing);
+        server.stop();
+        returnTo(group, edit);
+        waitForToast("网络异常，请稍后重试");
+        waitFor(() -> find(list(group), "王小旅") == null);
     }
 }

@@ -406,10 +406,14 @@ public class CommonlyTravelersActivity extends BaseActivity {
                     protected void onSuccess(ResultBean<String> value) throws Exception {
                         showTxt("操作成功");
                         // The row's swipe menu is closed before the row is removed from the list
-                        // and from the adapter.
+                        // and from the adapter. A picked row is first unpicked, as a tap on it
+                        // would, so the count and the hint leave it out.
                         SwipeHorizontalMenuLayout shl = (SwipeHorizontalMenuLayout)
                                 myRecyclerview.getRealChildAt(currentPosition).findViewById(R.id.swipe_layout);
                         shl.smoothCloseMenu(0);
+                        if ("1".equals(list.get(currentPosition).get("is_select"))) {
+                            new mOnRecyclerItemListener().onItemClick(shl, currentPosition);
+                        }
                         list.remove(currentPosition);
                         adapter.notifyItemRemoved(currentPosition);
                     }
@@ -424,6 +428,7 @@ public class CommonlyTravelersActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             // The list is cleared first because loadData fills this same instance.
             list.clear();
+            adapter.notifyDataSetChanged();
             loadData();
             selectCount = 0;
             if ("2".equals(type)) {
