@@ -96,4 +96,17 @@ public class VipTest extends MeTestCase {
         tap(apply, R.id.submit_btn);
         assertEquals("2000.00", submitted(apply).getStringExtra("totalPrice"));
     }
+
+    @Test
+    public void aGradeTappedBeforeTheGradesLoadIsNoChoice() throws Exception {
+        logIn();
+        openMe();
+        server.stop();
+        tap(me(R.id.u_apply_ll));
+        UApplyActivity apply = open(main, UApplyActivity.class);
+        waitForToast("网络异常，请稍后重试");
+        tap(apply, R.id.grade_zs_ll);
+        tap(apply, R.id.submit_btn);
+        assertEquals("请选择会员等级", toast());
+    }
 }

@@ -242,8 +242,9 @@ public class UApplyActivity extends BaseActivity {
                 gradeByLl.setSelected(true);
                 break;
             case R.id.submit_btn:
-                // -1 means no row picked yet; nothing is sent.
-                if(selectPosition==-1){
+                // -1 means no row picked yet, and a row whose grade has not loaded is no choice
+                // either; nothing is sent.
+                if(selectPosition==-1||selectPosition>=vipInfo.size()){
                     showTxt("请选择会员等级");
                     return;
                 }
