@@ -140,6 +140,11 @@ public class MeFragment extends BaseFragment {
                         UserInfoBean.getInstance().setVipLevel(Utils.getValue(datas.get("vip_level")));
                         UserInfoBean.getInstance().setuCode(datas.get("unique_code"));
                         UserInfoBean.getInstance().setInviteInfo(datas.get("invite_info"));
+                        // A view destroyed (and unbound) meanwhile is not repainted; the next one
+                        // shows these values when it is created.
+                        if (getView() == null) {
+                            return;
+                        }
                         refreshUserInfo();
 
                         // Only the exact string "1" shows the unread-message dot. A missing key or

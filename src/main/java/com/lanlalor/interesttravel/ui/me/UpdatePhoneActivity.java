@@ -119,7 +119,7 @@ public class UpdatePhoneActivity extends BaseActivity {
                     protected void onSuccess(ResultBean<String> resultBean) throws Exception {
                         // The cached profile is updated only after the server has confirmed the
                         // change.
-                        UserInfoBean.getInstance().setMobile(phoneEdit.getText().toString());
+                        UserInfoBean.getInstance().setMobile(phoneEdit.getText().toString().trim());
                         showTxt("操作成功");
                         // RESULT_OK tells the calling screen that the number changed.
                         setResult(RESULT_OK);
