@@ -54,8 +54,8 @@ public class MyIntegralActivity extends BaseActivity {
     private int page = 1;
     private int pager_size = 10;
     /**
-     * Allows more pages to be requested. It is cleared when a response leaves the list shorter
-     * than page * pager_size.
+     * Allows more pages to be requested. It is cleared while a further page is asked for, and
+     * when a response leaves the list shorter than page * pager_size.
      */
     private boolean isHaveData = true;
 
@@ -86,9 +86,10 @@ public class MyIntegralActivity extends BaseActivity {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition();
                 int totalItemCount = layoutManager.getItemCount();
-                // Triggers when the last row is fully visible. isHaveData changes only when a
-                // response arrives.
+                // Triggers when the last row is fully visible. isHaveData is cleared while the
+                // next page is asked for, and set again by its answer.
                 if (lastVisibleItem == (totalItemCount - 1) && isHaveData) {
+                    isHaveData = false;
                     page++;
                     loadData();
                 }
@@ -131,6 +132,25 @@ public class MyIntegralActivity extends BaseActivity {
                         } else {
                             emptyLl.setVisibility(View.GONE);
                             mRecyclerview.setVisibility(View.VISIBLE);
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable e, int errorType) throws Exception {
+                        // A further page that fails is asked for again at the next scroll.
+                        super.onFailure(e, errorType);
+                        if (!isHaveData) {
+                            page--;
+                            isHaveData = true;
+                        }
+                    }
+
+                    @Override
+                    protected void onCodeError(ResultBean<String> result) throws Exception {
+                        super.onCodeError(result);
+                        if (!isHaveData) {
+                            page--;
+                            isHaveData = true;
                         }
                     }
                 });
