@@ -119,6 +119,8 @@ public class AccountTest extends MeTestCase {
         waitFor(() -> dialogShows("您的版本已经是最新版本！"));
         assertNull(find(dialog(), "取消"));
         tapInDialog("确定");
+        tap(setting, R.id.clear_cache_ll);
+        tapInDialog("取消");
 
         tap(setting, R.id.about_tv);
         assertPage(setting, "关于我们", "about");
@@ -127,7 +129,8 @@ public class AccountTest extends MeTestCase {
         tapInDialog("4000000000");
         assertEquals("tel:4000000000", shadowOf(setting).getNextStartedActivity().getDataString());
 
-        // the log-out prompt can be cancelled, even after the version check hid its cancel button
+        // the clear-cache prompt above and the log-out prompt can be cancelled, even after the version check
+        // hid the cancel button
         tap(setting, R.id.login_out_tv);
         assertTrue(dialogShows("是否要退出登录"));
         tapInDialog("取消");
