@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.chanven.lib.cptr.PtrFrameLayout;
 import com.lanlalor.interesttravel.R;
 import com.lanlalor.interesttravel.ui.MainActivity;
 import com.lanlalor.interesttravel.ui.common.PayActivity;
@@ -25,6 +27,7 @@ import com.lanlalor.interesttravel.ui.me.agent.SaleActivity;
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.function.BiConsumer;
 
 public class AgentTest extends OrderCase {
 
@@ -63,6 +66,61 @@ public class AgentTest extends OrderCase {
         TextView buy = detail.findViewById(R.id.reservation_now_tv);
         assertEquals("立即购买", buy.getText().toString());
         assertFalse(buy.isEnabled());
+    }
+
+    /**
+     * Jobs 6 and 7 with more rows than a page: the group buys' rows, recycled as the list scrolls, count down to their
+     * own ends (an ended one says so); in both lists a page that failed to load comes with the next load-more.
+     */
+    @Test
+    public void longListsAndAPageThatFailed() throws Exception {
+        BiConsumer<Integer, JSONObject> ends = (i, t) -> t.fluentPut("title", "加开拼团" + i)
+                .put("endtime", String.valueOf(System.currentTimeMillis() / 1000 + (i == 0 ? -60 : i * 86400 + 3600)));
+        copies("tuans", 10, ends);
+        AgentActivity agent = agentCentre(me());
+        RecyclerView list = agent.findViewById(R.id.m_recyclerview);
+        assertEquals("已结束", ((TextView) row(list, 2).findViewById(R.id.date_tv)).getText().toString());
+        for (int i = 3; i < 10; i++) {
+            row(list, i);
+        }
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            int position = list.getChildAdapterPosition(list.getChildAt(i));
+            if (position > 2 && position < 10) {
+                String date = ((TextView) list.getChildAt(i).findViewById(R.id.date_tv)).getText().toString();
+                assertTrue(position + ": " + date, date.startsWith((position - 2) + "天"));
+            }
+        }
+        failAPage(list);
+        online();
+        copies("tuans", 10, ends);
+        assertEquals("加开拼团9", ((TextView) nextPage(list, 12).findViewById(R.id.title_tv)).getText().toString());
+
+        copies("lines", 10, (i, line) -> line.put("title", "加开线路" + i));
+        tap(agent, R.id.zhekou_img);
+        list = open(agent, SaleActivity.class).findViewById(R.id.m_recyclerview);
+        failAPage(list);
+        online();
+        copies("lines", 10, (i, line) -> line.put("title", "加开线路" + i));
+        assertEquals("加开线路9", ((TextView) nextPage(list, 12).findViewById(R.id.title_tv)).getText().toString());
+    }
+
+    /** With the connection down, scrolls the list's ten rows to its load-more footer, whose page fails. */
+    private void failAPage(RecyclerView list) {
+        PtrFrameLayout frame = (PtrFrameLayout) list.getParent();
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        offline();
+        row(list, 10);
+        waitFor(() -> !frame.isLoadingMore());
+    }
+
+    /** Loads more again, until the list holds the given rows; the last row. */
+    private static View nextPage(RecyclerView list, int count) {
+        row(list, 0);
+        row(list, 10);
+        waitFor(() -> list.getAdapter().getItemCount() == count);
+        return row(list, count - 1);
     }
 
     /** Job 7: the discount and buy-one-get-one zones list their lines; the filter drawer narrows them; a row opens the line. */

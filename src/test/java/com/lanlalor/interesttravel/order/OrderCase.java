@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
+import com.alibaba.fastjson.JSONObject;
 import com.lanlalor.interesttravel.AppTestCase;
 import com.lanlalor.interesttravel.R;
+import com.lanlalor.interesttravel.constant.Constants;
 import com.lanlalor.interesttravel.model.PayResultEvent;
 import com.lanlalor.interesttravel.ui.MainActivity;
 import com.lanlalor.interesttravel.ui.common.PayActivity;
@@ -28,6 +30,15 @@ import com.lanlalor.interesttravel.ui.ticket.TicketListActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.util.List;
+import java.util.function.BiConsumer;
+
+import server.Store;
+import server.TravelServer;
+
 /** Steps shared by the order, agent and product tests: orders made through the app, and paying them. */
 abstract class OrderCase extends AppTestCase {
 
@@ -38,6 +49,28 @@ abstract class OrderCase extends AppTestCase {
         } catch (AssertionError e) {
             throw new AssertionError("no \"" + text + "\" in:\n" + shown(a) + "\ntoast: " + toast());
         }
+    }
+
+    /** Adds n copies of the store's first row of that kind (e.g. "tuans"), the i-th with id "9i" and what change puts in. */
+    @SuppressWarnings("unchecked")
+    void copies(String kind, int n, BiConsumer<Integer, JSONObject> change) throws Exception {
+        Field field = Store.class.getDeclaredField(kind);
+        field.setAccessible(true);
+        List<JSONObject> rows = (List<JSONObject>) field.get(server.store());
+        for (int i = 0; i < n; i++) {
+            JSONObject copy = ((JSONObject) rows.get(0).clone()).fluentPut("id", "9" + i);
+            change.accept(i, copy);
+            rows.add(copy);
+        }
+    }
+
+    /** The connection drops: the server replacement stops, until online() starts a fresh one at the same address. */
+    void offline() {
+        server.stop();
+    }
+
+    void online() throws IOException {
+        server = TravelServer.start(URI.create(Constants.BASE_URL).getPort());
     }
 
     /** The demo member, logged in, on the "me" tab of the launcher. */

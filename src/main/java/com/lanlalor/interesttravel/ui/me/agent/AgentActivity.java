@@ -102,6 +102,7 @@ public class AgentActivity extends BaseActivity implements RecyclerAdapterWithHF
                 page = 1;
                 pager_size = 10;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
         });
@@ -109,8 +110,7 @@ public class AgentActivity extends BaseActivity implements RecyclerAdapterWithHF
         recyclerViewFrame.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // The page is not rolled back if the request fails, so the next load-more asks for
-                // the following page.
+                // A failed request rolls the page back, so the next load-more asks for it again.
                 page++;
                 loadData();
             }
@@ -157,6 +157,10 @@ public class AgentActivity extends BaseActivity implements RecyclerAdapterWithHF
                     @Override
                     protected void onFailure(Throwable t, int code) throws Exception {
                         super.onFailure(t, code);
+                        if (recyclerViewFrame.isLoadingMore()) {
+                            page--;
+                            recyclerViewFrame.loadMoreComplete(true);
+                        }
                         // Stops the refresh indicator even on failure, otherwise it would spin
                         // indefinitely.
                         recyclerViewFrame.refreshComplete();
@@ -165,6 +169,10 @@ public class AgentActivity extends BaseActivity implements RecyclerAdapterWithHF
                     @Override
                     protected void onCodeError(ResultBean<String> resultBean) throws Exception {
                         super.onCodeError(resultBean);
+                        if (recyclerViewFrame.isLoadingMore()) {
+                            page--;
+                            recyclerViewFrame.loadMoreComplete(true);
+                        }
                         recyclerViewFrame.refreshComplete();
                     }
                 });
@@ -186,6 +194,7 @@ public class AgentActivity extends BaseActivity implements RecyclerAdapterWithHF
             page = 1;
             pager_size = 10;
             list.clear();
+            adapter.notifyDataSetChanged();
             loadData();
 
         }

@@ -151,6 +151,7 @@ public class SaleActivity extends BaseActivity implements RecyclerAdapterWithHF.
                 page = 1;
                 pager_size = 10;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
         });
@@ -229,15 +230,23 @@ public class SaleActivity extends BaseActivity implements RecyclerAdapterWithHF.
 
                             @Override
                             protected void onFailure(Throwable e, int errorCode) throws Exception {
-                                // On a failure or an error code, only the refresh indicator is
-                                // stopped here. The rows already shown stay as they are.
+                                // On a failure or an error code, a load-more gives its page back
+                                // and the indicators stop. The rows already shown stay as they are.
                                 super.onFailure(e, errorCode);
+                                if (recyclerViewFrame.isLoadingMore()) {
+                                    page--;
+                                    recyclerViewFrame.loadMoreComplete(true);
+                                }
                                 recyclerViewFrame.refreshComplete();
                             }
 
                             @Override
                             protected void onCodeError(ResultBean<String> bean) throws Exception {
                                 super.onCodeError(bean);
+                                if (recyclerViewFrame.isLoadingMore()) {
+                                    page--;
+                                    recyclerViewFrame.loadMoreComplete(true);
+                                }
                                 recyclerViewFrame.refreshComplete();
                             }
                         });
@@ -275,12 +284,20 @@ public class SaleActivity extends BaseActivity implements RecyclerAdapterWithHF.
                             @Override
                             protected void onFailure(Throwable e, int errorCode) throws Exception {
                                 super.onFailure(e, errorCode);
+                                if (recyclerViewFrame.isLoadingMore()) {
+                                    page--;
+                                    recyclerViewFrame.loadMoreComplete(true);
+                                }
                                 recyclerViewFrame.refreshComplete();
                             }
 
                             @Override
                             protected void onCodeError(ResultBean<String> bean) throws Exception {
                                 super.onCodeError(bean);
+                                if (recyclerViewFrame.isLoadingMore()) {
+                                    page--;
+                                    recyclerViewFrame.loadMoreComplete(true);
+                                }
                                 recyclerViewFrame.refreshComplete();
                             }
                         });
@@ -335,12 +352,20 @@ public class SaleActivity extends BaseActivity implements RecyclerAdapterWithHF.
                         @Override
                         protected void onFailure(Throwable e, int errorCode) throws Exception {
                             super.onFailure(e, errorCode);
+                            if (recyclerViewFrame.isLoadingMore()) {
+                                page--;
+                                recyclerViewFrame.loadMoreComplete(true);
+                            }
                             recyclerViewFrame.refreshComplete();
                         }
 
                         @Override
                         protected void onCodeError(ResultBean<String> bean) throws Exception {
                             super.onCodeError(bean);
+                            if (recyclerViewFrame.isLoadingMore()) {
+                                page--;
+                                recyclerViewFrame.loadMoreComplete(true);
+                            }
                             recyclerViewFrame.refreshComplete();
                         }
                     });
@@ -374,6 +399,7 @@ public class SaleActivity extends BaseActivity implements RecyclerAdapterWithHF.
             page = 1;
             pager_size = 10;
             list.clear();
+            adapter.notifyDataSetChanged();
             loadData();
         }
     }
@@ -390,6 +416,7 @@ public class SaleActivity extends BaseActivity implements RecyclerAdapterWithHF.
             page = 1;
             pager_size = 10;
             list.clear();
+            adapter.notifyDataSetChanged();
             loadData();
         }
     }

@@ -43,8 +43,8 @@ public class SaleAdapter extends RecyclerView.Adapter {
 
     private ArrayList<HashMap<String, String>> list;
     /**
-     * Date TextViews of type 1 holders, in the order they were first bound. On each tick, the
-     * timer writes item i's text into entry i.
+     * Date TextViews of type 1 holders, each at the position its holder shows (null where none).
+     * On each tick, the timer writes item i's text into entry i.
      */
     private ArrayList<TextView> timeViewList;
 
@@ -148,11 +148,15 @@ public class SaleAdapter extends RecyclerView.Adapter {
         int viewType = getItemViewType(position);
         if (viewType == 1) {
             Holder1 holder1 = (Holder1) holder;
-            // Holders are recycled, so each dateTv is registered only once to keep timeViewList
-            // free of duplicates.
-            if (!timeViewList.contains(holder1.dateTv)) {
-                timeViewList.add(holder1.dateTv);
+            // Holders are recycled, so the dateTv leaves the entry of the row it showed before
+            // and takes this position's entry.
+            if (timeViewList.contains(holder1.dateTv)) {
+                timeViewList.set(timeViewList.indexOf(holder1.dateTv), null);
             }
+            while (timeViewList.size() <= position) {
+                timeViewList.add(null);
+            }
+            timeViewList.set(position, holder1.dateTv);
             String img = hashMap.get("litpic");
             glideUtils.loadImage(img, holder1.img, R.mipmap.icon_default1);
             holder1.tagTv.setText(String.format(context.getResources().getString(R.string.line_tag), hashMap.get("satisfyscore"), String.valueOf(StringUtil.stringToInt(hashMap.get("shownum")))));
@@ -164,8 +168,11 @@ public class SaleAdapter extends RecyclerView.Adapter {
             holder1.progressBar.setProgress(limitNum != 0 ? sellNum * 100 / limitNum : 0);
             holder1.joinCountTv.setText(sellNum + "/" + limitNum + "人");
             // Shows the current useTime right away, so a freshly bound row does not wait for the
-            // next tick.
-            holder1.dateTv.setText(Utils.formatTime(StringUtil.stringToLong(hashMap.get("useTime"))) + " 后结束");
+            // next tick (before its first tick, from endtime as the timer reckons it). A countdown
+            // at 1000 ms or less has ended, and the timer leaves it.
+            long useTime = hashMap.containsKey("useTime") ? StringUtil.stringToLong(hashMap.get("useTime"))
+                    : StringUtil.stringToLong(hashMap.get("endtime")) * 1000 - System.currentTimeMillis();
+            holder1.dateTv.setText(useTime <= 1000 ? "已结束" : Utils.formatTime(useTime) + " 后结束");
             holder1.zhekouTv.setText(hashMap.get("discount") + "折");
             holder1.oldPriceTv.setText("¥" + Utils.getValue(hashMap.get("sellprice")));
             Utils.setPriceFontSize(holder1.newPriceTv, hashMap.get("price"), (int) context.getResources().getDimension(R.dimen.t7), (int) context.getResources().getDimension(R.dimen.t3));
@@ -180,6 +187,7 @@ public class SaleAdapter extends RecyclerView.Adapter {
             // new ones are added.
             mHolder.tagImgLl.removeAllViews();
             ArrayList<HashMap<String, String>> iconList = new ArrayList<>();
+            mHolder.tagImgLl.setTag(iconList);
             DataUtils.parseList(hashMap.get("icon_list"), iconList);
             for (int i = 0; i < iconList.size(); i++) {
                 Glide.with(context).asBitmap().load(iconList.get(i).get("picurl"))
@@ -187,6 +195,10 @@ public class SaleAdapter extends RecyclerView.Adapter {
 
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                // A late icon of the item this holder showed before is dropped.
+                                if (mHolder.tagImgLl.getTag() != iconList) {
+                                    return;
+                                }
                                 // Scales each icon to a height of layout_dimen_45 and keeps its
                                 // aspect ratio. A 60×30 bitmap with a 45 px target gives ww ≈
                                 // 0.667 and width 90.
