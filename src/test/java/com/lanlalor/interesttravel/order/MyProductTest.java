@@ -15,6 +15,7 @@ import com.lanlalor.interesttravel.ui.line.LineDetailActivity;
 import com.lanlalor.interesttravel.ui.me.myproduct.MyProductActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
@@ -92,5 +93,28 @@ public class MyProductTest extends OrderCase {
         aYearBack(page);
         waitFor(() -> shown(page).contains((now.get(Calendar.YEAR) - 1) + "年" + (now.get(Calendar.MONTH) + 1) + "月收益\n¥0\n"));
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /**
+     * Job 9 with more products than a page: a page that failed to load comes at the next scroll to the end (on a
+     * screen tall enough to show whole rows).
+     */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void aPageThatFailedComesNext() throws Exception {
+        copies("tuans", 10, (i, t) -> t.put("title", "加开拼团" + i));
+        MainActivity main = me();
+        tap(main, R.id.my_product_tv);
+        MyProductActivity products = open(main, MyProductActivity.class);
+        RecyclerView list = page(products, 0).findViewById(R.id.m_recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        offline();
+        row(list, 9);
+        waitFor(() -> "网络异常，请稍后重试".equals(toast()));
+        online();
+        copies("tuans", 10, (i, t) -> t.put("title", "加开拼团" + i));
+        row(list, 0);
+        row(list, 9);
+        assertTrue(shown(row(list, 11)).contains("加开拼团9"));
     }
 }

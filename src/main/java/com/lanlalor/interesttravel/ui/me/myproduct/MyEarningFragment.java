@@ -95,7 +95,7 @@ public class MyEarningFragment extends BaseFragment {
         endDate = Calendar.getInstance();
         startDate.set(2000, 0, 1);
         // Upper bound for the picker, so no month after the current one can be chosen.
-        endDate.set(currentYear, currentMonth, 31);
+        endDate.set(currentYear, currentMonth, selectedDate.getActualMaximum(Calendar.DAY_OF_MONTH));
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -117,7 +117,7 @@ public class MyEarningFragment extends BaseFragment {
                 .build());
         mRecyclerview.setAdapter(adapter);
         // Requests the next page once the last row is fully visible. isHaveData stops further
-        // requests after a short page.
+        // requests after a short page and while a page is on its way.
         mRecyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -125,6 +125,7 @@ public class MyEarningFragment extends BaseFragment {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
                 if (lastVisibleItemPosition == layoutManager.getItemCount() - 1 && isHaveData) {
+                    isHaveData = false;
                     page++;
                     loadData();
                 }
@@ -170,6 +171,25 @@ public class MyEarningFragment extends BaseFragment {
                         if (list.size() < page * pager_size) {
                             isHaveData = false;
                         } else {
+                            isHaveData = true;
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable e, int code) throws Exception {
+                        super.onFailure(e, code);
+                        // A page that failed is asked for again at the next scroll to the end.
+                        if (!isHaveData) {
+                            page--;
+                            isHaveData = true;
+                        }
+                    }
+
+                    @Override
+                    protected void onCodeError(ResultBean<String> resultBean) throws Exception {
+                        super.onCodeError(resultBean);
+                        if (!isHaveData) {
+                            page--;
                             isHaveData = true;
                         }
                     }

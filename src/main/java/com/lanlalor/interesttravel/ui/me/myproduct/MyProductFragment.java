@@ -90,7 +90,7 @@ public class MyProductFragment extends BaseFragment {
         endDate = Calendar.getInstance();
         startDate.set(2000, 0, 1);
         // Upper bound for the picker, so no month after the current one can be chosen.
-        endDate.set(currentYear, currentMonth, 31);
+        endDate.set(currentYear, currentMonth, selectedDate.getActualMaximum(Calendar.DAY_OF_MONTH));
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -114,7 +114,7 @@ public class MyProductFragment extends BaseFragment {
         // This fragment is pager page 0, and it loads as soon as its view exists.
         loadData();
         // Requests the next page once the last row is fully visible. isHaveData blocks requests
-        // after a short page.
+        // after a short page and while a page is on its way.
         mRecyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -122,6 +122,7 @@ public class MyProductFragment extends BaseFragment {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
                 if (lastVisibleItemPosition == layoutManager.getItemCount() - 1 && isHaveData) {
+                    isHaveData = false;
                     page++;
                     loadData();
                 }
@@ -154,6 +155,25 @@ public class MyProductFragment extends BaseFragment {
                         if (list.size() < page * pager_size) {
                             isHaveData = false;
                         } else {
+                            isHaveData = true;
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable e, int code) throws Exception {
+                        super.onFailure(e, code);
+                        // A page that failed is asked for again at the next scroll to the end.
+                        if (!isHaveData) {
+                            page--;
+                            isHaveData = true;
+                        }
+                    }
+
+                    @Override
+                    protected void onCodeError(ResultBean<String> resultBean) throws Exception {
+                        super.onCodeError(resultBean);
+                        if (!isHaveData) {
+                            page--;
                             isHaveData = true;
                         }
                     }
