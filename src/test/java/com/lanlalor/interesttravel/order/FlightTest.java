@@ -3,6 +3,7 @@ package com.lanlalor.interesttravel.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -55,6 +56,16 @@ public class FlightTest extends OrderCase {
         returnTo(detail, refund);
         waitShown(detail, "退票处理中");
         assertTrue(shown(detail).contains("您的申请正在处理中，请耐心等待"));
+    }
+
+    /** Job 5: a change screen whose search failed asks for a passenger when its date row is tapped. */
+    @Test
+    public void aChangeThatCouldNotLoad() throws Exception {
+        offline();
+        ApplyChangeActivity change = start(ApplyChangeActivity.class, new Intent().putExtra("orderNo", "F1"));
+        waitFor(() -> "网络异常，请稍后重试".equals(toast()));
+        tap(change, R.id.choose_date_ll);
+        assertEquals("请选择乘机人", toast());
     }
 
     /**

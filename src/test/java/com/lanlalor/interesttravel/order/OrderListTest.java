@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lanlalor.interesttravel.R;
+import com.lanlalor.interesttravel.model.UserInfoBean;
 import com.lanlalor.interesttravel.ui.MainActivity;
 import com.lanlalor.interesttravel.ui.common.PayActivity;
 import com.lanlalor.interesttravel.ui.me.order.OrderActivity;
@@ -46,6 +49,24 @@ public class OrderListTest extends OrderCase {
         tap(orders, R.id.title_tv);
         PopupWindow popup = shadowOf(orders.getApplication()).getLatestPopupWindow();
         click(popup.getContentView(), type);
+    }
+
+    /** Cancels the member's newest order, as another device would, so that its row offers to delete it. */
+    static void cancelNewest() {
+        String mid = UserInfoBean.getInstance().getId();
+        String id = api("api/extension/order/get_order_list", "memberid", mid, "status", "9").getJSONObject("content")
+                .getJSONArray("list").getJSONObject(0).getString("id");
+        api("api/extension/order/order_cancel", "order_id", id, "memberid", mid);
+    }
+
+    /** Pulls the page's list down, past the header, and lets go: a refresh. */
+    static void pull(OrderActivity orders, int i) {
+        View frame = (View) page(orders, i).getParent();
+        long t = SystemClock.uptimeMillis();
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 800},
+                {MotionEvent.ACTION_UP, 800}}) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0));
+        }
     }
 
     /** Job 1: the four status tabs, and the type filter that applies to all of them. */
@@ -129,18 +150,45 @@ public class OrderListTest extends OrderCase {
         assertTrue(rows(orders, 3, 1).contains("退款中\n三亚5日自由行 拼团"));
     }
 
-    /** Job 1: ten orders a page; scrolling to the end of the list loads the next page. */
+    /** Job 1: ten orders a page; scrolling to the end of the list loads the next page, also after a row was deleted. */
     @Test
     public void theNextPageLoadsAtTheEnd() throws Exception {
         MainActivity main = me();
-        for (int i = 0; i < 11; i++) {
+        for (int i = 0; i < 12; i++) {
             tuanOrder(1);
         }
+        cancelNewest();
         tap(main, R.id.all_order_tv);
         OrderActivity orders = open(main, OrderActivity.class);
         RecyclerView list = page(orders, 0);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
+        click(row(list, 0), "删除");
+        click(dialog(), "确定");
+        waitFor(() -> "操作成功".equals(toast()));
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
         waitFor(() -> shown(row(list, 10)).contains("三亚5日自由行 拼团"));
         assertEquals(11, rows(orders, 0, 11).split("三亚5日自由行 拼团").length - 1);
+    }
+
+    /** Job 2: deleting the only order shows the empty list; a refresh that fails leaves no rows of the last. */
+    @Test
+    public void emptyingTheList() throws Exception {
+        MainActivity main = me();
+        tuanOrder(1);
+        cancelNewest();
+        tap(main, R.id.all_order_tv);
+        OrderActivity orders = open(main, OrderActivity.class);
+        click(row(page(orders, 0), 0), "删除");
+        click(dialog(), "确定");
+        rows(orders, 0, 0);
+
+        tuanOrder(1);
+        tap(main, R.id.all_order_tv);
+        orders = open(main, OrderActivity.class);
+        rows(orders, 0, 1);
+        offline();
+        pull(orders, 0);
+        waitFor(() -> "网络异常，请稍后重试".equals(toast()));
+        assertEquals(0, page(orders, 0).getChildCount());
     }
 }

@@ -58,7 +58,7 @@ public class ApplyChangeActivity extends BaseActivity {
 
     private String orderNo = "";
     private String dateStr = "";
-    private List<ChangeInfoBean.PassengersBean> passengerList;
+    private List<ChangeInfoBean.PassengersBean> passengerList = new ArrayList<>();
     private List<ChangeInfoBean.TgqReasonsBean> tgqReasonList;
     private ChooseTypeDialog chooseTypeDialog;
     private int selectReasonPosition = -1;
@@ -186,8 +186,8 @@ public class ApplyChangeActivity extends BaseActivity {
                 String ids = "";
                 String names = "";
                 String ages = "";
-                // Relies on passengerList having been filled by a successful loadData with a time
-                // rule.
+                // passengerList stays empty until a successful loadData with a time rule fills it,
+                // so before that no passenger is selected.
                 for (int i = 0; i < passengerList.size(); i++) {
                     if (passengerList.get(i).isSelect()) {
                         ids += passengerList.get(i).getId() + ",";

@@ -113,6 +113,7 @@ public class OrderFragment extends BaseFragment implements RecyclerAdapterWithHF
                 page = 1;
                 pager_size = 10;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
         });
@@ -188,6 +189,10 @@ public class OrderFragment extends BaseFragment implements RecyclerAdapterWithHF
                     @Override
                     protected void onFailure(Throwable t, int responseThrowable) throws Exception {
                         super.onFailure(t, responseThrowable);
+                        if (recyclerViewFrame.isLoadingMore()) {
+                            page--;
+                            recyclerViewFrame.loadMoreComplete(true);
+                        }
                         // Ends the pull-to-refresh indicator on failure too. Otherwise the header
                         // would keep spinning.
                         recyclerViewFrame.refreshComplete();
@@ -196,6 +201,10 @@ public class OrderFragment extends BaseFragment implements RecyclerAdapterWithHF
                     @Override
                     protected void onCodeError(ResultBean<String> resultBean) throws Exception {
                         super.onCodeError(resultBean);
+                        if (recyclerViewFrame.isLoadingMore()) {
+                            page--;
+                            recyclerViewFrame.loadMoreComplete(true);
+                        }
                         recyclerViewFrame.refreshComplete();
                     }
                 });
@@ -217,6 +226,7 @@ public class OrderFragment extends BaseFragment implements RecyclerAdapterWithHF
             page = 1;
             pager_size = 10;
             list.clear();
+            adapter.notifyDataSetChanged();
             loadData();
         }
     }
@@ -232,6 +242,7 @@ public class OrderFragment extends BaseFragment implements RecyclerAdapterWithHF
             page = 1;
             pager_size = 10;
             list.clear();
+            adapter.notifyDataSetChanged();
             // A tab that is already shown reloads now. A hidden tab only re-arms isFirst, so it
             // loads when it next becomes visible.
             if (isSelect) {
@@ -359,6 +370,7 @@ public class OrderFragment extends BaseFragment implements RecyclerAdapterWithHF
                         page = 1;
                         pager_size = 10;
                         list.clear();
+                        adapter.notifyDataSetChanged();
                         loadData();
                     }
 
@@ -388,6 +400,7 @@ public class OrderFragment extends BaseFragment implements RecyclerAdapterWithHF
                         page = 1;
                         pager_size = 10;
                         list.clear();
+                        adapter.notifyDataSetChanged();
                         loadData();
                     }
 
@@ -407,6 +420,7 @@ public class OrderFragment extends BaseFragment implements RecyclerAdapterWithHF
                         page = 1;
                         pager_size = 10;
                         list.clear();
+                        adapter.notifyDataSetChanged();
                         loadData();
                     }
 
@@ -427,10 +441,13 @@ public class OrderFragment extends BaseFragment implements RecyclerAdapterWithHF
                     @Override
                     protected void onSuccess(ResultBean<String> resultBean) throws Exception {
                         showTxt("操作成功");
-                        // Delete updates the list locally instead of reloading. The position comes
-                        // from the row chosen when the dialog was confirmed.
-                        list.remove(position);
-                        adapter.notifyItemRemoved(position);
+                        // Delete reloads from page 1, as the other actions do: the server's pages
+                        // shift by the deleted row, and the last row gone shows the empty view.
+                        page = 1;
+                        pager_size = 10;
+                        list.clear();
+                        adapter.notifyDataSetChanged();
+                        loadData();
                     }
 
                 });

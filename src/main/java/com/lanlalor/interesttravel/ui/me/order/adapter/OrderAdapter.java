@@ -272,8 +272,12 @@ public class OrderAdapter extends RecyclerView.Adapter {
             holder.instrTv.setText(hashMap.get("time")+" "+hashMap.get("dpt_date")+"-"+hashMap.get("arr_date")+" "+sum+"张\n"+ (String) hashMap.get("flight_num"));
         }else {
             // A typeid other than 1, 13 or 21, including a missing one, gets a generic label, with
-            // no status and no action row.
+            // no icon, status, details or action row, besides its own order number and name.
             holder.orderTypeTv.setText("未知订单");
+            holder.orderImg.setImageDrawable(null);
+            holder.orderNoTv.setText(hashMap.get("ordersn"));
+            holder.nameTv.setText(hashMap.get("name"));
+            holder.instrTv.setText("");
             holder.finishImg.setVisibility(View.GONE);
             holder.operationLl.setVisibility(View.GONE);
             holder.orderStatusTv.setVisibility(View.GONE);
