@@ -221,6 +221,7 @@ public class ApplyRefundActivity extends BaseActivity {
                 if (invoiceViewList[1].isSelected()) {
                     return;
                 }
+                setInvoice(1);
                 break;
             case R.id.confirm_btn:
                 StringBuilder idsb = new StringBuilder();

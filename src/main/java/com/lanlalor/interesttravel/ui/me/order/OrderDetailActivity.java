@@ -292,6 +292,8 @@ public class OrderDetailActivity extends BaseActivity {
                             if (!Utils.jsonIsNull(map.get("change"))) {
                                 changeHeadLl.setVisibility(View.VISIBLE);
                                 changeMarginView.setVisibility(View.VISIBLE);
+                                // The details stay open while the toggle offers to close them.
+                                changeInfoRl.setVisibility("收起".equals(isOpenTv.getText().toString()) ? View.VISIBLE : View.GONE);
                                 HashMap<String, String> changeMap = DataUtils.parseDatas(
                                         map.get("change"));
                                 flightInfoTv.setText(
