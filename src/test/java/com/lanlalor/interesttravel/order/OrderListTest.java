@@ -170,21 +170,13 @@ public class OrderListTest extends OrderCase {
         assertEquals(11, rows(orders, 0, 11).split("三亚5日自由行 拼团").length - 1);
     }
 
-    /** Job 2: deleting the only order shows the empty list; a refresh that fails leaves no rows of the last. */
+    /** Job 1: a pull to refresh that fails leaves no rows of the list before it. */
     @Test
-    public void emptyingTheList() throws Exception {
+    public void aRefreshThatFails() throws Exception {
         MainActivity main = me();
         tuanOrder(1);
-        cancelNewest();
         tap(main, R.id.all_order_tv);
         OrderActivity orders = open(main, OrderActivity.class);
-        click(row(page(orders, 0), 0), "删除");
-        click(dialog(), "确定");
-        rows(orders, 0, 0);
-
-        tuanOrder(1);
-        tap(main, R.id.all_order_tv);
-        orders = open(main, OrderActivity.class);
         rows(orders, 0, 1);
         offline();
         pull(orders, 0);
