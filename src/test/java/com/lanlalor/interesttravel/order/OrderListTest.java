@@ -165,7 +165,7 @@ public class OrderListTest extends OrderCase {
         click(row(list, 0), "删除");
         click(dialog(), "确定");
         waitFor(() -> "操作成功".equals(toast()));
-        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        row(list, 9); // the footer: the next page starts right after the nine rows left
         waitFor(() -> shown(row(list, 10)).contains("三亚5日自由行 拼团"));
         assertEquals(11, rows(orders, 0, 11).split("三亚5日自由行 拼团").length - 1);
     }

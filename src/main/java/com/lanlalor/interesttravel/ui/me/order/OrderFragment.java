@@ -441,13 +441,18 @@ public class OrderFragment extends BaseFragment implements RecyclerAdapterWithHF
                     @Override
                     protected void onSuccess(ResultBean<String> resultBean) throws Exception {
                         showTxt("操作成功");
-                        // Delete reloads from page 1, as the other actions do: the server's pages
-                        // shift by the deleted row, and the last row gone shows the empty view.
+                        // Delete updates the list locally instead of reloading. The position comes
+                        // from the row chosen when the dialog was confirmed.
+                        list.remove(position);
+                        adapter.notifyItemRemoved(position);
+                        // The server's later rows move up by one too: the rows held are its
+                        // first list.size(), so later pages are counted in pages of that size.
                         page = 1;
-                        pager_size = 10;
-                        list.clear();
-                        adapter.notifyDataSetChanged();
-                        loadData();
+                        pager_size = list.size();
+                        if (list.isEmpty()) {
+                            emptyLl.setVisibility(View.VISIBLE);
+                            recyclerViewFrame.setVisibility(View.GONE);
+                        }
                     }
 
                 });
