@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -57,8 +59,13 @@ public abstract class AppTestCase {
 
     @Before
     public void startServer() throws Exception {
-        server = TravelServer.start(URI.create(Constants.BASE_URL).getPort());
+        restartServer();
         UserInfoBean.getInstance().clear();
+    }
+
+    /** Starts the server replacement, afresh from its seed, at the app's address: again after a test stopped it. */
+    protected void restartServer() throws IOException {
+        server = TravelServer.start(URI.create(Constants.BASE_URL).getPort());
     }
 
     /** Closes the screens the test opened (so that none of them hears the next test's events), then the server. */
@@ -251,6 +258,15 @@ public abstract class AppTestCase {
         list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Drags the list down past the header and lets go, as a pull to refresh. */
+    protected static void pullToRefresh(View frame) {
+        float dp = frame.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 50}, {MotionEvent.ACTION_MOVE, 250}, {MotionEvent.ACTION_UP, 250}}) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 100, e[1] * dp, 0));
+        }
     }
 
     /** The view of the dialog shown last. */

@@ -5,17 +5,12 @@ import android.view.ViewGroup;
 import com.alibaba.fastjson.JSONObject;
 import com.lanlalor.interesttravel.AppTestCase;
 import com.lanlalor.interesttravel.R;
-import com.lanlalor.interesttravel.constant.Constants;
 import com.lanlalor.interesttravel.ui.MainActivity;
 import com.lanlalor.interesttravel.ui.common.LoginActivity;
 
 import org.robolectric.Robolectric;
 
-import java.io.IOException;
-import java.net.URI;
 import java.time.LocalDate;
-
-import server.TravelServer;
 
 /** The home area's test helpers: the launcher with its home page filled, and members and orders made on the server. */
 public abstract class HomeCase extends AppTestCase {
@@ -26,16 +21,6 @@ public abstract class HomeCase extends AppTestCase {
         final ViewGroup sections = main.findViewById(R.id.list_ll);
         waitFor(() -> sections.getChildCount() > 0);
         return main;
-    }
-
-    /** Stops the server replacement, as a lost connection would, until serverUp. */
-    void serverDown() {
-        server.stop();
-    }
-
-    /** Starts a fresh server replacement at the app's address again. */
-    void serverUp() throws IOException {
-        server = TravelServer.start(URI.create(Constants.BASE_URL).getPort());
     }
 
     /** Signs a new member up (as another device would) and logs them in through the log-in screen. */

@@ -188,11 +188,11 @@ public class HomeTest extends HomeCase {
         assertEquals("洱海骑行", note.getText().toString());
 
         // a refresh that fails stops the spinner too
-        serverDown();
+        server.stop();
         refresh.setRefreshing(true);
         homeFragment(main).onRefresh();
         waitFor(() -> !refresh.isRefreshing());
-        serverUp();
+        restartServer();
     }
 
     private static HomeFragment homeFragment(MainActivity main) {

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -36,10 +34,10 @@ public class NewsTest extends HomeCase {
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 480, 300);
         // a page that fails to load comes with the next scroll to the end
-        serverDown();
+        server.stop();
         rows.scrollBy(0, 100000);
         waitFor(() -> "网络异常，请稍后重试".equals(toast()));
-        serverUp();
+        restartServer();
         rows.scrollBy(0, -100);
         rows.scrollBy(0, 100000);
         // the last two; no footer once the list is complete
@@ -50,13 +48,13 @@ public class NewsTest extends HomeCase {
         View frame = news.findViewById(R.id.recycler_view_frame);
         rows.scrollToPosition(0);
         row(rows, 0);
-        serverDown();
+        server.stop();
         ShadowToast.reset();
-        pull(frame);
+        pullToRefresh(frame);
         waitFor(() -> toast() != null);
-        serverUp();
+        restartServer();
         waitFor(() -> rows.getChildCount() == 0);
-        pull(frame);
+        pullToRefresh(frame);
         waitFor(() -> rows.getAdapter().getItemCount() == 11);
 
         tap(row(rows, 2));
@@ -65,14 +63,6 @@ public class NewsTest extends HomeCase {
         assertEquals(Constants.BASE_URL + "page/news/403", intent.getStringExtra("url"));
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         assertEquals(Constants.BASE_URL + "page/news/403", shadowOf((WebView) page.findViewById(R.id.my_webview)).getLastLoadedUrl());
-    }
-
-    private static void pull(View frame) {
-        long t = SystemClock.uptimeMillis();
-        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 800},
-                {MotionEvent.ACTION_UP, 800}}) {
-            frame.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0));
-        }
     }
 
     /** Started by nothing in the app; registered, it shows the news page of its id. */

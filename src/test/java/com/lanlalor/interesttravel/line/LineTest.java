@@ -211,7 +211,7 @@ public class LineTest extends AppTestCase {
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("90%", text(comments, R.id.satisfaction_tv));
         assertTrue(texts(list).containsAll(List.of("旅行家小王", "行程安排合理，导游很专业！", "风景很美，酒店不错。")));
-        StrategyTest.pullToRefresh(comments.findViewById(R.id.recycler_view_frame));
+        pullToRefresh(comments.findViewById(R.id.recycler_view_frame));
         assertNull(list.findViewHolderForAdapterPosition(0)); // before the answer the emptied list shows no old row
         waitFor(() -> list.getAdapter().getItemCount() == 2);
     }

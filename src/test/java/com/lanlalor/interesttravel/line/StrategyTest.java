@@ -11,9 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -63,15 +61,6 @@ public class StrategyTest extends AppTestCase {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file.getPath();
-    }
-
-    /** Drags the list down past the header and lets go, as a pull to refresh. */
-    static void pullToRefresh(View frame) {
-        float dp = frame.getResources().getDisplayMetrics().density;
-        long t = SystemClock.uptimeMillis();
-        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 50}, {MotionEvent.ACTION_MOVE, 250}, {MotionEvent.ACTION_UP, 250}}) {
-            frame.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 100, e[1] * dp, 0));
-        }
     }
 
     @Test

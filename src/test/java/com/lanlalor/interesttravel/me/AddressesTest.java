@@ -7,14 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONArray;
 import com.lanlalor.interesttravel.R;
-import com.lanlalor.interesttravel.constant.Constants;
 import com.lanlalor.interesttravel.model.UserInfoBean;
 import com.lanlalor.interesttravel.ui.me.AddAddressActivity;
 import com.lanlalor.interesttravel.ui.me.ChooseRegionActivity;
@@ -24,10 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.URI;
 import java.util.HashMap;
-
-import server.TravelServer;
 
 /** Addresses: the list from the profile hub, the form with the region picker, default, refresh and delete. */
 public class AddressesTest extends MeTestCase {
@@ -37,27 +31,12 @@ public class AddressesTest extends MeTestCase {
                 .getJSONObject("content").getJSONArray("list");
     }
 
-    /** Drags the list down past the refresh header and lets go. */
-    private static void pull(View frame) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {20, 120, 900, 900};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 4; i++) {
-            frame.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], 100, ys[i], 0));
-        }
-    }
-
     /** Saves the addresses 武侯祠大街from号 to 武侯祠大街to号 on the server, as another device would. */
     private static void saveAddresses(int from, int to) {
         for (int i = from; i <= to; i++) {
             api("api/extension/address/save_address_info", "memberid", UserInfoBean.getInstance().getId(), "receiver", "王五",
                     "phone", "13933334444", "province", "四川省", "city", "成都市", "address", "武侯祠大街" + i + "号");
         }
-    }
-
-    /** Starts the server replacement again, afresh from its seed, after the test stopped it. */
-    private void restartServer() throws Exception {
-        server = TravelServer.start(URI.create(Constants.BASE_URL).getPort());
     }
 
     /** The address the list shows at the position. */
@@ -155,7 +134,7 @@ public class AddressesTest extends MeTestCase {
         // an address saved elsewhere shows after pulling the list down
         api("api/extension/address/save_address_info", "memberid", UserInfoBean.getInstance().getId(), "receiver", "王五",
                 "phone", "13933334444", "province", "四川省", "city", "成都市", "address", "武侯祠大街3号");
-        pull(addresses.findViewById(R.id.recycler_view_frame));
+        pullToRefresh(addresses.findViewById(R.id.recycler_view_frame));
         row(list, "四川省成都市武侯祠大街3号");
         assertEquals(3, rows(list));
 
@@ -231,10 +210,10 @@ public class AddressesTest extends MeTestCase {
 
         restartServer();
         saveAddresses(1, 1);
-        pull(pick.findViewById(R.id.recycler_view_frame));
+        pullToRefresh(pick.findViewById(R.id.recycler_view_frame));
         tap(row(list, "四川省成都市武侯祠大街1号"));
         server.stop();
-        pull(pick.findViewById(R.id.recycler_view_frame));
+        pullToRefresh(pick.findViewById(R.id.recycler_view_frame));
         waitFor(() -> find(list, "北京市北京市东城区东长安街1号") == null);
         tap(confirm);
         assertEquals("请选择地址", toast());
@@ -242,7 +221,7 @@ public class AddressesTest extends MeTestCase {
         // the chosen address moves up when one above it is deleted
         restartServer();
         saveAddresses(1, 1);
-        pull(pick.findViewById(R.id.recycler_view_frame));
+        pullToRefresh(pick.findViewById(R.id.recycler_view_frame));
         tap(row(list, "四川省成都市武侯祠大街1号"));
         tap(row(list, "北京市北京市东城区东长安街1号").findViewById(R.id.del_tv));
         tapInDialog("确定");

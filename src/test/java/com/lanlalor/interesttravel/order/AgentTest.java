@@ -93,7 +93,7 @@ public class AgentTest extends OrderCase {
             }
         }
         failAPage(list);
-        online();
+        restartServer();
         copies("tuans", 10, ends);
         assertEquals("加开拼团9", ((TextView) nextPage(list, 12).findViewById(R.id.title_tv)).getText().toString());
 
@@ -101,7 +101,7 @@ public class AgentTest extends OrderCase {
         tap(agent, R.id.zhekou_img);
         list = open(agent, SaleActivity.class).findViewById(R.id.m_recyclerview);
         failAPage(list);
-        online();
+        restartServer();
         copies("lines", 10, (i, line) -> line.put("title", "加开线路" + i));
         assertEquals("加开线路9", ((TextView) nextPage(list, 12).findViewById(R.id.title_tv)).getText().toString());
     }
@@ -110,7 +110,7 @@ public class AgentTest extends OrderCase {
     private void failAPage(RecyclerView list) {
         PtrFrameLayout frame = (PtrFrameLayout) list.getParent();
         waitFor(() -> list.getAdapter().getItemCount() == 11);
-        offline();
+        server.stop();
         row(list, 10);
         waitFor(() -> !frame.isLoadingMore());
     }

@@ -61,7 +61,7 @@ public class FlightTest extends OrderCase {
     /** Job 5: a change screen whose search failed asks for a passenger when its date row is tapped. */
     @Test
     public void aChangeThatCouldNotLoad() throws Exception {
-        offline();
+        server.stop();
         ApplyChangeActivity change = start(ApplyChangeActivity.class, new Intent().putExtra("orderNo", "F1"));
         waitFor(() -> "网络异常，请稍后重试".equals(toast()));
         tap(change, R.id.choose_date_ll);

@@ -108,10 +108,10 @@ public class MyProductTest extends OrderCase {
         MyProductActivity products = open(main, MyProductActivity.class);
         RecyclerView list = page(products, 0).findViewById(R.id.m_recyclerview);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
-        offline();
+        server.stop();
         row(list, 9);
         waitFor(() -> "网络异常，请稍后重试".equals(toast()));
-        online();
+        restartServer();
         copies("tuans", 10, (i, t) -> t.put("title", "加开拼团" + i));
         row(list, 0);
         row(list, 9);

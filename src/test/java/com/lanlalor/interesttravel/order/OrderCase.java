@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import com.alibaba.fastjson.JSONObject;
 import com.lanlalor.interesttravel.AppTestCase;
 import com.lanlalor.interesttravel.R;
-import com.lanlalor.interesttravel.constant.Constants;
 import com.lanlalor.interesttravel.model.PayResultEvent;
 import com.lanlalor.interesttravel.ui.MainActivity;
 import com.lanlalor.interesttravel.ui.common.PayActivity;
@@ -30,14 +29,11 @@ import com.lanlalor.interesttravel.ui.ticket.TicketListActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.URI;
 import java.util.List;
 import java.util.function.BiConsumer;
 
 import server.Store;
-import server.TravelServer;
 
 /** Steps shared by the order, agent and product tests: orders made through the app, and paying them. */
 abstract class OrderCase extends AppTestCase {
@@ -62,15 +58,6 @@ abstract class OrderCase extends AppTestCase {
             change.accept(i, copy);
             rows.add(copy);
         }
-    }
-
-    /** The connection drops: the server replacement stops, until online() starts a fresh one at the same address. */
-    void offline() {
-        server.stop();
-    }
-
-    void online() throws IOException {
-        server = TravelServer.start(URI.create(Constants.BASE_URL).getPort());
     }
 
     /** The demo member, logged in, on the "me" tab of the launcher. */

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -57,16 +55,6 @@ public class OrderListTest extends OrderCase {
         String id = api("api/extension/order/get_order_list", "memberid", mid, "status", "9").getJSONObject("content")
                 .getJSONArray("list").getJSONObject(0).getString("id");
         api("api/extension/order/order_cancel", "order_id", id, "memberid", mid);
-    }
-
-    /** Pulls the page's list down, past the header, and lets go: a refresh. */
-    static void pull(OrderActivity orders, int i) {
-        View frame = (View) page(orders, i).getParent();
-        long t = SystemClock.uptimeMillis();
-        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 800},
-                {MotionEvent.ACTION_UP, 800}}) {
-            frame.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0));
-        }
     }
 
     /** Job 1: the four status tabs, and the type filter that applies to all of them. */
@@ -178,8 +166,8 @@ public class OrderListTest extends OrderCase {
         tap(main, R.id.all_order_tv);
         OrderActivity orders = open(main, OrderActivity.class);
         rows(orders, 0, 1);
-        offline();
-        pull(orders, 0);
+        server.stop();
+        pullToRefresh((View) page(orders, 0).getParent());
         waitFor(() -> "网络异常，请稍后重试".equals(toast()));
         assertEquals(0, page(orders, 0).getChildCount());
     }
