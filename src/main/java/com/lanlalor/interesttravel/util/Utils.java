@@ -88,7 +88,7 @@ public class Utils {
                 temp = DateUtils.longToDateString(longDate, "HH:mm");
             } else if (isYesterday(str)) {
                 temp = "昨天" + DateUtils.longToDateString(longDate, "HH:mm");
-            } else if (idThisYear(str)) {
+            } else if (isThisYear(str)) {
                 temp = DateUtils.longToDateString(longDate, "MM月dd日 HH:mm");
             } else {
                 temp = DateUtils.longToDateString(longDate, "yyyy-MM-dd");
@@ -151,7 +151,7 @@ public class Utils {
         return "";
     }
 
-    public static Boolean idThisYear(String time) throws Exception {
+    public static Boolean isThisYear(String time) throws Exception {
 
         // 获取当前时间
         Date date = new Date(System.currentTimeMillis());
