@@ -161,11 +161,10 @@ public class Utils {
         data += "-01-01 00:00:00";
 
         // 待校验的字符串
-        String str = time;
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         // 将待校验的字符串转成Date,这是需要捕获异常的
-        Date rdate = formatter.parse(str);
+        Date rdate = formatter.parse(time);
         Date date1 = formatter.parse(data);
         // Strictly after 00:00:00 on January 1 of the current year. Both strings are parsed with
         // the same pattern, so the input must be "yyyy-MM-dd HH:mm:ss".
@@ -185,11 +184,10 @@ public class Utils {
         data += " 00:00:00";
 
         // 待校验的字符串
-        String str = time;
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         // 将待校验的字符串转成Date,这是需要捕获异常的
-        Date rdate = formatter.parse(str);
+        Date rdate = formatter.parse(time);
         Date date1 = formatter.parse(data);
         // Strictly after today's 00:00:00 in the default time zone, so a time of exactly midnight
         // is not today.
@@ -206,10 +204,9 @@ public class Utils {
         String data = dateFormat.format(date);
         data += " 00:00:00";
         // 待校验的字符串
-        String str = time;
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // 将待校验的字符串转成Date,这是需要捕获异常的
-        Date rdate = formatter.parse(str);
+        Date rdate = formatter.parse(time);
         Date date1 = formatter.parse(data);
         // The window is open at both ends: more than 0 and less than 24 hours before today's
         // midnight. Exactly midnight of the day before is excluded.
