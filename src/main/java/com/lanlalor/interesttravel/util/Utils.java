@@ -536,19 +536,19 @@ public class Utils {
         if (StringUtil.isNull(birth)) {
             return 0;
         }
-        int now_year, now_monty, now_day;
-        int birth_year, birth_monty, birth_day;
+        int now_year, now_month, now_day;
+        int birth_year, birth_month, birth_day;
         try {
             Calendar cal = Calendar.getInstance();
             Date date = DateUtils.stringToDate(birth, "yyyy-MM-dd");
 
             now_year = cal.get(Calendar.YEAR);
-            now_monty = cal.get(Calendar.MONTH);
+            now_month = cal.get(Calendar.MONTH);
             now_day = cal.get(Calendar.DATE);
 
             cal.setTime(date);
             birth_year = cal.get(Calendar.YEAR);
-            birth_monty = cal.get(Calendar.MONTH);
+            birth_month = cal.get(Calendar.MONTH);
             birth_day = cal.get(Calendar.DATE);
         } catch (Exception e) {
             // Any parse failure gives 0, as does a null or empty birth.
@@ -558,9 +558,9 @@ public class Utils {
         // Calendar.MONTH is zero-based on both sides, so comparing them works. The age is the year
         // difference minus one until the birthday month and day are reached.
         int age = now_year - birth_year;
-        if (now_monty > birth_monty) {
+        if (now_month > birth_month) {
             // 如果当前月份大于出生月份 年龄不变
-        } else if (now_monty == birth_monty) {
+        } else if (now_month == birth_month) {
             // 再次判断天数
             if (now_day >= birth_day) {
 
