@@ -457,19 +457,19 @@ public class Utils {
 
     /**
      * @param @param tv
-     * @param @param regex1
-     * @param @param regex2
-     * @param @param remk1
-     * @param @param remk2
+     * @param @param text1
+     * @param @param text2
+     * @param @param size1
+     * @param @param size2
      * @return void
      * @Description: 分别设置前后两段文字的字体大小
      */
-    public static void setFontSize(TextView tv, String regex1, String regex2, int remk1, int remk2) {
-        SpannableString msp = new SpannableString(regex1 + regex2);
-        // The sizes are in pixels because dip is false. The first span covers regex1 and the
-        // second covers regex2.
-        msp.setSpan(new AbsoluteSizeSpan(remk1, false), 0, regex1.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        msp.setSpan(new AbsoluteSizeSpan(remk2, false), regex1.length(), (regex1 + regex2).length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+    public static void setFontSize(TextView tv, String text1, String text2, int size1, int size2) {
+        SpannableString msp = new SpannableString(text1 + text2);
+        // The sizes are in pixels because dip is false. The first span covers text1 and the
+        // second covers text2.
+        msp.setSpan(new AbsoluteSizeSpan(size1, false), 0, text1.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        msp.setSpan(new AbsoluteSizeSpan(size2, false), text1.length(), (text1 + text2).length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         tv.setText(msp);
     }
 
