@@ -100,13 +100,13 @@ public class Utils {
         return temp;
     }
 
-    public static String dateDiff(String dataUrl) {
-        if (StringUtil.isNull(dataUrl))
+    public static String dateDiff(String date) {
+        if (StringUtil.isNull(date))
             return "";
         long time = 0;
         try {
             try {
-                time = DateUtils.stringToDate(dataUrl).getTime();
+                time = DateUtils.stringToDate(date).getTime();
             } catch (ParseException e) {
                 e.printStackTrace();
                 return "";
