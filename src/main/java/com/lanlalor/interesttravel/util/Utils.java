@@ -390,23 +390,23 @@ public class Utils {
      * bitmap转byte数组
      */
     public static byte[] bmpToByteArray(Bitmap bmp, boolean needRecycle) {
-        int i;
-        int j;
+        int width;
+        int height;
         // Crops to the top-left square whose side is the shorter edge. RGB_565 drops alpha, and
         // the JPEG is written at quality 100.
         if (bmp.getHeight() > bmp.getWidth()) {
-            i = bmp.getWidth();
-            j = bmp.getWidth();
+            width = bmp.getWidth();
+            height = bmp.getWidth();
         } else {
-            i = bmp.getHeight();
-            j = bmp.getHeight();
+            width = bmp.getHeight();
+            height = bmp.getHeight();
         }
 
-        Bitmap localBitmap = Bitmap.createBitmap(i, j, Bitmap.Config.RGB_565);
+        Bitmap localBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
         Canvas localCanvas = new Canvas(localBitmap);
 
         while (true) {
-            localCanvas.drawBitmap(bmp, new Rect(0, 0, i, j), new Rect(0, 0, i, j), null);
+            localCanvas.drawBitmap(bmp, new Rect(0, 0, width, height), new Rect(0, 0, width, height), null);
 
             // When needRecycle is true, the caller's bitmap cannot be used after this call. It is
             // only recycled after it has been drawn onto the square copy.
@@ -426,8 +426,8 @@ public class Utils {
                 return arrayOfByte;
             } catch (Exception e) {
                 e.printStackTrace();
-                i = bmp.getHeight();
-                j = bmp.getHeight();
+                width = bmp.getHeight();
+                height = bmp.getHeight();
             }
         }
     }
