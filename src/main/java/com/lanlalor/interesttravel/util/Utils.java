@@ -635,7 +635,7 @@ public class Utils {
      * @param dateTime long型毫秒
      * @return
      */
-    public static int[] formatTimeToLong(long dateTime) {
+    public static int[] formatTimeToArray(long dateTime) {
         long time = dateTime;
         //天
         long day = time / (1000 * 60 * 60 * 24);

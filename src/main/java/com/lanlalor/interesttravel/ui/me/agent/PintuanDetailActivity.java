@@ -559,7 +559,7 @@ public class PintuanDetailActivity extends BaseActivity {
                                 minuteTv.setText("00");
                                 secondTv.setText("00");
                             } else {
-                                int[] times = Utils.formatTimeToLong(useTime);
+                                int[] times = Utils.formatTimeToArray(useTime);
                                 dayTv.setText("距离结束：" + String.valueOf(times[0]) + "天");
                                 hoursTv.setText(Utils.autoGenericCode(String.valueOf(times[1])));
                                 minuteTv.setText(Utils.autoGenericCode(String.valueOf(times[2])));
