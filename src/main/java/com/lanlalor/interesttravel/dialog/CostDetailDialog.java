@@ -90,7 +90,7 @@ public class CostDetailDialog extends Dialog {
         }
     }
 
-    public void setLineData(String lineAdultPice, int lineAdultNum, String lineOldPrice, int lineOldNum,
+    public void setLineData(String lineAdultPrice, int lineAdultNum, String lineOldPrice, int lineOldNum,
                             String lineChildPrice, int lineChildNum, String lineFlight,
                             String singleDifferPrice, String lineLogisticsPrice, String discountPrice
             , String costUPrice) {
@@ -99,7 +99,7 @@ public class CostDetailDialog extends Dialog {
         // The title shows lineFlight exactly as passed. It is not the sum of the rows below it,
         // which show unit price times head count.
         addTitle("线路费用", MathUtils.formatMoney(lineFlight));
-        double lineAdultPriceD = StringUtil.stringToDouble(lineAdultPice);
+        double lineAdultPriceD = StringUtil.stringToDouble(lineAdultPrice);
         if (lineAdultNum > 0) {
             addItem("成人", MathUtils.formatMoney(String.valueOf(lineAdultPriceD)), lineAdultNum);
         }
