@@ -91,14 +91,14 @@ public class CostDetailDialog extends Dialog {
     }
 
     public void setLineData(String lineAdultPrice, int lineAdultNum, String lineOldPrice, int lineOldNum,
-                            String lineChildPrice, int lineChildNum, String lineFlight,
+                            String lineChildPrice, int lineChildNum, String lineTotalPrice,
                             String singleDifferPrice, String lineLogisticsPrice, String discountPrice
             , String costUPrice) {
         contentLl.removeAllViews();
 
-        // The title shows lineFlight exactly as passed. It is not the sum of the rows below it,
+        // The title shows lineTotalPrice exactly as passed. It is not the sum of the rows below it,
         // which show unit price times head count.
-        addTitle("线路费用", MathUtils.formatMoney(lineFlight));
+        addTitle("线路费用", MathUtils.formatMoney(lineTotalPrice));
         double lineAdultPriceD = StringUtil.stringToDouble(lineAdultPrice);
         if (lineAdultNum > 0) {
             addItem("成人", MathUtils.formatMoney(String.valueOf(lineAdultPriceD)), lineAdultNum);
