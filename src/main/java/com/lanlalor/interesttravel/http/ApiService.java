@@ -440,12 +440,12 @@ public interface ApiService {
     /**
      * 获取订单购买费用---计算积分抵现信息
      *
-     * @param param
+     * @param memberid
      * @return
      */
     @POST("api/extension/line/before_create_order")
     @FormUrlEncoded
-    Observable<ResponseBody> getJifenInfo(@Field("memberid") String param);
+    Observable<ResponseBody> getJifenInfo(@Field("memberid") String memberid);
 
     /**
      * Returns the raw ResponseBody. The caller parses the JSON and must consume or close the body
@@ -454,7 +454,7 @@ public interface ApiService {
      */
     @POST("api/extension/mine/get_member_info")
     @FormUrlEncoded
-    Observable<ResponseBody> getMeminfo(@Field("memberid") String param);
+    Observable<ResponseBody> getMeminfo(@Field("memberid") String memberid);
 
 
     /**
