@@ -138,7 +138,7 @@ public class CityBean implements Parcelable, Cloneable, Comparable {
 
     @Override
     public int compareTo(@NonNull Object o) {
-        CityBean CityBean = (CityBean) o;
-        return pinyin.compareTo(CityBean.getPinyin());
+        CityBean city = (CityBean) o;
+        return pinyin.compareTo(city.getPinyin());
     }
 }
