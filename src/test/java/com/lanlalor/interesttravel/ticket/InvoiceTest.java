@@ -78,7 +78,7 @@ public class InvoiceTest extends TicketFlow {
         waitFor(() -> shadowOf(fill).peekNextStartedActivity() != null);
         Intent pay = shadowOf(fill).getNextStartedActivity();
         assertEquals("1060.0", pay.getStringExtra("totalPrice"));
-        JSONObject order = JSON.parseObject(RetrofitFactory.getInstence().API().getOrderDetail(pay.getStringExtra("orderId"))
+        JSONObject order = JSON.parseObject(RetrofitFactory.getInstance().API().getOrderDetail(pay.getStringExtra("orderId"))
                 .blockingFirst().string()).getJSONObject("content");
         assertEquals("1060", order.getString("payprice"));
         JSONObject bill = order.getJSONObject("fapiao_info");

@@ -65,7 +65,7 @@ public class RebookingTest extends TicketFlow {
         assertEquals(PayActivity.class.getName(), payment.getComponent().getClassName());
 
         server.store().pay(payment.getStringExtra("orderNo"));
-        JSONObject paid = JSON.parseObject(RetrofitFactory.getInstence().API().getOrderDetail(order.getStringExtra("orderId"))
+        JSONObject paid = JSON.parseObject(RetrofitFactory.getInstance().API().getOrderDetail(order.getStringExtra("orderId"))
                 .blockingFirst().string()).getJSONObject("content").getJSONObject("qunar_info");
         assertEquals(flown.plusDays(1).toString(), paid.getString("dpt_date"));
     }

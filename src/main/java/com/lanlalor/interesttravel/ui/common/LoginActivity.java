@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("loginname", phoneEdit.getText().toString().trim());
         map.put("password", passwordEdit.getText().toString().trim());
-        RetrofitFactory.getInstence().API().login(map).compose(setThread())
+        RetrofitFactory.getInstance().API().login(map).compose(setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override
                     protected void onSuccess(ResultBean<String> resultBean) throws Exception {

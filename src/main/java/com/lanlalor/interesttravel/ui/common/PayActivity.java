@@ -202,7 +202,7 @@ public class PayActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        RetrofitFactory.getInstence().API().getJifenInfo(UserInfoBean.getInstance().getId())
+        RetrofitFactory.getInstance().API().getJifenInfo(UserInfoBean.getInstance().getId())
                 .compose(this.<ResultBean<String>>setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override
@@ -238,7 +238,7 @@ public class PayActivity extends BaseActivity {
                     // installed.
                     if (iwxapi.isWXAppInstalled()) {
                         // The points field is sent as raw text and may be empty.
-                        RetrofitFactory.getInstence().API().WXPay(orderNo, uSizeEdit.getText().toString()).compose(this.<ResultBean<String>>setThread())
+                        RetrofitFactory.getInstance().API().WXPay(orderNo, uSizeEdit.getText().toString()).compose(this.<ResultBean<String>>setThread())
                                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                                     @Override
                                     protected void onSuccess(ResultBean<String> resultBean) throws Exception {
@@ -267,7 +267,7 @@ public class PayActivity extends BaseActivity {
                         showTxt("没有安装微信,请先安装微信");
                     }
                 } else if (payType == 2) {
-                    RetrofitFactory.getInstence().API().aliPay(orderNo, uSizeEdit.getText().toString()).compose(this.<ResultBean<String>>setThread())
+                    RetrofitFactory.getInstance().API().aliPay(orderNo, uSizeEdit.getText().toString()).compose(this.<ResultBean<String>>setThread())
                             .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                                 @Override
                                 protected void onSuccess(ResultBean<String> resultBean) throws Exception {

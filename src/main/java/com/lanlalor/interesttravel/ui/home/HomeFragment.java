@@ -219,7 +219,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void loadData() {
-        RetrofitFactory.getInstence().API()
+        RetrofitFactory.getInstance().API()
                 .getHome(UserInfoBean.getInstance().getId())
                 .compose(this.<ResultBean<String>>setThread())
                 .subscribe(new BaseObserver<String>(isFirst ? getContext() : null, getLoadingProgressDialog()) {

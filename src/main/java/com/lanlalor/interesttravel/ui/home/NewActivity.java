@@ -91,7 +91,7 @@ public class NewActivity extends BaseActivity implements RecyclerAdapterWithHF.O
         HashMap<String, String> data = new HashMap<>();
         data.put("pagesize", pager_size + "");
         data.put("page", page + "");
-        RetrofitFactory.getInstence().API().getNewList(data)
+        RetrofitFactory.getInstance().API().getNewList(data)
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override

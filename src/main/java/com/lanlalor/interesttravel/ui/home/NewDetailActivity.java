@@ -50,7 +50,7 @@ public class NewDetailActivity extends BaseActivity {
     public void loadData() {
         // The "id" extra picks the article. The response content carries the "url" that is loaded
         // into the WebView.
-        RetrofitFactory.getInstence().API().getNewDetail(getIntent().getStringExtra("id"))
+        RetrofitFactory.getInstance().API().getNewDetail(getIntent().getStringExtra("id"))
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override

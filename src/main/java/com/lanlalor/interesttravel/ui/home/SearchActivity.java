@@ -115,14 +115,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             map.put("priceid", "");
             map.put("startcityid", "");
             map.put("attrid", "");
-            observable = RetrofitFactory.getInstence().API().getOutIn(map);
+            observable = RetrofitFactory.getInstance().API().getOutIn(map);
         } else {
             map.put("memberid", "");
             map.put("status", "1");
             map.put("kindlist", "");
             map.put("finaldestid", "");
             map.put("place", "");
-            observable = RetrofitFactory.getInstence().API().getNotes(map);
+            observable = RetrofitFactory.getInstance().API().getNotes(map);
         }
         observable.compose(setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {

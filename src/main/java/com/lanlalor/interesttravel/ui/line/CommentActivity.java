@@ -110,7 +110,7 @@ public class CommentActivity extends BaseActivity {
         map.put("pagesize",""+pager_size);
         map.put("page",""+page);
 
-        RetrofitFactory.getInstence().API().getOrderComment(map)
+        RetrofitFactory.getInstance().API().getOrderComment(map)
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(CommentActivity.this,getLoadingProgressDialog()) {
 

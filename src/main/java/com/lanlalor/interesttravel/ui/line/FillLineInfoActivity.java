@@ -471,7 +471,7 @@ public class FillLineInfoActivity extends BaseActivity {
 			}
 		}
 
-		RetrofitFactory.getInstence().API()
+		RetrofitFactory.getInstance().API()
 				.createLineOrder(param)
 				.compose(this.<ResultBean<String>>setThread())
 				.subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {

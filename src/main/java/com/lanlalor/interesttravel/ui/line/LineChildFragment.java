@@ -152,7 +152,7 @@ public class LineChildFragment extends BaseFragment implements RecyclerAdapterWi
         hashMap.put("priceid", priceid);
         hashMap.put("startcityid", "");
         hashMap.put("attrid", attrid);
-        RetrofitFactory.getInstence().API()
+        RetrofitFactory.getInstance().API()
                 .getOutIn(hashMap)
                 .compose(this.<ResultBean<String>>setThread())
                 .subscribe(new BaseObserver<String>(getContext(), getLoadingProgressDialog()) {

@@ -281,7 +281,7 @@ public class LineDetailActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        RetrofitFactory.getInstence().API()
+        RetrofitFactory.getInstance().API()
                 .getLineDetail(id)
                 .compose(this.<String>setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
@@ -491,7 +491,7 @@ public class LineDetailActivity extends BaseActivity {
     }
 
     private void validationRealName() {
-        RetrofitFactory.getInstence().API()
+        RetrofitFactory.getInstance().API()
                 .getUserIsVerify(UserInfoBean.getInstance().getId())
                 .compose(this.<String>setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
@@ -736,7 +736,7 @@ public class LineDetailActivity extends BaseActivity {
         map.put("line_id", id);
         map.put("memberid", UserInfoBean.getInstance().getId());
         map.put("content", leaveAMsgDialog.getEvaluateEdit());
-        RetrofitFactory.getInstence().API().addQuestion(map).compose(this.<String>setThread())
+        RetrofitFactory.getInstance().API().addQuestion(map).compose(this.<String>setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override
                     protected void onSuccess(ResultBean<String> resultBean) throws Exception {

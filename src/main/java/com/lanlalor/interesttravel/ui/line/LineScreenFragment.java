@@ -94,7 +94,7 @@ public class LineScreenFragment extends BaseFragment {
      */
     @Override
     public void loadData() {
-        RetrofitFactory.getInstence().API().getDestinationAttr()
+        RetrofitFactory.getInstance().API().getDestinationAttr()
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(getContext(), getLoadingProgressDialog()) {
                     @Override

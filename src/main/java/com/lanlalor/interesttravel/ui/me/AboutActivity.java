@@ -48,7 +48,7 @@ public class AboutActivity extends BaseActivity {
     @SuppressWarnings("deprecation")
     @Override
     public void loadData() {
-        RetrofitFactory.getInstence().API().aboutUs()
+        RetrofitFactory.getInstance().API().aboutUs()
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
 

@@ -126,7 +126,7 @@ public class AddAddressActivity extends BaseActivity {
                     map.put("postcode", "");
                     map.put("receiver", userNameEdit.getText().toString().trim());
                     map.put("phone", userPhoneEdit.getText().toString().trim());
-                    RetrofitFactory.getInstence().API().saveAddressInfo(map)
+                    RetrofitFactory.getInstance().API().saveAddressInfo(map)
                             .compose(setThread())
                             .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                                 @Override

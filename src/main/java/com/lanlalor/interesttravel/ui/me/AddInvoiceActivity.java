@@ -161,7 +161,7 @@ public class AddInvoiceActivity extends BaseActivity {
                         map.put("bank_branch", bankEdit.getText().toString().trim());
                         map.put("bank_account", bankAccountEdit.getText().toString().trim());
                     }
-                    RetrofitFactory.getInstence().API().addInvoice(map)
+                    RetrofitFactory.getInstance().API().addInvoice(map)
                             .compose(setThread())
                             .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                                 @Override

@@ -170,7 +170,7 @@ public class AddTravelersActivity  extends BaseActivity {
                     map.put("sex",sex);
                     // The same map goes to add or edit. Edit also carries linkmanid.
                     if("1".equals(flag)){
-                        RetrofitFactory.getInstence().API()
+                        RetrofitFactory.getInstance().API()
                                 .addLinkMan(map)
                                 .compose(setThread())
                                 .subscribe(new BaseObserver<String>(this,getLoadingProgressDialog()) {
@@ -184,7 +184,7 @@ public class AddTravelersActivity  extends BaseActivity {
                     }else{
                         // id comes from the "data" map read in onCreate.
                         map.put("linkmanid",id);
-                        RetrofitFactory.getInstence().API().editLinkMan(map).compose(setThread()).subscribe(new BaseObserver<String>(this,getLoadingProgressDialog()) {
+                        RetrofitFactory.getInstance().API().editLinkMan(map).compose(setThread()).subscribe(new BaseObserver<String>(this,getLoadingProgressDialog()) {
                             @Override
                             protected void onSuccess(ResultBean<String> resultBean) throws Exception {
                             showTxt("操作成功");

@@ -156,7 +156,7 @@ public class ChooseRegionActivity extends BaseActivity {
      * empty list with "" loads level 1, and one chosen province loads level 2 under its id.
      */
     public void loadRegion(String parentid){
-       RetrofitFactory.getInstence().API()
+       RetrofitFactory.getInstance().API()
                .getDistrict(parentid,String.valueOf((regionList.size()+1)))
                .compose(setThread())
                .subscribe(new BaseObserver<String>(this,getLoadingProgressDialog()) {

@@ -185,7 +185,7 @@ public class CommonlyTravelersActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        RetrofitFactory.getInstence().API()
+        RetrofitFactory.getInstance().API()
                 .getUsedLinkMan(UserInfoBean.getInstance().getId())
                 .compose(this.<ResultBean<String>>setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
@@ -398,7 +398,7 @@ public class CommonlyTravelersActivity extends BaseActivity {
      * response arrives, not when the dialog was opened.
      */
     private void del(String travelerId) {
-        RetrofitFactory.getInstence().API()
+        RetrofitFactory.getInstance().API()
                 .delLinkMan(UserInfoBean.getInstance().getId(),travelerId)
                 .compose(this.<ResultBean<String>>setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {

@@ -48,7 +48,7 @@ public class FeedbackActivity extends BaseActivity {
                     showTxt("内容不能为空");
                     return;
                 }
-                RetrofitFactory.getInstence().API()
+                RetrofitFactory.getInstance().API()
                         .feedback(UserInfoBean.getInstance().getId(),contentStr)
                         .compose(FeedbackActivity.this.<ResultBean<String>>setThread())
                         .subscribe(new BaseObserver<String>(FeedbackActivity.this,

@@ -119,7 +119,7 @@ public class MeFragment extends BaseFragment {
         // Fetches index data for the current user id, stores it in the UserInfoBean singleton and
         // repaints. Only the first load passes a context to BaseObserver; later reloads, such as
         // after request code 2, pass null.
-        RetrofitFactory.getInstence().API()
+        RetrofitFactory.getInstance().API()
                 .getIndexInfo(UserInfoBean.getInstance().getId())
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(isFirst ? getContext() : null, getLoadingProgressDialog()) {

@@ -128,7 +128,7 @@ public class MessageActivity extends BaseActivity {
         paramMap.put("status", "");
         paramMap.put("pagesize", pager_size + "");
         paramMap.put("page", page + "");
-        RetrofitFactory.getInstence().API().getMessageList(paramMap)
+        RetrofitFactory.getInstance().API().getMessageList(paramMap)
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override
@@ -181,7 +181,7 @@ public class MessageActivity extends BaseActivity {
      * 清空消息
      */
     private void clearMsg() {
-        RetrofitFactory.getInstence().API().clearUserMsg(UserInfoBean.getInstance().getId())
+        RetrofitFactory.getInstance().API().clearUserMsg(UserInfoBean.getInstance().getId())
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override

@@ -104,7 +104,7 @@ public class MyIntegralActivity extends BaseActivity {
         paramMap.put("id", UserInfoBean.getInstance().getId());
         paramMap.put("pagesize", pager_size + "");
         paramMap.put("page", page + "");
-        RetrofitFactory.getInstence().API().getIntegralList(paramMap)
+        RetrofitFactory.getInstance().API().getIntegralList(paramMap)
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override
@@ -161,7 +161,7 @@ public class MyIntegralActivity extends BaseActivity {
      */
     @OnClick(R.id.integral_rule_tv)
     public void onViewClicked() {
-        RetrofitFactory.getInstence().API().getIntegralRule(UserInfoBean.getInstance().getId())
+        RetrofitFactory.getInstance().API().getIntegralRule(UserInfoBean.getInstance().getId())
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override

@@ -98,7 +98,7 @@ public class MyInvoiceActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        RetrofitFactory.getInstence().API().getInvoiceList(UserInfoBean.getInstance().getId())
+        RetrofitFactory.getInstance().API().getInvoiceList(UserInfoBean.getInstance().getId())
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override
@@ -142,7 +142,7 @@ public class MyInvoiceActivity extends BaseActivity {
      * 删除发票
      */
     private void delInvoice(String invoiceId) {
-        RetrofitFactory.getInstence().API().delInvoice(UserInfoBean.getInstance().getId(), invoiceId)
+        RetrofitFactory.getInstance().API().delInvoice(UserInfoBean.getInstance().getId(), invoiceId)
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override

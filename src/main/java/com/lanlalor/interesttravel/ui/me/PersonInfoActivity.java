@@ -112,7 +112,7 @@ public class PersonInfoActivity extends BaseActivity {
     @Override
     public void loadData() {
         // Refreshes the cached UserInfoBean from the server, then redraws every field from it.
-        RetrofitFactory.getInstence().API().getMeminfo(UserInfoBean.getInstance().getId())
+        RetrofitFactory.getInstance().API().getMeminfo(UserInfoBean.getInstance().getId())
                 .compose(this.setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override
@@ -286,7 +286,7 @@ public class PersonInfoActivity extends BaseActivity {
         // mobile and pwd are always sent empty from this page.
         map.put("mobile", "");
         map.put("pwd", "");
-        RetrofitFactory.getInstence().API().updateMemInfo(map)
+        RetrofitFactory.getInstance().API().updateMemInfo(map)
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
 

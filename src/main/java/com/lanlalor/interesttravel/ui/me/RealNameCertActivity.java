@@ -123,7 +123,7 @@ public class RealNameCertActivity extends BaseActivity {
         map.put("cardid", idCardEdit.getText().toString().trim());
         map.put("front_pic", Utils.imgToBase64(img1));
         map.put("verso_pic", Utils.imgToBase64(img2));
-        RetrofitFactory.getInstence().API().submitIdcard(map)
+        RetrofitFactory.getInstance().API().submitIdcard(map)
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
 

@@ -143,7 +143,7 @@ public class RegisterActivity extends BaseActivity {
             case R.id.agreement_tv:
                 // The agreement URL is fetched from the server on each tap, then opened in
                 // WebViewActivity.
-                RetrofitFactory.getInstence().API().registerProtocol().compose(setThread()).subscribe(new BaseObserver<String>
+                RetrofitFactory.getInstance().API().registerProtocol().compose(setThread()).subscribe(new BaseObserver<String>
                         (this, getLoadingProgressDialog()) {
                     @Override
                     protected void onSuccess(ResultBean<String> bean) throws Exception {
@@ -160,7 +160,7 @@ public class RegisterActivity extends BaseActivity {
     private void getCode() {
         HashMap<String, String> map = new HashMap<>();
         map.put("mobile", phoneEdit.getText().toString().trim());
-        RetrofitFactory.getInstence().API().sendMsgcode(map).compose(setThread()).subscribe(new BaseObserver<String>
+        RetrofitFactory.getInstance().API().sendMsgcode(map).compose(setThread()).subscribe(new BaseObserver<String>
                 (this, getLoadingProgressDialog()) {
             @Override
             protected void onSuccess(ResultBean<String> bean) throws Exception {
@@ -202,7 +202,7 @@ public class RegisterActivity extends BaseActivity {
         map.put("mobile", phoneEdit.getText().toString().trim());
         map.put("password", passwordEdit.getText().toString().trim());
         map.put("code", validationCodeEdit.getText().toString().trim());
-        RetrofitFactory.getInstence().API().register(map).compose(setThread())
+        RetrofitFactory.getInstance().API().register(map).compose(setThread())
                 .subscribe(new BaseObserver<String>(
                         this, getLoadingProgressDialog()) {
                     @Override
@@ -218,7 +218,7 @@ public class RegisterActivity extends BaseActivity {
         map.put("mobile", phoneEdit.getText().toString().trim());
         map.put("password", passwordEdit.getText().toString().trim());
         map.put("code", validationCodeEdit.getText().toString().trim());
-        RetrofitFactory.getInstence().API().resetPwd(map).compose(setThread())
+        RetrofitFactory.getInstance().API().resetPwd(map).compose(setThread())
                 .subscribe(new BaseObserver<String>(
                         this, getLoadingProgressDialog()) {
                     @Override

@@ -148,7 +148,7 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.about_tv:
                 // The page URL comes from the server's "url" field on each click.
-                RetrofitFactory.getInstence().API().aboutUs()
+                RetrofitFactory.getInstance().API().aboutUs()
                         .compose(setThread())
                         .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                             @Override
@@ -193,7 +193,7 @@ public class SettingActivity extends BaseActivity {
     private void getNewApp() {
         // The current version code is sent as a string; the reply carries the server's apk_ver and
         // download_url.
-        RetrofitFactory.getInstence().API().getNewVersion(String.valueOf(Utils.getVersionCode(this)))
+        RetrofitFactory.getInstance().API().getNewVersion(String.valueOf(Utils.getVersionCode(this)))
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override

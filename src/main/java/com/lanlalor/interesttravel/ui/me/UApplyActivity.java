@@ -185,7 +185,7 @@ public class UApplyActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        RetrofitFactory.getInstence().API().getVipApplyInfo(UserInfoBean.getInstance().getId())
+        RetrofitFactory.getInstance().API().getVipApplyInfo(UserInfoBean.getInstance().getId())
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override
@@ -260,7 +260,7 @@ public class UApplyActivity extends BaseActivity {
                 map.put("level_id",vipInfo.get(selectPosition).get("id"));
                 // Unlike the fields above, the remark is sent untrimmed.
                 map.put("remark",leaveMsgContentEdit.getText().toString());
-                RetrofitFactory.getInstence().API()
+                RetrofitFactory.getInstance().API()
                         .postVipApply(map)
                         .compose(setThread())
                         .subscribe(new BaseObserver<String>(this,getLoadingProgressDialog()) {

@@ -95,7 +95,7 @@ public class UpdatePhoneActivity extends BaseActivity {
     private void getCode() {
         HashMap<String, String> map = new HashMap<>();
         map.put("mobile", phoneEdit.getText().toString().trim());
-        RetrofitFactory.getInstence().API().sendMsgcode(map)
+        RetrofitFactory.getInstance().API().sendMsgcode(map)
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override
@@ -112,7 +112,7 @@ public class UpdatePhoneActivity extends BaseActivity {
         map.put("memberid", UserInfoBean.getInstance().getId());
         map.put("mobile", phoneEdit.getText().toString().trim());
         map.put("msgcode", validationCodeEdit.getText().toString().trim());
-        RetrofitFactory.getInstence().API().updatePhone(map)
+        RetrofitFactory.getInstance().API().updatePhone(map)
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override

@@ -142,7 +142,7 @@ public class UsualAddressActivity extends BaseActivity implements RecyclerAdapte
         map.put("memberid", UserInfoBean.getInstance().getId());
         map.put("pagesize", pager_size+"");
         map.put("page", page+"");
-        RetrofitFactory.getInstence().API().getAddressList(map)
+        RetrofitFactory.getInstance().API().getAddressList(map)
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override
@@ -240,7 +240,7 @@ public class UsualAddressActivity extends BaseActivity implements RecyclerAdapte
         map.put("memberid", UserInfoBean.getInstance().getId());
         map.put("addressid", id);
         map.put("is_default", "1");
-        RetrofitFactory.getInstence().API().setAddressDefault(map)
+        RetrofitFactory.getInstance().API().setAddressDefault(map)
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override
@@ -260,7 +260,7 @@ public class UsualAddressActivity extends BaseActivity implements RecyclerAdapte
     }
 
     private void delAddress(String id) {
-        RetrofitFactory.getInstence().API().delAddress(id)
+        RetrofitFactory.getInstance().API().delAddress(id)
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override

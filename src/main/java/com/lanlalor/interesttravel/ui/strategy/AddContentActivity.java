@@ -180,7 +180,7 @@ public class AddContentActivity extends BaseActivity {
 
             @Override
             public void onAfterUIRun() {
-                RetrofitFactory.getInstence().API().addNotes(map)
+                RetrofitFactory.getInstance().API().addNotes(map)
                         .compose(setThread())
                         .subscribe(new BaseObserver<String>(AddContentActivity.this, getLoadingProgressDialog()) {
                             @Override

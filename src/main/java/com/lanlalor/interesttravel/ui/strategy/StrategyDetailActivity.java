@@ -208,7 +208,7 @@ public class StrategyDetailActivity extends BaseActivity {
         // Without an id, no request is made and the WebView stays empty.
         String id = getIntent().getStringExtra("id");
         if (!StringUtil.isNull(id)) {
-            RetrofitFactory.getInstence().API().getNoteDetail(id).compose(this.<String>setThread()).subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
+            RetrofitFactory.getInstance().API().getNoteDetail(id).compose(this.<String>setThread()).subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                 @Override
                 protected void onSuccess(ResultBean<String> resultBean) throws Exception {
                     // The content URL and the share URL come from the "model_url" and "share_url"

@@ -134,7 +134,7 @@ public class StrategyFragment extends BaseFragment implements RecyclerAdapterWit
         map.put("kindlist", "");
         map.put("finaldestid", "");
         map.put("place", "");
-        RetrofitFactory.getInstence().API().getNotes(map).compose(this.<String>setThread()).subscribe(new BaseObserver<String>(getContext(), getLoadingProgressDialog()) {
+        RetrofitFactory.getInstance().API().getNotes(map).compose(this.<String>setThread()).subscribe(new BaseObserver<String>(getContext(), getLoadingProgressDialog()) {
             @Override
             protected void onSuccess(ResultBean<String> resultBean) throws Exception {
                 HashMap<String, String> dataMap = DataUtils.parseDatas(resultBean.getContent());

@@ -62,7 +62,7 @@ public class ChooseCityActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        RetrofitFactory.getInstence().API().getAirport()
+        RetrofitFactory.getInstance().API().getAirport()
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override

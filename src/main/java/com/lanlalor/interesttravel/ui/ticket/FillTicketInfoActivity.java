@@ -228,7 +228,7 @@ public class FillTicketInfoActivity extends BaseActivity {
         map.put("client", dataMap.get("client"));
         map.put("policyId", dataMap.get("policyId"));
         map.put("btime", dataMap.get("btime"));
-        RetrofitFactory.getInstence().API().qunarBK(map)
+        RetrofitFactory.getInstance().API().qunarBK(map)
                 .compose(this.<ResultBean<String>>setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override
@@ -552,7 +552,7 @@ public class FillTicketInfoActivity extends BaseActivity {
         map.put("bill_price", "");
         map.put("ticket_time", bookingBean.getTicket_time());
         map.put("tgq_point", JSON.toJSONString(bookingBean.getTgqShowData()));
-        RetrofitFactory.getInstence().API().order(map)
+        RetrofitFactory.getInstance().API().order(map)
                 .compose(this.<ResultBean<String>>setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override

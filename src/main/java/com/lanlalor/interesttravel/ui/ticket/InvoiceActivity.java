@@ -134,7 +134,7 @@ public class InvoiceActivity extends BaseActivity {
     @Override
     public void loadData() {
 
-        RetrofitFactory.getInstence().API().getInvoiceDetail()
+        RetrofitFactory.getInstance().API().getInvoiceDetail()
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override
@@ -155,7 +155,7 @@ public class InvoiceActivity extends BaseActivity {
                     }
                 });
 
-        RetrofitFactory.getInstence().API().getInvoiceInfo(UserInfoBean.getInstance().getId())
+        RetrofitFactory.getInstance().API().getInvoiceInfo(UserInfoBean.getInstance().getId())
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override

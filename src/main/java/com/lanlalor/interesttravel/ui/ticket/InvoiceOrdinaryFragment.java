@@ -73,7 +73,7 @@ public class InvoiceOrdinaryFragment extends BaseFragment {
 
     @Override
     public void loadData() {
-        RetrofitFactory.getInstence().API().getInvoiceDetail()
+        RetrofitFactory.getInstance().API().getInvoiceDetail()
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(getContext(), getLoadingProgressDialog()) {
                     @Override
@@ -90,7 +90,7 @@ public class InvoiceOrdinaryFragment extends BaseFragment {
                     }
                 });
 
-        RetrofitFactory.getInstence().API().getInvoiceInfo(UserInfoBean.getInstance().getId())
+        RetrofitFactory.getInstance().API().getInvoiceInfo(UserInfoBean.getInstance().getId())
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(getContext(), getLoadingProgressDialog()) {
                     @Override

@@ -78,7 +78,7 @@ public class InvoiceVAFragment extends BaseFragment {
 
     @Override
     public void loadData() {
-        RetrofitFactory.getInstence().API().getInvoiceDetail()
+        RetrofitFactory.getInstance().API().getInvoiceDetail()
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(getContext(), getLoadingProgressDialog()) {
                     @Override
@@ -95,7 +95,7 @@ public class InvoiceVAFragment extends BaseFragment {
                     }
                 });
 
-        RetrofitFactory.getInstence().API().getInvoiceInfo(UserInfoBean.getInstance().getId())
+        RetrofitFactory.getInstance().API().getInvoiceInfo(UserInfoBean.getInstance().getId())
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(getContext(), getLoadingProgressDialog()) {
                     @Override

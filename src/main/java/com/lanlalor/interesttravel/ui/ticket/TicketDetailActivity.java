@@ -134,7 +134,7 @@ public class TicketDetailActivity extends BaseActivity {
         map.put("arr", flightBean.getArr());
         map.put("date", dateStr);
         map.put("flightNum", flightBean.getFlightNum());
-        RetrofitFactory.getInstence()
+        RetrofitFactory.getInstance()
                 .API()
                 .searchPrice(map)
                 .compose(setThread())

@@ -140,7 +140,7 @@ public class TicketListActivity extends BaseActivity {
             params.put("arr", endCityBean.getIcao_code());
             params.put("date", selectDate);
             params.put("cabin", "");
-            RetrofitFactory.getInstence().API().searchflight(params)
+            RetrofitFactory.getInstance().API().searchflight(params)
                     .compose(this.<ResultBean<String>>setThread())
                     .subscribe(new BaseObserver<String>(TicketListActivity.this, getLoadingProgressDialog()) {
                         @Override
@@ -171,7 +171,7 @@ public class TicketListActivity extends BaseActivity {
             params.put("ordersn", getIntent().getStringExtra("orderNo"));
             params.put("changeDate", selectDate);
             params.put("changeCauseId", getIntent().getStringExtra("changeCauseId"));
-            RetrofitFactory.getInstence().API().changeSearch(params)
+            RetrofitFactory.getInstance().API().changeSearch(params)
                     .compose(this.<ResultBean<String>>setThread())
                     .subscribe(new BaseObserver<String>(TicketListActivity.this, getLoadingProgressDialog()) {
                         @Override

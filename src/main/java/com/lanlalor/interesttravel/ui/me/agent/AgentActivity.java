@@ -119,7 +119,7 @@ public class AgentActivity extends BaseActivity implements RecyclerAdapterWithHF
 
     @Override
     public void loadData() {
-        RetrofitFactory.getInstence().API().getMyPintuan(UserInfoBean.getInstance().getId(), String.valueOf(page))
+        RetrofitFactory.getInstance().API().getMyPintuan(UserInfoBean.getInstance().getId(), String.valueOf(page))
                 .compose(this.setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override

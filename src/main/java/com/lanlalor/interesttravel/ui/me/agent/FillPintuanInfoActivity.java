@@ -156,7 +156,7 @@ public class FillPintuanInfoActivity extends BaseActivity {
         param.put("total_price", totalPriceTv.getText().toString().replace("¥", ""));
         param.put("name", userNameEdit.getText().toString().trim());
         param.put("phone", userPhoneEdit.getText().toString().trim());
-        RetrofitFactory.getInstence().API()
+        RetrofitFactory.getInstance().API()
                 .createPintuanOrder(param)
                 .compose(this.<ResultBean<String>>setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {

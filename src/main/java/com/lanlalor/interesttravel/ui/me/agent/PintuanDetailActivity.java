@@ -318,7 +318,7 @@ public class PintuanDetailActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        RetrofitFactory.getInstence().API().getPintuanDetail(id).compose(setThread())
+        RetrofitFactory.getInstance().API().getPintuanDetail(id).compose(setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override
                     protected void onSuccess(ResultBean<String> t) throws Exception {
@@ -575,7 +575,7 @@ public class PintuanDetailActivity extends BaseActivity {
 
 
     private void validationRealName() {
-        RetrofitFactory.getInstence().API().getUserIsVerify(UserInfoBean.getInstance().getId())
+        RetrofitFactory.getInstance().API().getUserIsVerify(UserInfoBean.getInstance().getId())
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override
@@ -654,7 +654,7 @@ public class PintuanDetailActivity extends BaseActivity {
         map.put("memberid", UserInfoBean.getInstance().getId());
         // The text is sent as entered. Nothing here checks for an empty message.
         map.put("content", leaveAMsgDialog.getEvaluateEdit());
-        RetrofitFactory.getInstence().API().addPintuanQuestion(map)
+        RetrofitFactory.getInstance().API().addPintuanQuestion(map)
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override

@@ -191,7 +191,7 @@ public class SaleActivity extends BaseActivity implements RecyclerAdapterWithHF.
             params.put("p", String.valueOf(page));
             params.put("keyword", "");
             if ("3".equals(pintuanType)) {
-                RetrofitFactory.getInstence().API().getPintuan(params)
+                RetrofitFactory.getInstance().API().getPintuan(params)
                         .compose(this.<ResultBean<String>>setThread())
                         .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                             @Override
@@ -252,7 +252,7 @@ public class SaleActivity extends BaseActivity implements RecyclerAdapterWithHF.
                         });
 
             } else {
-                RetrofitFactory.getInstence().API().getGoPintuan(params)
+                RetrofitFactory.getInstance().API().getGoPintuan(params)
                         .compose(this.<ResultBean<String>>setThread())
                         .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                             @Override
@@ -320,7 +320,7 @@ public class SaleActivity extends BaseActivity implements RecyclerAdapterWithHF.
             } else if ("3".equals(flag)) {
                 params.put("is_buygive", "1");
             }
-            RetrofitFactory.getInstence().API().getAgentLine(params)
+            RetrofitFactory.getInstance().API().getAgentLine(params)
                     .compose(this.<ResultBean<String>>setThread())
                     .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                         @Override

@@ -153,7 +153,7 @@ public class MyEarningFragment extends BaseFragment {
         params.put("date", selectedDate.get(Calendar.YEAR) + "-" + (selectedDate.get(Calendar.MONTH) + 1));
         params.put("pagesize", pager_size + "");
         params.put("page", page + "");
-        RetrofitFactory.getInstence().API()
+        RetrofitFactory.getInstance().API()
                 .getMyIncome(params)
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(getContext(), getLoadingProgressDialog()) {

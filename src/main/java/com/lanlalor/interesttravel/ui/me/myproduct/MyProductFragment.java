@@ -138,7 +138,7 @@ public class MyProductFragment extends BaseFragment {
         params.put("date", selectedDate.get(Calendar.YEAR) + "-" + (selectedDate.get(Calendar.MONTH) + 1));
         params.put("pagesize", pager_size + "");
         params.put("page", page + "");
-        RetrofitFactory.getInstence().API()
+        RetrofitFactory.getInstance().API()
                 .getMyProduct(params)
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(getContext(), getLoadingProgressDialog()) {

@@ -85,7 +85,7 @@ public class ApplyChangeActivity extends BaseActivity {
         map.put("changeDate", dateStr);
         // The first search has no reason picked yet, so the cause id is sent empty.
         map.put("changeCauseId", "");
-        RetrofitFactory.getInstence().API().changeSearch(map)
+        RetrofitFactory.getInstance().API().changeSearch(map)
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override

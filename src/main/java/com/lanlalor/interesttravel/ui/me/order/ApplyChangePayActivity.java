@@ -248,7 +248,7 @@ public class ApplyChangePayActivity extends BaseActivity {
         params.put("total_price", totalPriceTv.getText().toString().replace("¥", ""));
         params.put("cabin", dataMap.get("cabin"));
         params.put("flight_type", dataMap.get("flightType"));
-        RetrofitFactory.getInstence().API().applyChange(params).compose(setThread())
+        RetrofitFactory.getInstance().API().applyChange(params).compose(setThread())
                 .subscribe(new BaseObserver<String>(ApplyChangePayActivity.this, getLoadingProgressDialog()) {
                     @Override
                     protected void onSuccess(ResultBean<String> data) throws Exception {

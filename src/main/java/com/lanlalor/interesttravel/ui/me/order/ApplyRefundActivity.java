@@ -107,7 +107,7 @@ public class ApplyRefundActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        RetrofitFactory.getInstence().API()
+        RetrofitFactory.getInstance().API()
                 .refundSearch(orderNo)
                 .compose(this.setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
@@ -276,7 +276,7 @@ public class ApplyRefundActivity extends BaseActivity {
         map.put("passengerIds", passengerIds);
         map.put("refundCause", tgqReasonList.get(refundReasonDialog.getSelectPosition()).getMsg());
         map.put("refund_price", totalPriceTv.getText().toString().replace("¥", ""));
-        RetrofitFactory.getInstence().API().refundApply(map)
+        RetrofitFactory.getInstance().API().refundApply(map)
                 .compose(this.setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override

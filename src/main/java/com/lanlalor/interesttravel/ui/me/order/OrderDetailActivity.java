@@ -201,7 +201,7 @@ public class OrderDetailActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        RetrofitFactory.getInstence().API().getOrderDetail(orderId)
+        RetrofitFactory.getInstance().API().getOrderDetail(orderId)
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override
@@ -695,7 +695,7 @@ public class OrderDetailActivity extends BaseActivity {
         map.put("content", contentStr);
         map.put("score1", score + "");
         map.put("level", "");
-        RetrofitFactory.getInstence().API().addComment(map).compose(setThread()).subscribe(
+        RetrofitFactory.getInstance().API().addComment(map).compose(setThread()).subscribe(
                 new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override
                     protected void onSuccess(ResultBean<String> resultBean) throws Exception {
@@ -710,7 +710,7 @@ public class OrderDetailActivity extends BaseActivity {
 
     // 取消订单
     private void cancelOrder() {
-        RetrofitFactory.getInstence().API().cancelOrder(
+        RetrofitFactory.getInstance().API().cancelOrder(
                 orderId, UserInfoBean.getInstance().getId()).compose(setThread()).subscribe(
                 new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override
@@ -726,7 +726,7 @@ public class OrderDetailActivity extends BaseActivity {
     private void dellOrder() {
         // Deleting finishes the screen instead of reloading, since the order no longer exists.
         // RESULT_OK still tells the caller something changed.
-        RetrofitFactory.getInstence().API().delOrder(
+        RetrofitFactory.getInstance().API().delOrder(
                 orderId, UserInfoBean.getInstance().getId()).compose(setThread()).subscribe(
                 new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override
@@ -742,7 +742,7 @@ public class OrderDetailActivity extends BaseActivity {
     private void confirmConsume() {
         // This call is keyed by the order number, while cancel and delete send orderId with the
         // member id.
-        RetrofitFactory.getInstence().API().confirmConsume(
+        RetrofitFactory.getInstance().API().confirmConsume(
                 orderNo).compose(setThread()).subscribe(
                 new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override
@@ -768,7 +768,7 @@ public class OrderDetailActivity extends BaseActivity {
         map.put("cardholder", "");
         map.put("cardnum", "");
         map.put("bank", "");
-        RetrofitFactory.getInstence().API().refundOrder(map).compose(setThread()).subscribe(
+        RetrofitFactory.getInstance().API().refundOrder(map).compose(setThread()).subscribe(
                 new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override
                     protected void onSuccess(ResultBean<String> resultBean) throws Exception {

@@ -146,7 +146,7 @@ public class OrderFragment extends BaseFragment implements RecyclerAdapterWithHF
             map.put("status", "4");
         }
         map.put("typeid", orderType);
-        RetrofitFactory.getInstence().API().getOrderList(map)
+        RetrofitFactory.getInstance().API().getOrderList(map)
                 .compose(this.<ResultBean<String>>setThread())
                 .subscribe(new BaseObserver<String>(getContext(), getLoadingProgressDialog()) {
 
@@ -360,7 +360,7 @@ public class OrderFragment extends BaseFragment implements RecyclerAdapterWithHF
         // The float rating is sent as Java renders it, for example 4.0f becomes "4.0".
         map.put("score1", "" + rating);
         map.put("level", "");
-        RetrofitFactory.getInstence().API().addComment(map)
+        RetrofitFactory.getInstance().API().addComment(map)
                 .compose(this.<ResultBean<String>>setThread())
                 .subscribe(new BaseObserver<String>(getContext(), getLoadingProgressDialog()) {
 
@@ -390,7 +390,7 @@ public class OrderFragment extends BaseFragment implements RecyclerAdapterWithHF
         params.put("cardholder", "");
         params.put("cardnum", "");
         params.put("bank", "");
-        RetrofitFactory.getInstence().API().refundOrder(params)
+        RetrofitFactory.getInstance().API().refundOrder(params)
                 .compose(this.<ResultBean<String>>setThread())
                 .subscribe(new BaseObserver<String>(getContext(), getLoadingProgressDialog()) {
 
@@ -408,7 +408,7 @@ public class OrderFragment extends BaseFragment implements RecyclerAdapterWithHF
     }
 
     private void confirmConsume(int position) {
-        RetrofitFactory.getInstence().API().confirmConsume(
+        RetrofitFactory.getInstance().API().confirmConsume(
                 list.get(position).get("ordersn")
         )
                 .compose(this.<ResultBean<String>>setThread())
@@ -431,7 +431,7 @@ public class OrderFragment extends BaseFragment implements RecyclerAdapterWithHF
      * 删除订单
      */
     private void dellOrder(final int position) {
-        RetrofitFactory.getInstence().API().delOrder(
+        RetrofitFactory.getInstance().API().delOrder(
                 list.get(position).get("id"),
                 UserInfoBean.getInstance().getId()
         )
