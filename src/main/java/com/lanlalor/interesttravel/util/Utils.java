@@ -88,7 +88,7 @@ public class Utils {
                 temp = DateUtils.longToDateString(longDate, "HH:mm");
             } else if (isYesterday(str)) {
                 temp = "昨天" + DateUtils.longToDateString(longDate, "HH:mm");
-            } else if (idThisYear(str)) {
+            } else if (isThisYear(str)) {
                 temp = DateUtils.longToDateString(longDate, "MM月dd日 HH:mm");
             } else {
                 temp = DateUtils.longToDateString(longDate, "yyyy-MM-dd");
@@ -100,13 +100,13 @@ public class Utils {
         return temp;
     }
 
-    public static String dateDiff(String dataUrl) {
-        if (StringUtil.isNull(dataUrl))
+    public static String dateDiff(String date) {
+        if (StringUtil.isNull(date))
             return "";
         long time = 0;
         try {
             try {
-                time = DateUtils.stringToDate(dataUrl).getTime();
+                time = DateUtils.stringToDate(date).getTime();
             } catch (ParseException e) {
                 e.printStackTrace();
                 return "";
@@ -151,7 +151,7 @@ public class Utils {
         return "";
     }
 
-    public static Boolean idThisYear(String time) throws Exception {
+    public static Boolean isThisYear(String time) throws Exception {
 
         // 获取当前时间
         Date date = new Date(System.currentTimeMillis());
@@ -161,11 +161,10 @@ public class Utils {
         data += "-01-01 00:00:00";
 
         // 待校验的字符串
-        String str = time;
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         // 将待校验的字符串转成Date,这是需要捕获异常的
-        Date rdate = formatter.parse(str);
+        Date rdate = formatter.parse(time);
         Date date1 = formatter.parse(data);
         // Strictly after 00:00:00 on January 1 of the current year. Both strings are parsed with
         // the same pattern, so the input must be "yyyy-MM-dd HH:mm:ss".
@@ -185,11 +184,10 @@ public class Utils {
         data += " 00:00:00";
 
         // 待校验的字符串
-        String str = time;
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         // 将待校验的字符串转成Date,这是需要捕获异常的
-        Date rdate = formatter.parse(str);
+        Date rdate = formatter.parse(time);
         Date date1 = formatter.parse(data);
         // Strictly after today's 00:00:00 in the default time zone, so a time of exactly midnight
         // is not today.
@@ -206,10 +204,9 @@ public class Utils {
         String data = dateFormat.format(date);
         data += " 00:00:00";
         // 待校验的字符串
-        String str = time;
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // 将待校验的字符串转成Date,这是需要捕获异常的
-        Date rdate = formatter.parse(str);
+        Date rdate = formatter.parse(time);
         Date date1 = formatter.parse(data);
         // The window is open at both ends: more than 0 and less than 24 hours before today's
         // midnight. Exactly midnight of the day before is excluded.
@@ -393,23 +390,23 @@ public class Utils {
      * bitmap转byte数组
      */
     public static byte[] bmpToByteArray(Bitmap bmp, boolean needRecycle) {
-        int i;
-        int j;
+        int width;
+        int height;
         // Crops to the top-left square whose side is the shorter edge. RGB_565 drops alpha, and
         // the JPEG is written at quality 100.
         if (bmp.getHeight() > bmp.getWidth()) {
-            i = bmp.getWidth();
-            j = bmp.getWidth();
+            width = bmp.getWidth();
+            height = bmp.getWidth();
         } else {
-            i = bmp.getHeight();
-            j = bmp.getHeight();
+            width = bmp.getHeight();
+            height = bmp.getHeight();
         }
 
-        Bitmap localBitmap = Bitmap.createBitmap(i, j, Bitmap.Config.RGB_565);
+        Bitmap localBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
         Canvas localCanvas = new Canvas(localBitmap);
 
         while (true) {
-            localCanvas.drawBitmap(bmp, new Rect(0, 0, i, j), new Rect(0, 0, i, j), null);
+            localCanvas.drawBitmap(bmp, new Rect(0, 0, width, height), new Rect(0, 0, width, height), null);
 
             // When needRecycle is true, the caller's bitmap cannot be used after this call. It is
             // only recycled after it has been drawn onto the square copy.
@@ -429,8 +426,8 @@ public class Utils {
                 return arrayOfByte;
             } catch (Exception e) {
                 e.printStackTrace();
-                i = bmp.getHeight();
-                j = bmp.getHeight();
+                width = bmp.getHeight();
+                height = bmp.getHeight();
             }
         }
     }
@@ -460,19 +457,19 @@ public class Utils {
 
     /**
      * @param @param tv
-     * @param @param regex1
-     * @param @param regex2
-     * @param @param remk1
-     * @param @param remk2
+     * @param @param text1
+     * @param @param text2
+     * @param @param size1
+     * @param @param size2
      * @return void
      * @Description: 分别设置前后两段文字的字体大小
      */
-    public static void setFontSize(TextView tv, String regex1, String regex2, int remk1, int remk2) {
-        SpannableString msp = new SpannableString(regex1 + regex2);
-        // The sizes are in pixels because dip is false. The first span covers regex1 and the
-        // second covers regex2.
-        msp.setSpan(new AbsoluteSizeSpan(remk1, false), 0, regex1.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        msp.setSpan(new AbsoluteSizeSpan(remk2, false), regex1.length(), (regex1 + regex2).length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+    public static void setFontSize(TextView tv, String text1, String text2, int size1, int size2) {
+        SpannableString msp = new SpannableString(text1 + text2);
+        // The sizes are in pixels because dip is false. The first span covers text1 and the
+        // second covers text2.
+        msp.setSpan(new AbsoluteSizeSpan(size1, false), 0, text1.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        msp.setSpan(new AbsoluteSizeSpan(size2, false), text1.length(), (text1 + text2).length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         tv.setText(msp);
     }
 
@@ -539,19 +536,19 @@ public class Utils {
         if (StringUtil.isNull(birth)) {
             return 0;
         }
-        int now_year, now_monty, now_day;
-        int birth_year, birth_monty, birth_day;
+        int now_year, now_month, now_day;
+        int birth_year, birth_month, birth_day;
         try {
             Calendar cal = Calendar.getInstance();
             Date date = DateUtils.stringToDate(birth, "yyyy-MM-dd");
 
             now_year = cal.get(Calendar.YEAR);
-            now_monty = cal.get(Calendar.MONTH);
+            now_month = cal.get(Calendar.MONTH);
             now_day = cal.get(Calendar.DATE);
 
             cal.setTime(date);
             birth_year = cal.get(Calendar.YEAR);
-            birth_monty = cal.get(Calendar.MONTH);
+            birth_month = cal.get(Calendar.MONTH);
             birth_day = cal.get(Calendar.DATE);
         } catch (Exception e) {
             // Any parse failure gives 0, as does a null or empty birth.
@@ -561,9 +558,9 @@ public class Utils {
         // Calendar.MONTH is zero-based on both sides, so comparing them works. The age is the year
         // difference minus one until the birthday month and day are reached.
         int age = now_year - birth_year;
-        if (now_monty > birth_monty) {
+        if (now_month > birth_month) {
             // 如果当前月份大于出生月份 年龄不变
-        } else if (now_monty == birth_monty) {
+        } else if (now_month == birth_month) {
             // 再次判断天数
             if (now_day >= birth_day) {
 
@@ -638,7 +635,7 @@ public class Utils {
      * @param dateTime long型毫秒
      * @return
      */
-    public static int[] formatTimeToLong(long dateTime) {
+    public static int[] formatTimeToArray(long dateTime) {
         long time = dateTime;
         //天
         long day = time / (1000 * 60 * 60 * 24);

@@ -318,7 +318,7 @@ public class PintuanDetailActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        RetrofitFactory.getInstence().API().getPintuanDetail(id).compose(setThread())
+        RetrofitFactory.getInstance().API().getPintuanDetail(id).compose(setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override
                     protected void onSuccess(ResultBean<String> t) throws Exception {
@@ -559,7 +559,7 @@ public class PintuanDetailActivity extends BaseActivity {
                                 minuteTv.setText("00");
                                 secondTv.setText("00");
                             } else {
-                                int[] times = Utils.formatTimeToLong(useTime);
+                                int[] times = Utils.formatTimeToArray(useTime);
                                 dayTv.setText("距离结束：" + String.valueOf(times[0]) + "天");
                                 hoursTv.setText(Utils.autoGenericCode(String.valueOf(times[1])));
                                 minuteTv.setText(Utils.autoGenericCode(String.valueOf(times[2])));
@@ -575,7 +575,7 @@ public class PintuanDetailActivity extends BaseActivity {
 
 
     private void validationRealName() {
-        RetrofitFactory.getInstence().API().getUserIsVerify(UserInfoBean.getInstance().getId())
+        RetrofitFactory.getInstance().API().getUserIsVerify(UserInfoBean.getInstance().getId())
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override
@@ -654,7 +654,7 @@ public class PintuanDetailActivity extends BaseActivity {
         map.put("memberid", UserInfoBean.getInstance().getId());
         // The text is sent as entered. Nothing here checks for an empty message.
         map.put("content", leaveAMsgDialog.getEvaluateEdit());
-        RetrofitFactory.getInstence().API().addPintuanQuestion(map)
+        RetrofitFactory.getInstance().API().addPintuanQuestion(map)
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override
