@@ -37,7 +37,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
 
     /**
      * Every row uses this one view type, whatever its position. 1 selects item_search1 and
-     * Holder1; any other value selects item_search2 and Holder2.
+     * LineHolder; any other value selects item_search2 and NoteHolder.
      */
     private int type=1;
 
@@ -53,14 +53,14 @@ public class SearchAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Only 1 maps to Holder1. Every other view type, including 0 or negative values, falls
-        // through to Holder2.
+        // Only 1 maps to LineHolder. Every other view type, including 0 or negative values, falls
+        // through to NoteHolder.
         if (viewType==1){
             View view = LayoutInflater.from(context).inflate(R.layout.item_search1, parent, false);
-            return new Holder1(view);
+            return new LineHolder(view);
         }else {
             View view = LayoutInflater.from(context).inflate(R.layout.item_search2, parent, false);
-            return new Holder2(view);
+            return new NoteHolder(view);
         }
     }
 
@@ -70,16 +70,16 @@ public class SearchAdapter extends RecyclerView.Adapter {
         // fields each row map is expected to carry.
         HashMap<String,String> map=list.get(position);
         if (getItemViewType(position)==1){
-            Holder1 mHolder= (Holder1) holder;
-            glideUtils.loadImage(map.get("litpic"),mHolder.img,R.mipmap.icon_default1);
-            mHolder.titleTv.setText(map.get("title"));
+            LineHolder lineHolder= (LineHolder) holder;
+            glideUtils.loadImage(map.get("litpic"),lineHolder.img,R.mipmap.icon_default1);
+            lineHolder.titleTv.setText(map.get("title"));
 
             // Holders are recycled, so the tag icons from the row bound earlier must be removed
             // before this row's icons are added, and that row's late loads dropped: the icon row is
             // tagged with the icon list of the bind it shows.
-            mHolder.tagImgLl.removeAllViews();
+            lineHolder.tagImgLl.removeAllViews();
             ArrayList<HashMap<String,String>> icon_list=new ArrayList<HashMap<String,String>>();
-            mHolder.tagImgLl.setTag(icon_list);
+            lineHolder.tagImgLl.setTag(icon_list);
             DataUtils.parseList(map.get("icon_list"),icon_list);
             for (int i=0;i<icon_list.size();i++){
                 Glide.with(context)
@@ -87,7 +87,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
                         .load(icon_list.get(i).get("picurl"))
                         .into(new SimpleTarget<Bitmap>() {
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                if (mHolder.tagImgLl.getTag() != icon_list) return;
+                                if (lineHolder.tagImgLl.getTag() != icon_list) return;
                                 // 在这里得到bitmap
                                 float height= context.getResources().getDimension(R.dimen.layout_dimen_45);
                                 // Scales each icon to the layout_dimen_45 height while keeping its
@@ -104,22 +104,22 @@ public class SearchAdapter extends RecyclerView.Adapter {
                                 imageView.setLayoutParams(params);
                                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                                 imageView.setImageBitmap(resource);
-                                mHolder.tagImgLl.addView(imageView);
+                                lineHolder.tagImgLl.addView(imageView);
                             }
                         });
             }
 
         }else {
-            Holder2 holder2= (Holder2) holder;
-            glideUtils.loadImage(map.get("litpic"),holder2.img,R.mipmap.icon_default1);
-            holder2.titleTv.setText(map.get("title"));
+            NoteHolder noteHolder= (NoteHolder) holder;
+            glideUtils.loadImage(map.get("litpic"),noteHolder.img,R.mipmap.icon_default1);
+            noteHolder.titleTv.setText(map.get("title"));
 
             // "member" is a nested data string. Its own "litpic" and "nickname" fill the author
             // avatar and name.
             HashMap<String,String> memberMap=DataUtils.parseDatas(map.get("member"));
-            glideUtils.loadHead(memberMap.get("litpic"),holder2.headImg);
-            holder2.nameTv.setText(memberMap.get("nickname"));
-            holder2.dateTv.setText(map.get("mod_time"));
+            glideUtils.loadHead(memberMap.get("litpic"),noteHolder.headImg);
+            noteHolder.nameTv.setText(memberMap.get("nickname"));
+            noteHolder.dateTv.setText(map.get("mod_time"));
         }
 
     }
@@ -135,7 +135,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
         return type;
     }
 
-    class Holder2 extends RecyclerView.ViewHolder {
+    class NoteHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.img)
         ImageView img;
@@ -148,7 +148,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
         @BindView(R.id.date_tv)
         TextView dateTv;
 
-        public Holder2(View view) {
+        public NoteHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
             view.setOnClickListener(new View.OnClickListener() {
@@ -162,7 +162,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
         }
     }
 
-    class Holder1 extends RecyclerView.ViewHolder{
+    class LineHolder extends RecyclerView.ViewHolder{
 
         @BindView(R.id.img)
         ImageView img;
@@ -171,7 +171,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
         @BindView(R.id.tag_img_ll)
         LinearLayout tagImgLl;
 
-        public Holder1(View view) {
+        public LineHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
             view.setOnClickListener(new View.OnClickListener() {

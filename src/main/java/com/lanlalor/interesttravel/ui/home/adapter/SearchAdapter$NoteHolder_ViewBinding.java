@@ -12,14 +12,14 @@ import butterknife.internal.Utils;
 import com.lanlalor.interesttravel.R;
 
 /**
- * Binds Holder2's fields from its item view, including the author avatar, name and date. Each
+ * Binds NoteHolder's fields from its item view, including the author avatar, name and date. Each
  * lookup throws if the id is missing or the view has a different class.
  */
-public class SearchAdapter$Holder2_ViewBinding implements Unbinder {
-  private SearchAdapter.Holder2 target;
+public class SearchAdapter$NoteHolder_ViewBinding implements Unbinder {
+  private SearchAdapter.NoteHolder target;
 
   @UiThread
-  public SearchAdapter$Holder2_ViewBinding(SearchAdapter.Holder2 target, View source) {
+  public SearchAdapter$NoteHolder_ViewBinding(SearchAdapter.NoteHolder target, View source) {
     this.target = target;
 
     target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
@@ -32,7 +32,7 @@ public class SearchAdapter$Holder2_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    SearchAdapter.Holder2 target = this.target;
+    SearchAdapter.NoteHolder target = this.target;
     // A binding can be cleared only once. A second unbind() throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -13,14 +13,14 @@ import butterknife.internal.Utils;
 import com.lanlalor.interesttravel.R;
 
 /**
- * Binds Holder1's fields from its item view. Each lookup throws if the id is missing or the view
+ * Binds LineHolder's fields from its item view. Each lookup throws if the id is missing or the view
  * has a different class.
  */
-public class SearchAdapter$Holder1_ViewBinding implements Unbinder {
-  private SearchAdapter.Holder1 target;
+public class SearchAdapter$LineHolder_ViewBinding implements Unbinder {
+  private SearchAdapter.LineHolder target;
 
   @UiThread
-  public SearchAdapter$Holder1_ViewBinding(SearchAdapter.Holder1 target, View source) {
+  public SearchAdapter$LineHolder_ViewBinding(SearchAdapter.LineHolder target, View source) {
     this.target = target;
 
     target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
@@ -31,7 +31,7 @@ public class SearchAdapter$Holder1_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    SearchAdapter.Holder1 target = this.target;
+    SearchAdapter.LineHolder target = this.target;
     // A binding can be cleared only once. A second unbind() throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
