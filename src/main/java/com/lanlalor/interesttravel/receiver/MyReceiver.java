@@ -53,8 +53,8 @@ public class MyReceiver extends BroadcastReceiver {
 
 			} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
 				Logger.d(TAG, "[MyReceiver] 接收到推送下来的通知");
-				int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
-				Logger.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+				int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+				Logger.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
 
 			} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 				Logger.d(TAG, "[MyReceiver] 用户点击打开了通知");
@@ -150,10 +150,10 @@ public class MyReceiver extends BroadcastReceiver {
 			MyActivityManager.getScreenManager().finishAllActivity();
 
 			//跳转到登录页面
-			Intent messageIntent = new Intent(context, LoginActivity.class);
-			messageIntent.putExtra("flag", "1");
-			messageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(messageIntent);
+			Intent loginIntent = new Intent(context, LoginActivity.class);
+			loginIntent.putExtra("flag", "1");
+			loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(loginIntent);
 		}
 	}
 
@@ -162,7 +162,7 @@ public class MyReceiver extends BroadcastReceiver {
 		// The notification auto-cancels when tapped and uses the default sound, vibration and
 		// lights. Posting again with the same notifyId replaces the earlier notification.
 		NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification mBuilder = new NotificationCompat.Builder(context)
+		Notification notification = new NotificationCompat.Builder(context)
 				.setSmallIcon(R.mipmap.logo)
 				.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.logo))
 				.setContentTitle(title)
@@ -174,6 +174,6 @@ public class MyReceiver extends BroadcastReceiver {
 				.build();
 
 		//发送通知
-		mNotificationManager.notify(notifyId, mBuilder);
+		mNotificationManager.notify(notifyId, notification);
 	}
 }
