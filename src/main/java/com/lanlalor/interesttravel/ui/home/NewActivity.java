@@ -99,7 +99,7 @@ public class NewActivity extends BaseActivity implements RecyclerAdapterWithHF.O
                         HashMap<String,String> hashMap=DataUtils.parseDatas(resultBean.getContent());
                         // Parsed rows go into the shared list. Only refresh clears it, so pages
                         // pile up across load-more calls.
-                        DataUtils.parseList((String) hashMap.get("list"),list);
+                        DataUtils.parseList(hashMap.get("list"),list);
                         adapter.notifyDataSetChanged();
                         recyclerViewFrame.refreshComplete();
                         // Fewer rows than page*pager_size means the last page came back short, so

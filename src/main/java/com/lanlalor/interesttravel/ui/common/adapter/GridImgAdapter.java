@@ -63,8 +63,7 @@ public class GridImgAdapter extends RecyclerView.Adapter {
         item_delete.setBackgroundResource(R.drawable.btn_qingchu_select);
         layoutView.addView(item_delete);
 
-        ViewHolder recyclerViewHolder = new ViewHolder(layoutView);
-        return recyclerViewHolder;
+        return new ViewHolder(layoutView);
     }
 
     @Override
