@@ -20,7 +20,7 @@ import java.util.List;
  * one tag is selected at a time.
  */
 @SuppressWarnings("unchecked")
-public class LineScreenItemAdapter1 extends TagAdapter {
+public class LineScreenTagAdapter extends TagAdapter {
 
     private Context context;
     private ArrayList<HashMap<String, String>> mapList;
@@ -33,7 +33,7 @@ public class LineScreenItemAdapter1 extends TagAdapter {
      * For the map-backed modes. Type should be 1, 3 or 4. Here list stays null, so passing 2 makes
      * getView throw. Any other value gives blank tags with no click handling.
      */
-    public LineScreenItemAdapter1(Context context, ArrayList<HashMap<String, String>> mapList, int type, LineScreenAdapter.LodingLastLineListener LodingLastLineListener) {
+    public LineScreenTagAdapter(Context context, ArrayList<HashMap<String, String>> mapList, int type, LineScreenAdapter.LodingLastLineListener LodingLastLineListener) {
         super(mapList);
         this.type = type;
         this.context = context;
@@ -44,7 +44,7 @@ public class LineScreenItemAdapter1 extends TagAdapter {
     /**
      * 线路.属性
      */
-    public LineScreenItemAdapter1(Context context, List<LineScreenAttrBean.ChildBean> list, LineScreenAdapter.LodingLastLineListener LodingLastLineListener) {
+    public LineScreenTagAdapter(Context context, List<LineScreenAttrBean.ChildBean> list, LineScreenAdapter.LodingLastLineListener LodingLastLineListener) {
         // Always type 2. mapList stays null, so only the ChildBean branch can run.
         super(list);
         type = 2;
