@@ -75,7 +75,7 @@ public class LineScreenAdapter extends RecyclerView.Adapter {
             // entries.
             if (position == 0 && !destinationsList.isEmpty()) {
                 mHolder.nameTv.setText("目的地");
-                mHolder.screenItemFlowlayout.setAdapter(new LineScreenTagAdapter(context, destinationsList, 1, new mLodingLastLineListener(mHolder)));
+                mHolder.screenItemFlowlayout.setAdapter(new LineScreenTagAdapter(context, destinationsList, 1, new mLoadingLastLineListener(mHolder)));
                 // A collapsed row clips the flow layout to minHeight, so only the first line of
                 // tags shows. An expanded row wraps all tags.
                 if (!isOpenList[position]) {
@@ -94,7 +94,7 @@ public class LineScreenAdapter extends RecyclerView.Adapter {
             } else if (position >= destinationSize + attrSize) {
                 if (position < destinationSize + attrSize + priceSize) {
                     mHolder.nameTv.setText("价格区间");
-                    mHolder.screenItemFlowlayout.setAdapter(new LineScreenTagAdapter(context, priceList, 3, new mLodingLastLineListener(mHolder)));
+                    mHolder.screenItemFlowlayout.setAdapter(new LineScreenTagAdapter(context, priceList, 3, new mLoadingLastLineListener(mHolder)));
                     if (!isOpenList[position]) {
                         mHolder.isOpenTv.setText("展开");
                         Drawable drawable = ContextCompat.getDrawable(context,R.mipmap.jt_you);
@@ -110,7 +110,7 @@ public class LineScreenAdapter extends RecyclerView.Adapter {
                     }
                 } else {
                     mHolder.nameTv.setText("旅游天数");
-                    mHolder.screenItemFlowlayout.setAdapter(new LineScreenTagAdapter(context, dateList, 4, new mLodingLastLineListener(mHolder)));
+                    mHolder.screenItemFlowlayout.setAdapter(new LineScreenTagAdapter(context, dateList, 4, new mLoadingLastLineListener(mHolder)));
                     if (!isOpenList[position]) {
                         mHolder.isOpenTv.setText("展开");
                         Drawable drawable = ContextCompat.getDrawable(context,R.mipmap.jt_you);
@@ -130,7 +130,7 @@ public class LineScreenAdapter extends RecyclerView.Adapter {
                 // position 1 maps to attrList index 0.
                 LineScreenAttrBean bean = attrList.get(position - destinationSize);
                 mHolder.nameTv.setText(bean.getAttrname());
-                mHolder.screenItemFlowlayout.setAdapter(new LineScreenTagAdapter(context, attrList.get(position - destinationSize).getChild(), new mLodingLastLineListener(mHolder)));
+                mHolder.screenItemFlowlayout.setAdapter(new LineScreenTagAdapter(context, attrList.get(position - destinationSize).getChild(), new mLoadingLastLineListener(mHolder)));
                 if (!isOpenList[position]) {
                     mHolder.isOpenTv.setText("展开");
                     Drawable drawable = ContextCompat.getDrawable(context,R.mipmap.jt_you);
@@ -238,10 +238,10 @@ public class LineScreenAdapter extends RecyclerView.Adapter {
     /**
      * Each flow-layout adapter gets one of these, tied to the holder of the row it was bound for.
      */
-    private class mLodingLastLineListener implements LodingLastLineListener {
+    private class mLoadingLastLineListener implements LoadingLastLineListener {
         Holder2 mHolder;
 
-        mLodingLastLineListener(Holder2 mHolder) {
+        mLoadingLastLineListener(Holder2 mHolder) {
             this.mHolder = mHolder;
         }
 
@@ -264,7 +264,7 @@ public class LineScreenAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public interface LodingLastLineListener {
+    public interface LoadingLastLineListener {
         void listener();
     }
 }

@@ -27,30 +27,30 @@ public class LineScreenTagAdapter extends TagAdapter {
     private List<LineScreenAttrBean.ChildBean> list;
     private int type;
 
-    private LineScreenAdapter.LodingLastLineListener LodingLastLineListener;
+    private LineScreenAdapter.LoadingLastLineListener loadingLastLineListener;
 
     /**
      * For the map-backed modes. Type should be 1, 3 or 4. Here list stays null, so passing 2 makes
      * getView throw. Any other value gives blank tags with no click handling.
      */
-    public LineScreenTagAdapter(Context context, ArrayList<HashMap<String, String>> mapList, int type, LineScreenAdapter.LodingLastLineListener LodingLastLineListener) {
+    public LineScreenTagAdapter(Context context, ArrayList<HashMap<String, String>> mapList, int type, LineScreenAdapter.LoadingLastLineListener loadingLastLineListener) {
         super(mapList);
         this.type = type;
         this.context = context;
         this.mapList = mapList;
-        this.LodingLastLineListener = LodingLastLineListener;
+        this.loadingLastLineListener = loadingLastLineListener;
     }
 
     /**
      * 线路.属性
      */
-    public LineScreenTagAdapter(Context context, List<LineScreenAttrBean.ChildBean> list, LineScreenAdapter.LodingLastLineListener LodingLastLineListener) {
+    public LineScreenTagAdapter(Context context, List<LineScreenAttrBean.ChildBean> list, LineScreenAdapter.LoadingLastLineListener loadingLastLineListener) {
         // Always type 2. mapList stays null, so only the ChildBean branch can run.
         super(list);
         type = 2;
         this.context = context;
         this.list = list;
-        this.LodingLastLineListener = LodingLastLineListener;
+        this.loadingLastLineListener = loadingLastLineListener;
     }
 
     @Override
@@ -99,7 +99,7 @@ public class LineScreenTagAdapter extends TagAdapter {
             // This fires each time the last tag is built, including every redraw after a tap, not
             // just once.
             if (position == mapList.size() - 1) {
-                LodingLastLineListener.listener();
+                loadingLastLineListener.listener();
             }
         } else if (type == 2) {
             LineScreenAttrBean.ChildBean bean = list.get(position);
@@ -127,7 +127,7 @@ public class LineScreenTagAdapter extends TagAdapter {
                 }
             });
             if (position == list.size() - 1) {
-                LodingLastLineListener.listener();
+                loadingLastLineListener.listener();
             }
         } else if (type == 3) {
             final HashMap<String, String> map = mapList.get(position);
@@ -161,7 +161,7 @@ public class LineScreenTagAdapter extends TagAdapter {
                 }
             });
             if (position == mapList.size() - 1) {
-                LodingLastLineListener.listener();
+                loadingLastLineListener.listener();
             }
         } else if (type == 4) {
             final HashMap<String, String> map = mapList.get(position);
@@ -193,7 +193,7 @@ public class LineScreenTagAdapter extends TagAdapter {
                 }
             });
             if (position == mapList.size() - 1) {
-                LodingLastLineListener.listener();
+                loadingLastLineListener.listener();
             }
         }
         return view;
