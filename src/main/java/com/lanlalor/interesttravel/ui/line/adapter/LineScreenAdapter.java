@@ -55,21 +55,21 @@ public class LineScreenAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        if (i == 1) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        if (viewType == 1) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_line_screening1, viewGroup, false);
-            return new Holder1(view);
+            return new RecyclerHolder(view);
         } else {
             View view = LayoutInflater.from(context).inflate(R.layout.item_line_screening2, viewGroup, false);
-            return new Holder2(view);
+            return new FlowHolder(view);
         }
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        // getItemViewType always returns 2, so every row is bound as Holder2.
+        // getItemViewType always returns 2, so every row is bound as FlowHolder.
         if (getItemViewType(position) != 1) {
-            final Holder2 mHolder = (Holder2) holder;
+            final FlowHolder mHolder = (FlowHolder) holder;
 
             // The destinations row appears only at position 0, and only when that list has
             // entries.
@@ -192,12 +192,12 @@ public class LineScreenAdapter extends RecyclerView.Adapter {
     }
 
 
-    private class Holder1 extends RecyclerView.ViewHolder {
+    private class RecyclerHolder extends RecyclerView.ViewHolder {
         TextView nameTv;
         TextView isOpenTv;
         RecyclerView screenItemRecyclerview;
 
-        public Holder1(View view) {
+        public RecyclerHolder(View view) {
             super(view);
             nameTv = view.findViewById(R.id.name_tv);
             isOpenTv = view.findViewById(R.id.is_open_tv);
@@ -212,12 +212,12 @@ public class LineScreenAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private class Holder2 extends RecyclerView.ViewHolder {
+    private class FlowHolder extends RecyclerView.ViewHolder {
         TextView nameTv;
         TextView isOpenTv;
         TagFlowLayout screenItemFlowlayout;
 
-        public Holder2(View view) {
+        public FlowHolder(View view) {
             super(view);
             nameTv = view.findViewById(R.id.name_tv);
             isOpenTv = view.findViewById(R.id.is_open_tv);
@@ -239,9 +239,9 @@ public class LineScreenAdapter extends RecyclerView.Adapter {
      * Each flow-layout adapter gets one of these, tied to the holder of the row it was bound for.
      */
     private class mLoadingLastLineListener implements LoadingLastLineListener {
-        Holder2 mHolder;
+        FlowHolder mHolder;
 
-        mLoadingLastLineListener(Holder2 mHolder) {
+        mLoadingLastLineListener(FlowHolder mHolder) {
             this.mHolder = mHolder;
         }
 
