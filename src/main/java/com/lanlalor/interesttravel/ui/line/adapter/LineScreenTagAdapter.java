@@ -80,15 +80,15 @@ public class LineScreenTagAdapter extends TagAdapter {
                     // one item already being "1". Example: [0,1,0] and a tap on index 1 gives all
                     // "0". A tap on index 2 gives [0,0,1].
                     for (int i = 0; i < mapList.size(); i++) {
-                        HashMap<String, String> map1 = mapList.get(i);
+                        HashMap<String, String> itemMap = mapList.get(i);
                         if (p == i) {
-                            if ("1".equals(map1.get("is_select"))) {
-                                map1.put("is_select", "0");
+                            if ("1".equals(itemMap.get("is_select"))) {
+                                itemMap.put("is_select", "0");
                                 break;
                             }
-                            map1.put("is_select", "1");
+                            itemMap.put("is_select", "1");
                         } else {
-                            map1.put("is_select", "0");
+                            itemMap.put("is_select", "0");
                         }
                     }
                     // Redraws every tag from the changed data, so getView runs again for all
@@ -146,15 +146,15 @@ public class LineScreenTagAdapter extends TagAdapter {
                 public void onClick(View v) {
                     int p = (int) v.getTag();
                     for (int i = 0; i < mapList.size(); i++) {
-                        HashMap<String, String> map1 = mapList.get(i);
+                        HashMap<String, String> itemMap = mapList.get(i);
                         if (p == i) {
-                            if ("1".equals(map1.get("is_select"))) {
-                                map1.put("is_select", "0");
+                            if ("1".equals(itemMap.get("is_select"))) {
+                                itemMap.put("is_select", "0");
                                 break;
                             }
-                            map1.put("is_select", "1");
+                            itemMap.put("is_select", "1");
                         } else {
-                            map1.put("is_select", "0");
+                            itemMap.put("is_select", "0");
                         }
                     }
                     notifyDataChanged();
@@ -178,15 +178,15 @@ public class LineScreenTagAdapter extends TagAdapter {
                 public void onClick(View v) {
                     int p = (int) v.getTag();
                     for (int i = 0; i < mapList.size(); i++) {
-                        HashMap<String, String> map1 = mapList.get(i);
+                        HashMap<String, String> itemMap = mapList.get(i);
                         if (p == i) {
-                            if ("1".equals(map1.get("is_select"))) {
-                                map1.put("is_select", "0");
+                            if ("1".equals(itemMap.get("is_select"))) {
+                                itemMap.put("is_select", "0");
                                 break;
                             }
-                            map1.put("is_select", "1");
+                            itemMap.put("is_select", "1");
                         } else {
-                            map1.put("is_select", "0");
+                            itemMap.put("is_select", "0");
                         }
                     }
                     notifyDataChanged();
