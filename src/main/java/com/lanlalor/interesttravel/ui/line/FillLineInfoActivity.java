@@ -377,7 +377,7 @@ public class FillLineInfoActivity extends BaseActivity {
 
 	private void addPrePassengerView(int type, int count) {
 		View view = LayoutInflater.from(this).inflate(R.layout.item_line_pre_passenger, null);
-		TextView nameTitleTv = (TextView) view.findViewById(R.id.pre_name_title_tv);
+		TextView nameTitleTv = view.findViewById(R.id.pre_name_title_tv);
 		// The divider is shown only when a row already exists above this one.
 		view.findViewById(R.id.line).setVisibility(selectUserLl.getChildCount() > 0 ? View.VISIBLE : View.INVISIBLE);
 
@@ -399,9 +399,9 @@ public class FillLineInfoActivity extends BaseActivity {
 
 	private void addPassengerView(HashMap<String, String> dataHashMap, boolean isShowLine) {
 		View view = LayoutInflater.from(this).inflate(R.layout.item_ticket_passenger, null);
-		TextView nameTv = (TextView) view.findViewById(R.id.name_tv);
-		TextView typeTv = (TextView) view.findViewById(R.id.type_tv);
-		TextView idcardTv = (TextView) view.findViewById(R.id.idcard_tv);
+		TextView nameTv = view.findViewById(R.id.name_tv);
+		TextView typeTv = view.findViewById(R.id.type_tv);
+		TextView idcardTv = view.findViewById(R.id.idcard_tv);
 		view.findViewById(R.id.line).setVisibility(isShowLine ? View.VISIBLE : View.INVISIBLE);
 
 		nameTv.setText(dataHashMap.get("linkman"));

@@ -224,7 +224,7 @@ public class LineChildFragment extends BaseFragment implements RecyclerAdapterWi
         public void onItemClick(View view, int position) {
             Intent intent = new Intent(getContext(), LineDetailActivity.class);
             // position indexes list directly. The row's "aid" is sent as the "id" extra.
-            intent.putExtra("id", (String) (list.get(position).get("aid")));
+            intent.putExtra("id", list.get(position).get("aid"));
             startActivity(intent);
         }
     }
@@ -232,7 +232,7 @@ public class LineChildFragment extends BaseFragment implements RecyclerAdapterWi
     @Override
     public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder vh, int position) {
         Intent intent = new Intent(getContext(), LineDetailActivity.class);
-        intent.putExtra("id", (String) (list.get(position).get("aid")));
+        intent.putExtra("id", list.get(position).get("aid"));
         startActivity(intent);
     }
 

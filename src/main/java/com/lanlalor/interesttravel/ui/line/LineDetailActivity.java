@@ -245,7 +245,7 @@ public class LineDetailActivity extends BaseActivity {
                 // Maps scroll distance onto title-bar opacity, capped at 255. Example: scrolled
                 // half of layout_dimen_450 gives about 127, above the 100 threshold, so the bar
                 // switches to its solid style with green icons.
-                int alpha = Math.min(Math.abs((int) ((float) scrollY / getResources().getDimension(R.dimen.layout_dimen_450) * 255)), 255);
+                int alpha = Math.min(Math.abs((int) (scrollY / getResources().getDimension(R.dimen.layout_dimen_450) * 255)), 255);
                 // mutate() keeps the alpha change on this view's background only, not on other
                 // views sharing the same drawable.
                 myTitleLl.getBackground().mutate().setAlpha(alpha);
@@ -694,7 +694,7 @@ public class LineDetailActivity extends BaseActivity {
         map.put("name", name);
 
         View view = LayoutInflater.from(this).inflate(R.layout.item_package, null);
-        TextView itemNameTv = (TextView) view.findViewById(R.id.package_name_tv);
+        TextView itemNameTv = view.findViewById(R.id.package_name_tv);
         itemNameTv.setText(name);
 
         // The first package is drawn selected to match suitSelectPosition = 0 set in loadData.

@@ -93,7 +93,7 @@ public class LineAdapter extends RecyclerView.Adapter {
         mHolder.dateTv.setText(String.format(context.getResources().getString(R.string.line_date), hashMap.get("linedate")));
         // The struck-through original price gets the ¥ sign here. The current price goes through
         // setPriceFontSize with sizes t7 and t3.
-        mHolder.oldPriceTv.setText("¥" + Utils.getValue((String) hashMap.get("storeprice")));
+        mHolder.oldPriceTv.setText("¥" + Utils.getValue(hashMap.get("storeprice")));
         Utils.setPriceFontSize(mHolder.newPriceTv, hashMap.get("price"), (int) context.getResources().getDimension(R.dimen.t7), (int) context.getResources().getDimension(R.dimen.t3));
 
     }
