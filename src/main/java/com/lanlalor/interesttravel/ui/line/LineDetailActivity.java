@@ -389,12 +389,12 @@ public class LineDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.more_comment_ll:
-                Intent intent1 = new Intent(LineDetailActivity.this, CommentActivity.class);
-                intent1.putExtra("articleId", id);
+                Intent intent = new Intent(LineDetailActivity.this, CommentActivity.class);
+                intent.putExtra("articleId", id);
                 // Relies on the "%" suffix added in loadData; before data arrives this is the
                 // layout's initial text.
-                intent1.putExtra("satisfaction", satisfactionTv.getText().toString().replace("%", ""));
-                startActivity(intent1);
+                intent.putExtra("satisfaction", satisfactionTv.getText().toString().replace("%", ""));
+                startActivity(intent);
                 break;
             case R.id.more_date_ll:
             // Both entries share one booking path: on sale, logged in, a package selected; then
