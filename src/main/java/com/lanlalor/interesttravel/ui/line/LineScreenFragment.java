@@ -139,7 +139,7 @@ public class LineScreenFragment extends BaseFragment {
                             break;
                         }
                     }
-                    StringBuilder atrrSb = new StringBuilder();
+                    StringBuilder attrSb = new StringBuilder();
                     // From each attribute group only the first selected child id is taken. Ids are
                     // joined with "_", e.g. 5 and 9 give "5_9", and no selection gives "".
                     for (int i = 0; i < attrList.size(); i++) {
@@ -148,14 +148,14 @@ public class LineScreenFragment extends BaseFragment {
                         for (int j = 0; j < attrSize; j++) {
                             LineScreenAttrBean.ChildBean dataMap = attrDataMapList.get(j);
                             if(dataMap.isSelect() != false){
-                                atrrSb.append(dataMap.getId()).append("_");
+                                attrSb.append(dataMap.getId()).append("_");
                                 break;
                             }
                         }
                     }
-                    if(atrrSb.length() > 0){
+                    if(attrSb.length() > 0){
                         // Drops the trailing separator left by the loop.
-                        atrrSb.deleteCharAt(atrrSb.length() - 1);
+                        attrSb.deleteCharAt(attrSb.length() - 1);
                     }
                     // Price and date also send only the first entry with is_select "1". With none
                     // selected, the event keeps its default.
@@ -174,7 +174,7 @@ public class LineScreenFragment extends BaseFragment {
                             break;
                         }
                     }
-                    event.setAttrId(atrrSb.toString());
+                    event.setAttrId(attrSb.toString());
                     EventBus.getDefault().post(event);
                 }
                 break;
