@@ -67,7 +67,7 @@ public class AddContentActivity extends BaseActivity {
         imgList.add(Constants.camera_url);
 
         // The 4 passed here should match the span count of the GridLayoutManager below.
-        adapter = new GridImgAdapter(this, imgList, new mImgOnclickListner(), 4, (int) getResources().getDimension(R.dimen.layout_dimen_140));
+        adapter = new GridImgAdapter(this, imgList, new mImgOnclickListener(), 4, (int) getResources().getDimension(R.dimen.layout_dimen_140));
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
         mRecyclerview.setLayoutManager(gridLayoutManager);
@@ -196,7 +196,7 @@ public class AddContentActivity extends BaseActivity {
         });
     }
 
-    private class mImgOnclickListner implements GridImgAdapter.ImgOnclickListener {
+    private class mImgOnclickListener implements GridImgAdapter.ImgOnclickListener {
 
         @Override
         public void cameraImgClick(View v) {
