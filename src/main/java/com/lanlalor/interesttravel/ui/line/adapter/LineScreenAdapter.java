@@ -55,27 +55,27 @@ public class LineScreenAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        if (i == 1) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        if (viewType == 1) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_line_screening1, viewGroup, false);
-            return new Holder1(view);
+            return new RecyclerHolder(view);
         } else {
             View view = LayoutInflater.from(context).inflate(R.layout.item_line_screening2, viewGroup, false);
-            return new Holder2(view);
+            return new FlowHolder(view);
         }
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        // getItemViewType always returns 2, so every row is bound as Holder2.
+        // getItemViewType always returns 2, so every row is bound as FlowHolder.
         if (getItemViewType(position) != 1) {
-            final Holder2 mHolder = (Holder2) holder;
+            final FlowHolder mHolder = (FlowHolder) holder;
 
             // The destinations row appears only at position 0, and only when that list has
             // entries.
             if (position == 0 && !destinationsList.isEmpty()) {
                 mHolder.nameTv.setText("目的地");
-                mHolder.screenItemFlowlayout.setAdapter(new LineScreenItemAdapter1(context, destinationsList, 1, new mLodingLastLineListener(mHolder)));
+                mHolder.screenItemFlowlayout.setAdapter(new LineScreenTagAdapter(context, destinationsList, 1, new mLoadingLastLineListener(mHolder)));
                 // A collapsed row clips the flow layout to minHeight, so only the first line of
                 // tags shows. An expanded row wraps all tags.
                 if (!isOpenList[position]) {
@@ -94,7 +94,7 @@ public class LineScreenAdapter extends RecyclerView.Adapter {
             } else if (position >= destinationSize + attrSize) {
                 if (position < destinationSize + attrSize + priceSize) {
                     mHolder.nameTv.setText("价格区间");
-                    mHolder.screenItemFlowlayout.setAdapter(new LineScreenItemAdapter1(context, priceList, 3, new mLodingLastLineListener(mHolder)));
+                    mHolder.screenItemFlowlayout.setAdapter(new LineScreenTagAdapter(context, priceList, 3, new mLoadingLastLineListener(mHolder)));
                     if (!isOpenList[position]) {
                         mHolder.isOpenTv.setText("展开");
                         Drawable drawable = ContextCompat.getDrawable(context,R.mipmap.jt_you);
@@ -110,7 +110,7 @@ public class LineScreenAdapter extends RecyclerView.Adapter {
                     }
                 } else {
                     mHolder.nameTv.setText("旅游天数");
-                    mHolder.screenItemFlowlayout.setAdapter(new LineScreenItemAdapter1(context, dateList, 4, new mLodingLastLineListener(mHolder)));
+                    mHolder.screenItemFlowlayout.setAdapter(new LineScreenTagAdapter(context, dateList, 4, new mLoadingLastLineListener(mHolder)));
                     if (!isOpenList[position]) {
                         mHolder.isOpenTv.setText("展开");
                         Drawable drawable = ContextCompat.getDrawable(context,R.mipmap.jt_you);
@@ -130,7 +130,7 @@ public class LineScreenAdapter extends RecyclerView.Adapter {
                 // position 1 maps to attrList index 0.
                 LineScreenAttrBean bean = attrList.get(position - destinationSize);
                 mHolder.nameTv.setText(bean.getAttrname());
-                mHolder.screenItemFlowlayout.setAdapter(new LineScreenItemAdapter1(context, attrList.get(position - destinationSize).getChild(), new mLodingLastLineListener(mHolder)));
+                mHolder.screenItemFlowlayout.setAdapter(new LineScreenTagAdapter(context, attrList.get(position - destinationSize).getChild(), new mLoadingLastLineListener(mHolder)));
                 if (!isOpenList[position]) {
                     mHolder.isOpenTv.setText("展开");
                     Drawable drawable = ContextCompat.getDrawable(context,R.mipmap.jt_you);
@@ -192,12 +192,12 @@ public class LineScreenAdapter extends RecyclerView.Adapter {
     }
 
 
-    private class Holder1 extends RecyclerView.ViewHolder {
+    private class RecyclerHolder extends RecyclerView.ViewHolder {
         TextView nameTv;
         TextView isOpenTv;
         RecyclerView screenItemRecyclerview;
 
-        public Holder1(View view) {
+        public RecyclerHolder(View view) {
             super(view);
             nameTv = view.findViewById(R.id.name_tv);
             isOpenTv = view.findViewById(R.id.is_open_tv);
@@ -212,12 +212,12 @@ public class LineScreenAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private class Holder2 extends RecyclerView.ViewHolder {
+    private class FlowHolder extends RecyclerView.ViewHolder {
         TextView nameTv;
         TextView isOpenTv;
         TagFlowLayout screenItemFlowlayout;
 
-        public Holder2(View view) {
+        public FlowHolder(View view) {
             super(view);
             nameTv = view.findViewById(R.id.name_tv);
             isOpenTv = view.findViewById(R.id.is_open_tv);
@@ -238,10 +238,10 @@ public class LineScreenAdapter extends RecyclerView.Adapter {
     /**
      * Each flow-layout adapter gets one of these, tied to the holder of the row it was bound for.
      */
-    private class mLodingLastLineListener implements LodingLastLineListener {
-        Holder2 mHolder;
+    private class mLoadingLastLineListener implements LoadingLastLineListener {
+        FlowHolder mHolder;
 
-        mLodingLastLineListener(Holder2 mHolder) {
+        mLoadingLastLineListener(FlowHolder mHolder) {
             this.mHolder = mHolder;
         }
 
@@ -264,7 +264,7 @@ public class LineScreenAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public interface LodingLastLineListener {
+    public interface LoadingLastLineListener {
         void listener();
     }
 }

@@ -20,37 +20,37 @@ import java.util.List;
  * one tag is selected at a time.
  */
 @SuppressWarnings("unchecked")
-public class LineScreenItemAdapter1 extends TagAdapter {
+public class LineScreenTagAdapter extends TagAdapter {
 
     private Context context;
     private ArrayList<HashMap<String, String>> mapList;
     private List<LineScreenAttrBean.ChildBean> list;
     private int type;
 
-    private LineScreenAdapter.LodingLastLineListener LodingLastLineListener;
+    private LineScreenAdapter.LoadingLastLineListener loadingLastLineListener;
 
     /**
      * For the map-backed modes. Type should be 1, 3 or 4. Here list stays null, so passing 2 makes
      * getView throw. Any other value gives blank tags with no click handling.
      */
-    public LineScreenItemAdapter1(Context context, ArrayList<HashMap<String, String>> mapList, int type, LineScreenAdapter.LodingLastLineListener LodingLastLineListener) {
+    public LineScreenTagAdapter(Context context, ArrayList<HashMap<String, String>> mapList, int type, LineScreenAdapter.LoadingLastLineListener loadingLastLineListener) {
         super(mapList);
         this.type = type;
         this.context = context;
         this.mapList = mapList;
-        this.LodingLastLineListener = LodingLastLineListener;
+        this.loadingLastLineListener = loadingLastLineListener;
     }
 
     /**
      * 线路.属性
      */
-    public LineScreenItemAdapter1(Context context, List<LineScreenAttrBean.ChildBean> list, LineScreenAdapter.LodingLastLineListener LodingLastLineListener) {
+    public LineScreenTagAdapter(Context context, List<LineScreenAttrBean.ChildBean> list, LineScreenAdapter.LoadingLastLineListener loadingLastLineListener) {
         // Always type 2. mapList stays null, so only the ChildBean branch can run.
         super(list);
         type = 2;
         this.context = context;
         this.list = list;
-        this.LodingLastLineListener = LodingLastLineListener;
+        this.loadingLastLineListener = loadingLastLineListener;
     }
 
     @Override
@@ -80,15 +80,15 @@ public class LineScreenItemAdapter1 extends TagAdapter {
                     // one item already being "1". Example: [0,1,0] and a tap on index 1 gives all
                     // "0". A tap on index 2 gives [0,0,1].
                     for (int i = 0; i < mapList.size(); i++) {
-                        HashMap<String, String> map1 = mapList.get(i);
+                        HashMap<String, String> itemMap = mapList.get(i);
                         if (p == i) {
-                            if ("1".equals(map1.get("is_select"))) {
-                                map1.put("is_select", "0");
+                            if ("1".equals(itemMap.get("is_select"))) {
+                                itemMap.put("is_select", "0");
                                 break;
                             }
-                            map1.put("is_select", "1");
+                            itemMap.put("is_select", "1");
                         } else {
-                            map1.put("is_select", "0");
+                            itemMap.put("is_select", "0");
                         }
                     }
                     // Redraws every tag from the changed data, so getView runs again for all
@@ -99,7 +99,7 @@ public class LineScreenItemAdapter1 extends TagAdapter {
             // This fires each time the last tag is built, including every redraw after a tap, not
             // just once.
             if (position == mapList.size() - 1) {
-                LodingLastLineListener.listener();
+                loadingLastLineListener.listener();
             }
         } else if (type == 2) {
             LineScreenAttrBean.ChildBean bean = list.get(position);
@@ -127,7 +127,7 @@ public class LineScreenItemAdapter1 extends TagAdapter {
                 }
             });
             if (position == list.size() - 1) {
-                LodingLastLineListener.listener();
+                loadingLastLineListener.listener();
             }
         } else if (type == 3) {
             final HashMap<String, String> map = mapList.get(position);
@@ -146,22 +146,22 @@ public class LineScreenItemAdapter1 extends TagAdapter {
                 public void onClick(View v) {
                     int p = (int) v.getTag();
                     for (int i = 0; i < mapList.size(); i++) {
-                        HashMap<String, String> map1 = mapList.get(i);
+                        HashMap<String, String> itemMap = mapList.get(i);
                         if (p == i) {
-                            if ("1".equals(map1.get("is_select"))) {
-                                map1.put("is_select", "0");
+                            if ("1".equals(itemMap.get("is_select"))) {
+                                itemMap.put("is_select", "0");
                                 break;
                             }
-                            map1.put("is_select", "1");
+                            itemMap.put("is_select", "1");
                         } else {
-                            map1.put("is_select", "0");
+                            itemMap.put("is_select", "0");
                         }
                     }
                     notifyDataChanged();
                 }
             });
             if (position == mapList.size() - 1) {
-                LodingLastLineListener.listener();
+                loadingLastLineListener.listener();
             }
         } else if (type == 4) {
             final HashMap<String, String> map = mapList.get(position);
@@ -178,22 +178,22 @@ public class LineScreenItemAdapter1 extends TagAdapter {
                 public void onClick(View v) {
                     int p = (int) v.getTag();
                     for (int i = 0; i < mapList.size(); i++) {
-                        HashMap<String, String> map1 = mapList.get(i);
+                        HashMap<String, String> itemMap = mapList.get(i);
                         if (p == i) {
-                            if ("1".equals(map1.get("is_select"))) {
-                                map1.put("is_select", "0");
+                            if ("1".equals(itemMap.get("is_select"))) {
+                                itemMap.put("is_select", "0");
                                 break;
                             }
-                            map1.put("is_select", "1");
+                            itemMap.put("is_select", "1");
                         } else {
-                            map1.put("is_select", "0");
+                            itemMap.put("is_select", "0");
                         }
                     }
                     notifyDataChanged();
                 }
             });
             if (position == mapList.size() - 1) {
-                LodingLastLineListener.listener();
+                loadingLastLineListener.listener();
             }
         }
         return view;
