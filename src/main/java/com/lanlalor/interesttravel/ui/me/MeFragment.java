@@ -73,7 +73,7 @@ public class MeFragment extends BaseFragment {
     @BindView(R.id.my_msg_unread_img)
     ImageView myMsgUnreadImg;
     @BindView(R.id.my_travel_unred_img)
-    ImageView myTravelUnredImg;
+    ImageView myTravelUnreadImg;
     Unbinder unbinder;
     private View rootView;
     private GlideUtils glideUtils;
@@ -157,7 +157,7 @@ public class MeFragment extends BaseFragment {
 
                         // The travel dot is hidden after every successful load, whatever the
                         // response holds.
-                        myTravelUnredImg.setVisibility(View.GONE);
+                        myTravelUnreadImg.setVisibility(View.GONE);
                     }
                 });
     }

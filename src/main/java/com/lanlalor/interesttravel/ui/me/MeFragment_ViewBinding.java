@@ -126,7 +126,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     });
     target.vipLl = Utils.findRequiredViewAsType(source, R.id.vip_ll, "field 'vipLl'", LinearLayout.class);
     target.myMsgUnreadImg = Utils.findRequiredViewAsType(source, R.id.my_msg_unread_img, "field 'myMsgUnreadImg'", ImageView.class);
-    target.myTravelUnredImg = Utils.findRequiredViewAsType(source, R.id.my_travel_unred_img, "field 'myTravelUnredImg'", ImageView.class);
+    target.myTravelUnreadImg = Utils.findRequiredViewAsType(source, R.id.my_travel_unred_img, "field 'myTravelUnreadImg'", ImageView.class);
     // Views bound only for clicks have no field in MeFragment. This field is the only reference
     // kept to them.
     view = Utils.findRequiredView(source, R.id.all_order_tv, "method 'onViewClicked'");
@@ -265,7 +265,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     target.integralTv = null;
     target.vipLl = null;
     target.myMsgUnreadImg = null;
-    target.myTravelUnredImg = null;
+    target.myTravelUnreadImg = null;
 
     // Listeners are removed before the references are dropped, so the views no longer call back
     // into this fragment. Because the fragment reuses its root view, the next bind sets fresh
