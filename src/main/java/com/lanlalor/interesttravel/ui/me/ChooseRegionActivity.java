@@ -30,7 +30,7 @@ import java.util.HashMap;
 public class ChooseRegionActivity extends BaseActivity {
 
     private TitleView my_titleview;
-    private RecyclerView region_llistview, address_llistview;
+    private RecyclerView region_listview, address_listview;
 
     private ArrayList<HashMap<String, String>> regionList;//显示省市县的list
     private RegionAdapter regionAdapter;
@@ -46,23 +46,23 @@ public class ChooseRegionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_region);
         my_titleview = (TitleView) findViewById(R.id.my_titleview);
-        region_llistview = (RecyclerView) findViewById(R.id.region_listview);
-        address_llistview = (RecyclerView) findViewById(R.id.address_listview);
+        region_listview = (RecyclerView) findViewById(R.id.region_listview);
+        address_listview = (RecyclerView) findViewById(R.id.address_listview);
 
         regionList = new ArrayList<>();//用来存放显示省市区的数据的
         regionAdapter = new RegionAdapter(this, regionList, new onRegionItemListener());
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
-        linearLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        region_llistview.setLayoutManager(linearLayoutManager1);
-        region_llistview.addItemDecoration(new VerticalDividerItemDecoration.Builder(this).color(ContextCompat.getColor(this, android.R.color.transparent)).sizeResId(R.dimen.layout_dimen_60).build());
-        region_llistview.setAdapter(regionAdapter);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        region_listview.setLayoutManager(linearLayoutManager);
+        region_listview.addItemDecoration(new VerticalDividerItemDecoration.Builder(this).color(ContextCompat.getColor(this, android.R.color.transparent)).sizeResId(R.dimen.layout_dimen_60).build());
+        region_listview.setAdapter(regionAdapter);
 
         addressList = new ArrayList<>();//用来存放需要点击筛选的数据
         addressAdapter = new AddressAdapter(this, addressList, new onAddressItemListener());
 
-        address_llistview.setLayoutManager(new LinearLayoutManager(this));
-        address_llistview.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).color(ContextCompat.getColor(this, R.color.white)).sizeResId(R.dimen.layout_dimen_line).margin(R.dimen.layout_dimen_45, R.dimen.layout_dimen_0).build());
-        address_llistview.setAdapter(addressAdapter);
+        address_listview.setLayoutManager(new LinearLayoutManager(this));
+        address_listview.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).color(ContextCompat.getColor(this, R.color.white)).sizeResId(R.dimen.layout_dimen_line).margin(R.dimen.layout_dimen_45, R.dimen.layout_dimen_0).build());
+        address_listview.setAdapter(addressAdapter);
         loadRegion("");
         my_titleview.setLeftBtnClickListener(new backListener());
         my_titleview.setRightBtnClickListener(new View.OnClickListener() {
@@ -167,7 +167,7 @@ public class ChooseRegionActivity extends BaseActivity {
                        DataUtils.parseList(resultBean.getContent(),addressList);
                        addressAdapter.notifyDataSetChanged();
                        // Scrolls back to the top for the new level.
-                       address_llistview.smoothScrollToPosition(0);
+                       address_listview.smoothScrollToPosition(0);
                    }
                });
     }
