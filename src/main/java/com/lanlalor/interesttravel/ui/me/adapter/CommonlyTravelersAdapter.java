@@ -45,10 +45,10 @@ public class CommonlyTravelersAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         HashMap<String, String> info = list.get(position);
-        Holder holder1 = (Holder) holder;
-        holder1.nameTv.setText(info.get("linkman"));
-        holder1.cardTv.setText(info.get("cardtype") + " " + info.get("idcard"));
-        holder1.chooseImg.setSelected("1".equals(info.get("is_select")));
+        Holder itemHolder = (Holder) holder;
+        itemHolder.nameTv.setText(info.get("linkman"));
+        itemHolder.cardTv.setText(info.get("cardtype") + " " + info.get("idcard"));
+        itemHolder.chooseImg.setSelected("1".equals(info.get("is_select")));
     }
 
     @Override

@@ -35,10 +35,10 @@ public class MessageAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         HashMap<String, String> info = list.get(position);
-        Holder holder1 = (Holder) holder;
-        holder1.titleTv.setText(info.get("title"));
-        holder1.dateTv.setText(info.get("addtime"));
-        holder1.contentTv.setText(info.get("content"));
+        Holder itemHolder = (Holder) holder;
+        itemHolder.titleTv.setText(info.get("title"));
+        itemHolder.dateTv.setText(info.get("addtime"));
+        itemHolder.contentTv.setText(info.get("content"));
     }
 
     @Override

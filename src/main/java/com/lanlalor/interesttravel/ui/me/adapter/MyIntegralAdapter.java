@@ -35,10 +35,10 @@ public class MyIntegralAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         HashMap<String, String> info = list.get(position);
-        Holder holder1 = (Holder) holder;
-        holder1.titleTv.setText(info.get("title"));
-        holder1.dateTv.setText(info.get("addtime"));
-        holder1.countTv.setText(info.get("score"));
+        Holder itemHolder = (Holder) holder;
+        itemHolder.titleTv.setText(info.get("title"));
+        itemHolder.dateTv.setText(info.get("addtime"));
+        itemHolder.countTv.setText(info.get("score"));
     }
 
     @Override

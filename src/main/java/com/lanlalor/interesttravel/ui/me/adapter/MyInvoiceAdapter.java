@@ -49,10 +49,10 @@ public class MyInvoiceAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         HashMap<String, String> info = list.get(position);
-        Holder holder1 = (Holder) holder;
-        holder1.nameTv.setText(info.get("title"));
-        holder1.typeTv.setText(info.get("typename"));
-        holder1.chooseImg.setSelected(selectPosition == position);
+        Holder itemHolder = (Holder) holder;
+        itemHolder.nameTv.setText(info.get("title"));
+        itemHolder.typeTv.setText(info.get("typename"));
+        itemHolder.chooseImg.setSelected(selectPosition == position);
     }
 
     @Override

@@ -46,15 +46,15 @@ public class UsualAddressAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         HashMap<String, String> info = list.get(position);
-        Holder holder1 = (Holder) holder;
+        Holder itemHolder = (Holder) holder;
         // A missing key is concatenated as the text "null", so every row map needs receiver and
         // phone, and province, city and address below.
-        holder1.nameTv.setText(info.get("receiver") + " " + info.get("phone"));
-        holder1.addressTv.setText(info.get("province") + info.get("city") + info.get("address"));
+        itemHolder.nameTv.setText(info.get("receiver") + " " + info.get("phone"));
+        itemHolder.addressTv.setText(info.get("province") + info.get("city") + info.get("address"));
         // Only the string "1" marks the default address. A missing key or any other value shows it
         // unselected.
-        holder1.defaultTv.setSelected("1".equals(info.get("is_default")));
-        holder1.chooseImg.setSelected(selectPosition == position);
+        itemHolder.defaultTv.setSelected("1".equals(info.get("is_default")));
+        itemHolder.chooseImg.setSelected(selectPosition == position);
     }
 
     @Override
