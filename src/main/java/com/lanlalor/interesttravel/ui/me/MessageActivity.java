@@ -133,8 +133,8 @@ public class MessageActivity extends BaseActivity {
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override
                     protected void onSuccess(ResultBean<String> result) throws Exception {
-                        HashMap<String, String> hashMap2 = DataUtils.parseDatas(result.getContent());
-                        String strList = hashMap2.get("list");
+                        HashMap<String, String> hashMap = DataUtils.parseDatas(result.getContent());
+                        String strList = hashMap.get("list");
                         DataUtils.parseList(strList, list);
                         adapter.notifyDataSetChanged();
                         // The accumulated list is compared with the count expected so far. For

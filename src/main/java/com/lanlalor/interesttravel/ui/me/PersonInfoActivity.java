@@ -198,8 +198,8 @@ public class PersonInfoActivity extends BaseActivity {
                 // Only the "去认证" state opens certification. Pending or certified text makes the
                 // click do nothing.
                 if ("去认证".equals(realNameCertTv.getText().toString())) {
-                    Intent intent1 = new Intent(this, RealNameCertActivity.class);
-                    startActivityForResult(intent1, 2);
+                    intent = new Intent(this, RealNameCertActivity.class);
+                    startActivityForResult(intent, 2);
                 }
                 break;
             case R.id.edit_tv:

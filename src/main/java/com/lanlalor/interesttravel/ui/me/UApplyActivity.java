@@ -194,22 +194,22 @@ public class UApplyActivity extends BaseActivity {
                         // before submit.
                         HashMap<String, String> map = DataUtils.parseDatas(bean.getContent());
                         //个人信息
-                        HashMap<String, String> map1 = DataUtils.parseDatas(map.get("member_info"));
-                        userNameTv.setText(map1.get("nickname"));
-                        sexTv.setText(map1.get("sex"));
-                        userPhoneTv.setText(map1.get("mobile"));
-                        userEmailTv.setText(map1.get("email"));
-                        userAddressTv.setText(map1.get("address"));
+                        HashMap<String, String> memberInfo = DataUtils.parseDatas(map.get("member_info"));
+                        userNameTv.setText(memberInfo.get("nickname"));
+                        sexTv.setText(memberInfo.get("sex"));
+                        userPhoneTv.setText(memberInfo.get("mobile"));
+                        userEmailTv.setText(memberInfo.get("email"));
+                        userAddressTv.setText(memberInfo.get("address"));
                         //vip等级
                         DataUtils.parseList(map.get("vip_level"), vipInfo);
                         // Only three grade rows exist. Rows past the list keep their layout text,
                         // and entries past index 2 are never shown. Index i here is the same index
                         // selectPosition uses.
                         for (int i = 0; i < vipInfo.size()&&i<=2; i++) {
-                            HashMap<String, String> map2 = vipInfo.get(i);
-                            gradeNames[i].setText(map2.get("name"));
+                            HashMap<String, String> levelInfo = vipInfo.get(i);
+                            gradeNames[i].setText(levelInfo.get("name"));
                             // A price "1000" shows as "¥1000元".
-                            gradePrices[i].setText("\u00a5"+map2.get("price")+"元");
+                            gradePrices[i].setText("\u00a5"+levelInfo.get("price")+"元");
                         }
                     }
                 });
