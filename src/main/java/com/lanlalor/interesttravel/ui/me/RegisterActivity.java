@@ -90,10 +90,10 @@ public class RegisterActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.get_validation_code_tv:
-                String str = getValidationCodeTv.getText().toString();
+                String codeLabel = getValidationCodeTv.getText().toString();
                 // The label doubles as state: while it shows the countdown, taps do nothing, so no
                 // new code can be requested until it ends.
-                if (str.equals("获取验证码") || str.equals("重新获取")) {
+                if (codeLabel.equals("获取验证码") || codeLabel.equals("重新获取")) {
                     String phoneText = phoneEdit.getText().toString().trim();
                     if ("".equals(phoneText)) {
                         ToastUtils.showTextToast(getApplicationContext(), "请输入手机号");

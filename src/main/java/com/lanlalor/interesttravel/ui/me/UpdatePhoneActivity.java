@@ -60,8 +60,8 @@ public class UpdatePhoneActivity extends BaseActivity {
                 // while it shows the initial or the retry text. During the countdown the label
                 // reads "N秒重新发送", so taps are ignored and at most one request goes out per
                 // countdown.
-                String getCode = getValidationCodeTv.getText().toString();
-                if (getCode.equals("获取验证码") || getCode.equals("重新获取")) {
+                String codeLabel = getValidationCodeTv.getText().toString();
+                if (codeLabel.equals("获取验证码") || codeLabel.equals("重新获取")) {
                     String phone = phoneEdit.getText().toString().trim();
                     if ("".equals(phone)) {
                         ToastUtils.showTextToast(getApplicationContext(), "请输入手机号");
