@@ -25,7 +25,6 @@ import com.zj.dialog.TipsDialog;
 import com.zj.view.IOnRecyclerItemListener;
 import com.zj.view.TitleView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -78,7 +77,7 @@ public class MyInvoiceActivity extends BaseActivity {
                     } else {
                         Intent intent = new Intent();
                         // The selected row's map is returned to the caller under "data".
-                        intent.putExtra("data", (Serializable) list.get(adapter.getSelectPosition()));
+                        intent.putExtra("data", list.get(adapter.getSelectPosition()));
                         setResult(RESULT_OK, intent);
                         finish();
                     }
@@ -168,7 +167,7 @@ public class MyInvoiceActivity extends BaseActivity {
                 case R.id.name_tv:
                     Intent intent = new Intent(MyInvoiceActivity.this, AddInvoiceActivity.class);
                     intent.putExtra("flag", "2");
-                    intent.putExtra("data", (Serializable) list.get(position));
+                    intent.putExtra("data", list.get(position));
                     startActivityForResult(intent, 1);
                     break;
                 case R.id.item_delete:

@@ -149,7 +149,7 @@ public class RegisterActivity extends BaseActivity {
                     protected void onSuccess(ResultBean<String> bean) throws Exception {
                         Intent intent = new Intent(RegisterActivity.this, WebViewActivity.class);
                         intent.putExtra("title", "注册协议");
-                        intent.putExtra("url", (String) DataUtils.parseDatas(bean.getContent()).get("url"));
+                        intent.putExtra("url", DataUtils.parseDatas(bean.getContent()).get("url"));
                         startActivity(intent);
                     }
                 });

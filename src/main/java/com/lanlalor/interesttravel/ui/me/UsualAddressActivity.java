@@ -31,7 +31,6 @@ import com.zj.view.IOnRecyclerItemListener;
 import com.zj.view.TitleView;
 import com.zj.view.util.HorizontalDividerItemDecoration;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -102,7 +101,7 @@ public class UsualAddressActivity extends BaseActivity implements RecyclerAdapte
                         showTxt("请选择地址");
                     } else {
                         Intent intent = new Intent();
-                        intent.putExtra("data", (Serializable) list.get(usualAddressAdapter.getSelectPosition()));
+                        intent.putExtra("data", list.get(usualAddressAdapter.getSelectPosition()));
                         setResult(RESULT_OK, intent);
                         finish();
                     }
@@ -147,7 +146,7 @@ public class UsualAddressActivity extends BaseActivity implements RecyclerAdapte
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override
                     protected void onSuccess(ResultBean<String> resultBean) throws Exception {
-                        DataUtils.parseList((String) DataUtils.parseDatas(resultBean.getContent()).get("list"), list);
+                        DataUtils.parseList(DataUtils.parseDatas(resultBean.getContent()).get("list"), list);
                         adapter.notifyDataSetChanged();
                         recyclerViewFrame.refreshComplete();
                         // The list holds every page loaded so far, so a full result is page *
@@ -320,7 +319,7 @@ public class UsualAddressActivity extends BaseActivity implements RecyclerAdapte
                 case R.id.edit_tv:
                     Intent intent = new Intent(UsualAddressActivity.this, AddAddressActivity.class);
                     intent.putExtra("flag", "2");
-                    intent.putExtra("data", (Serializable) list.get(position));
+                    intent.putExtra("data", list.get(position));
                     startActivityForResult(intent, 1);
                     break;
                 case R.id.del_tv:
