@@ -45,9 +45,9 @@ public class ChooseRegionActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_region);
-        my_titleview = (TitleView) findViewById(R.id.my_titleview);
-        region_listview = (RecyclerView) findViewById(R.id.region_listview);
-        address_listview = (RecyclerView) findViewById(R.id.address_listview);
+        my_titleview = findViewById(R.id.my_titleview);
+        region_listview = findViewById(R.id.region_listview);
+        address_listview = findViewById(R.id.address_listview);
 
         regionList = new ArrayList<>();//用来存放显示省市区的数据的
         regionAdapter = new RegionAdapter(this, regionList, new onRegionItemListener());

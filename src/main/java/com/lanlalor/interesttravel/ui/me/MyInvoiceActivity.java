@@ -148,7 +148,7 @@ public class MyInvoiceActivity extends BaseActivity {
                     protected void onSuccess(ResultBean<String> result) throws Exception {
                         showTxt("操作成功");
                         // Closes the row's open swipe menu before the row is removed.
-                        SwipeHorizontalMenuLayout swipeHorizontalMenuLayout = (SwipeHorizontalMenuLayout) myRecyclerview.getRealChildAt(currentPosition).findViewById(R.id.swipe_layout);
+                        SwipeHorizontalMenuLayout swipeHorizontalMenuLayout = myRecyclerview.getRealChildAt(currentPosition).findViewById(R.id.swipe_layout);
                         swipeHorizontalMenuLayout.smoothCloseMenu(0);
                         list.remove(currentPosition);
                         // A single-item notification animates the removal without rebinding every
