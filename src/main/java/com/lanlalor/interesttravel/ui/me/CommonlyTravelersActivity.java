@@ -408,11 +408,11 @@ public class CommonlyTravelersActivity extends BaseActivity {
                         // The row's swipe menu is closed before the row is removed from the list
                         // and from the adapter. A picked row is first unpicked, as a tap on it
                         // would, so the count and the hint leave it out.
-                        SwipeHorizontalMenuLayout shl =
+                        SwipeHorizontalMenuLayout swipeHorizontalMenuLayout =
                                 myRecyclerview.getRealChildAt(currentPosition).findViewById(R.id.swipe_layout);
-                        shl.smoothCloseMenu(0);
+                        swipeHorizontalMenuLayout.smoothCloseMenu(0);
                         if ("1".equals(list.get(currentPosition).get("is_select"))) {
-                            new mOnRecyclerItemListener().onItemClick(shl, currentPosition);
+                            new mOnRecyclerItemListener().onItemClick(swipeHorizontalMenuLayout, currentPosition);
                         }
                         list.remove(currentPosition);
                         adapter.notifyItemRemoved(currentPosition);

@@ -21,9 +21,9 @@ public class MyTravelActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         // The fragment comes from the layout inflated above. The cast requires that layout to
         // declare a StrategyFragment under project_fragment.
-        StrategyFragment travelFiltrateFragment = (StrategyFragment) fm.findFragmentById(
+        StrategyFragment strategyFragment = (StrategyFragment) fm.findFragmentById(
                 R.id.project_fragment);
         // Passes 0 and this screen's title to the embedded fragment.
-        travelFiltrateFragment.call(0,"我的游记攻略");
+        strategyFragment.call(0,"我的游记攻略");
     }
 }
