@@ -25,7 +25,6 @@ import com.zj.dialog.TipsDialog;
 import com.zj.view.IOnRecyclerItemListener;
 import com.zj.view.TitleView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -78,7 +77,7 @@ public class MyInvoiceActivity extends BaseActivity {
                     } else {
                         Intent intent = new Intent();
                         // The selected row's map is returned to the caller under "data".
-                        intent.putExtra("data", (Serializable) list.get(adapter.getSelectPosition()));
+                        intent.putExtra("data", list.get(adapter.getSelectPosition()));
                         setResult(RESULT_OK, intent);
                         finish();
                     }
@@ -149,7 +148,7 @@ public class MyInvoiceActivity extends BaseActivity {
                     protected void onSuccess(ResultBean<String> result) throws Exception {
                         showTxt("操作成功");
                         // Closes the row's open swipe menu before the row is removed.
-                        SwipeHorizontalMenuLayout swipeHorizontalMenuLayout = (SwipeHorizontalMenuLayout) myRecyclerview.getRealChildAt(currentPosition).findViewById(R.id.swipe_layout);
+                        SwipeHorizontalMenuLayout swipeHorizontalMenuLayout = myRecyclerview.getRealChildAt(currentPosition).findViewById(R.id.swipe_layout);
                         swipeHorizontalMenuLayout.smoothCloseMenu(0);
                         list.remove(currentPosition);
                         // A single-item notification animates the removal without rebinding every
@@ -168,7 +167,7 @@ public class MyInvoiceActivity extends BaseActivity {
                 case R.id.name_tv:
                     Intent intent = new Intent(MyInvoiceActivity.this, AddInvoiceActivity.class);
                     intent.putExtra("flag", "2");
-                    intent.putExtra("data", (Serializable) list.get(position));
+                    intent.putExtra("data", list.get(position));
                     startActivityForResult(intent, 1);
                     break;
                 case R.id.item_delete:
