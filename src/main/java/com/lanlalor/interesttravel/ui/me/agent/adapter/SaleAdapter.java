@@ -132,13 +132,13 @@ public class SaleAdapter extends RecyclerView.Adapter {
         // Type 1 uses the pintuan layout, type 2 item_line, and any other type item_sale1.
         if (viewType == 1) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_sale_pintuan, parent, false);
-            return new Holder1(view);
+            return new PintuanHolder(view);
         } else if (viewType == 2) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_line, parent, false);
-            return new Holder2(view);
+            return new DiscountHolder(view);
         } else {
             View view = LayoutInflater.from(context).inflate(R.layout.item_sale1, parent, false);
-            return new Holder3(view);
+            return new BuyOneGetOneHolder(view);
         }
     }
 
@@ -147,37 +147,37 @@ public class SaleAdapter extends RecyclerView.Adapter {
         HashMap<String, String> hashMap = list.get(position);
         int viewType = getItemViewType(position);
         if (viewType == 1) {
-            Holder1 holder1 = (Holder1) holder;
+            PintuanHolder pintuanHolder = (PintuanHolder) holder;
             // Holders are recycled, so the dateTv leaves the entry of the row it showed before
             // and takes this position's entry.
-            if (timeViewList.contains(holder1.dateTv)) {
-                timeViewList.set(timeViewList.indexOf(holder1.dateTv), null);
+            if (timeViewList.contains(pintuanHolder.dateTv)) {
+                timeViewList.set(timeViewList.indexOf(pintuanHolder.dateTv), null);
             }
             while (timeViewList.size() <= position) {
                 timeViewList.add(null);
             }
-            timeViewList.set(position, holder1.dateTv);
+            timeViewList.set(position, pintuanHolder.dateTv);
             String img = hashMap.get("litpic");
-            glideUtils.loadImage(img, holder1.img, R.mipmap.icon_default1);
-            holder1.tagTv.setText(String.format(context.getResources().getString(R.string.line_tag), hashMap.get("satisfyscore"), String.valueOf(StringUtil.stringToInt(hashMap.get("shownum")))));
-            holder1.titleTv.setText(hashMap.get("title"));
+            glideUtils.loadImage(img, pintuanHolder.img, R.mipmap.icon_default1);
+            pintuanHolder.tagTv.setText(String.format(context.getResources().getString(R.string.line_tag), hashMap.get("satisfyscore"), String.valueOf(StringUtil.stringToInt(hashMap.get("shownum")))));
+            pintuanHolder.titleTv.setText(hashMap.get("title"));
             int sellNum = StringUtil.stringToInt(hashMap.get("sellnum"));
             int limitNum = StringUtil.stringToInt(hashMap.get("limit_num"));
             // Percentage rounds down by integer division, so sellnum 3 and limit_num 8 give 37. A
             // limit of 0 shows 0 instead of dividing by zero.
-            holder1.progressBar.setProgress(limitNum != 0 ? sellNum * 100 / limitNum : 0);
-            holder1.joinCountTv.setText(sellNum + "/" + limitNum + "人");
+            pintuanHolder.progressBar.setProgress(limitNum != 0 ? sellNum * 100 / limitNum : 0);
+            pintuanHolder.joinCountTv.setText(sellNum + "/" + limitNum + "人");
             // Shows the current useTime right away, so a freshly bound row does not wait for the
             // next tick (before its first tick, from endtime as the timer reckons it). A countdown
             // at 1000 ms or less has ended, and the timer leaves it.
             long useTime = hashMap.containsKey("useTime") ? StringUtil.stringToLong(hashMap.get("useTime"))
                     : StringUtil.stringToLong(hashMap.get("endtime")) * 1000 - System.currentTimeMillis();
-            holder1.dateTv.setText(useTime <= 1000 ? "已结束" : Utils.formatTime(useTime) + " 后结束");
-            holder1.zhekouTv.setText(hashMap.get("discount") + "折");
-            holder1.oldPriceTv.setText("¥" + Utils.getValue(hashMap.get("sellprice")));
-            Utils.setPriceFontSize(holder1.newPriceTv, hashMap.get("price"), (int) context.getResources().getDimension(R.dimen.t7), (int) context.getResources().getDimension(R.dimen.t3));
+            pintuanHolder.dateTv.setText(useTime <= 1000 ? "已结束" : Utils.formatTime(useTime) + " 后结束");
+            pintuanHolder.zhekouTv.setText(hashMap.get("discount") + "折");
+            pintuanHolder.oldPriceTv.setText("¥" + Utils.getValue(hashMap.get("sellprice")));
+            Utils.setPriceFontSize(pintuanHolder.newPriceTv, hashMap.get("price"), (int) context.getResources().getDimension(R.dimen.t7), (int) context.getResources().getDimension(R.dimen.t3));
         } else if (viewType == 2) {
-            Holder2 mHolder = (Holder2) holder;
+            DiscountHolder mHolder = (DiscountHolder) holder;
             String img = hashMap.get("litpic");
             glideUtils.loadImage(img, mHolder.img, R.mipmap.icon_default1);
             mHolder.tagTv.setText(String.format(context.getResources().getString(R.string.line_tag), hashMap.get("satisfyscore"), hashMap.get("recommendnum")));
@@ -219,15 +219,15 @@ public class SaleAdapter extends RecyclerView.Adapter {
             mHolder.oldPriceTv.setText("¥" + Utils.getValue(hashMap.get("storeprice")));
             Utils.setPriceFontSize(mHolder.newPriceTv, hashMap.get("vip_price"), (int) context.getResources().getDimension(R.dimen.t7), (int) context.getResources().getDimension(R.dimen.t3));
         } else if (viewType == 3) {
-            Holder3 holder1 = (Holder3) holder;
+            BuyOneGetOneHolder buyOneGetOneHolder = (BuyOneGetOneHolder) holder;
             String img = hashMap.get("litpic");
-            glideUtils.loadImage(img, holder1.img, R.mipmap.icon_default1);
-            holder1.tagTv.setText(String.format(context.getResources().getString(R.string.line_tag), hashMap.get("satisfyscore"), hashMap.get("recommendnum")));
-            holder1.titleTv.setText(hashMap.get("title"));
+            glideUtils.loadImage(img, buyOneGetOneHolder.img, R.mipmap.icon_default1);
+            buyOneGetOneHolder.tagTv.setText(String.format(context.getResources().getString(R.string.line_tag), hashMap.get("satisfyscore"), hashMap.get("recommendnum")));
+            buyOneGetOneHolder.titleTv.setText(hashMap.get("title"));
 
-            holder1.dateTv.setText(String.format(context.getResources().getString(R.string.line_date), Utils.getValue(hashMap.get("linedate"))));
-            holder1.oldPriceTv.setText("¥" + Utils.getValue(hashMap.get("storeprice")));
-            Utils.setPriceFontSize(holder1.newPriceTv, hashMap.get("price"), (int) context.getResources().getDimension(R.dimen.t7), (int) context.getResources().getDimension(R.dimen.t3));
+            buyOneGetOneHolder.dateTv.setText(String.format(context.getResources().getString(R.string.line_date), Utils.getValue(hashMap.get("linedate"))));
+            buyOneGetOneHolder.oldPriceTv.setText("¥" + Utils.getValue(hashMap.get("storeprice")));
+            Utils.setPriceFontSize(buyOneGetOneHolder.newPriceTv, hashMap.get("price"), (int) context.getResources().getDimension(R.dimen.t7), (int) context.getResources().getDimension(R.dimen.t3));
         }
 
     }
@@ -261,7 +261,7 @@ public class SaleAdapter extends RecyclerView.Adapter {
         }
     }
 
-    class Holder1 extends RecyclerView.ViewHolder {
+    class PintuanHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.img)
         ImageView img;
         @BindView(R.id.tag_tv)
@@ -285,7 +285,7 @@ public class SaleAdapter extends RecyclerView.Adapter {
         @BindView(R.id.go_to_tv)
         TextView goToTv;
 
-        public Holder1(View view) {
+        public PintuanHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
             // setFlags replaces all paint flags, so only strike-through and anti-aliasing stay on.
@@ -312,7 +312,7 @@ public class SaleAdapter extends RecyclerView.Adapter {
         }
     }
 
-    class Holder2 extends RecyclerView.ViewHolder {
+    class DiscountHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.img)
         ImageView img;
         @BindView(R.id.tag_tv)
@@ -330,14 +330,14 @@ public class SaleAdapter extends RecyclerView.Adapter {
         @BindView(R.id.reserve_tv)
         TextView reserveTv;
 
-        public Holder2(View view) {
+        public DiscountHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
             oldPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         }
     }
 
-    class Holder3 extends RecyclerView.ViewHolder {
+    class BuyOneGetOneHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.img)
         ImageView img;
         @BindView(R.id.tag_tv)
@@ -355,7 +355,7 @@ public class SaleAdapter extends RecyclerView.Adapter {
         @BindView(R.id.reserve_tv)
         TextView reserveTv;
 
-        public Holder3(View view) {
+        public BuyOneGetOneHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
             oldPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);

@@ -14,13 +14,13 @@ import butterknife.internal.Utils;
 import com.lanlalor.interesttravel.R;
 
 /**
- * Binds Holder1's fields to the views in its item layout and clears them again on unbind.
+ * Binds PintuanHolder's fields to the views in its item layout and clears them again on unbind.
  */
-public class SaleAdapter$Holder1_ViewBinding implements Unbinder {
-  private SaleAdapter.Holder1 target;
+public class SaleAdapter$PintuanHolder_ViewBinding implements Unbinder {
+  private SaleAdapter.PintuanHolder target;
 
   @UiThread
-  public SaleAdapter$Holder1_ViewBinding(SaleAdapter.Holder1 target, View source) {
+  public SaleAdapter$PintuanHolder_ViewBinding(SaleAdapter.PintuanHolder target, View source) {
     this.target = target;
 
     // findRequiredViewAsType throws if the id is missing from source or the view is not the named
@@ -42,7 +42,7 @@ public class SaleAdapter$Holder1_ViewBinding implements Unbinder {
   @CallSuper
   public void unbind() {
     // unbind works once. A second call throws because target is already null.
-    SaleAdapter.Holder1 target = this.target;
+    SaleAdapter.PintuanHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

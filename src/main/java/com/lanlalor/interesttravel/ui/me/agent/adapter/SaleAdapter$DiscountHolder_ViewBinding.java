@@ -13,13 +13,13 @@ import butterknife.internal.Utils;
 import com.lanlalor.interesttravel.R;
 
 /**
- * Binds Holder2's fields to the views in item_line and clears them again on unbind.
+ * Binds DiscountHolder's fields to the views in item_line and clears them again on unbind.
  */
-public class SaleAdapter$Holder2_ViewBinding implements Unbinder {
-  private SaleAdapter.Holder2 target;
+public class SaleAdapter$DiscountHolder_ViewBinding implements Unbinder {
+  private SaleAdapter.DiscountHolder target;
 
   @UiThread
-  public SaleAdapter$Holder2_ViewBinding(SaleAdapter.Holder2 target, View source) {
+  public SaleAdapter$DiscountHolder_ViewBinding(SaleAdapter.DiscountHolder target, View source) {
     this.target = target;
 
     // Each lookup throws if the id is missing or has a different type. The string names the field
@@ -38,7 +38,7 @@ public class SaleAdapter$Holder2_ViewBinding implements Unbinder {
   @CallSuper
   public void unbind() {
     // A second unbind throws, since the first one set target to null.
-    SaleAdapter.Holder2 target = this.target;
+    SaleAdapter.DiscountHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

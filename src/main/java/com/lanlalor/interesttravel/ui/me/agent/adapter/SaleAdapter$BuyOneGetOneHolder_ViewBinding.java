@@ -12,13 +12,13 @@ import butterknife.internal.Utils;
 import com.lanlalor.interesttravel.R;
 
 /**
- * Binds Holder3's fields to the views in item_sale1 and clears them again on unbind.
+ * Binds BuyOneGetOneHolder's fields to the views in item_sale1 and clears them again on unbind.
  */
-public class SaleAdapter$Holder3_ViewBinding implements Unbinder {
-  private SaleAdapter.Holder3 target;
+public class SaleAdapter$BuyOneGetOneHolder_ViewBinding implements Unbinder {
+  private SaleAdapter.BuyOneGetOneHolder target;
 
   @UiThread
-  public SaleAdapter$Holder3_ViewBinding(SaleAdapter.Holder3 target, View source) {
+  public SaleAdapter$BuyOneGetOneHolder_ViewBinding(SaleAdapter.BuyOneGetOneHolder target, View source) {
     this.target = target;
 
     // Each lookup throws if the id is missing or has a different type. The string names the field
@@ -37,7 +37,7 @@ public class SaleAdapter$Holder3_ViewBinding implements Unbinder {
   @CallSuper
   public void unbind() {
     // unbind may run only once. A repeat call throws because target is already null.
-    SaleAdapter.Holder3 target = this.target;
+    SaleAdapter.BuyOneGetOneHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
