@@ -275,14 +275,14 @@ public class PintuanDetailActivity extends BaseActivity {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // 标题栏随滚动逐渐显示
-                int a = (int) (scrollY / getResources().getDimension(R.dimen.layout_dimen_450) * 255);
+                int alpha = (int) (scrollY / getResources().getDimension(R.dimen.layout_dimen_450) * 255);
                 // Capped at 255, since scrolling further than layout_dimen_450 would exceed the
                 // alpha range. Scrolling half that height gives about 127.
-                a = Math.min(Math.abs(a), 255);
-                myTitleLl.getBackground().mutate().setAlpha(a);
+                alpha = Math.min(Math.abs(alpha), 255);
+                myTitleLl.getBackground().mutate().setAlpha(alpha);
                 // Past 100, roughly 40% of that distance, the title text and green icons replace
                 // the white ones over the banner.
-                if (a > 100) {
+                if (alpha > 100) {
                     statusBarView.setBackgroundResource(R.color.status_bar_color);
                     myTitleview.setTitleText("路线详情");
                     myTitleview.setLeftBtnBg(R.mipmap.nav_back_green);

@@ -89,22 +89,22 @@ public class SaleAdapter extends RecyclerView.Adapter {
                             // in seconds times 1000, minus now in ms. If endtime is 90 s ahead,
                             // useTime starts at 90000.
                             if ("".equals(Utils.getValue(hashMap.get("useTime")))) {
-                                long a = System.currentTimeMillis();
-                                long b = StringUtil.stringToLong(hashMap.get("endtime")) * 1000;
-                                hashMap.put("useTime", String.valueOf(b - a));
+                                long now = System.currentTimeMillis();
+                                long endTime = StringUtil.stringToLong(hashMap.get("endtime")) * 1000;
+                                hashMap.put("useTime", String.valueOf(endTime - now));
                                 hashMap.put("timeFlag", "1");
                             }
                             int viewSize = timeViewList.size();
-                            long c = StringUtil.stringToLong(hashMap.get("useTime"));
+                            long useTime = StringUtil.stringToLong(hashMap.get("useTime"));
                             // Counting only continues while more than 1000 ms remain. From 2500:
                             // the text shows 1500, then 500 shows "已结束", and after that the item
                             // no longer changes.
-                            if (c > 1000) {
-                                long dd = c - 1000;
-                                hashMap.put("useTime", String.valueOf(dd));
+                            if (useTime > 1000) {
+                                long leftTime = useTime - 1000;
+                                hashMap.put("useTime", String.valueOf(leftTime));
                                 // timeFlag "1" marks a running countdown. Switching it to "0"
                                 // writes the ended text only once.
-                                if (dd <= 1000 && "1".equals(hashMap.get("timeFlag"))) {
+                                if (leftTime <= 1000 && "1".equals(hashMap.get("timeFlag"))) {
                                     hashMap.put("timeFlag", "0");
                                     // A view for position i may not have been bound yet, so there
                                     // is nothing to update.
@@ -200,10 +200,10 @@ public class SaleAdapter extends RecyclerView.Adapter {
                                     return;
                                 }
                                 // Scales each icon to a height of layout_dimen_45 and keeps its
-                                // aspect ratio. A 60×30 bitmap with a 45 px target gives ww ≈
+                                // aspect ratio. A 60×30 bitmap with a 45 px target gives scale ≈
                                 // 0.667 and width 90.
-                                float ww = resource.getHeight() / context.getResources().getDimension(R.dimen.layout_dimen_45);
-                                int width = (int) (resource.getWidth() / ww);
+                                float scale = resource.getHeight() / context.getResources().getDimension(R.dimen.layout_dimen_45);
+                                int width = (int) (resource.getWidth() / scale);
                                 ImageView imageView = new ImageView(context);
                                 LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT);
                                 linearLayoutParams.rightMargin = (int) context.getResources().getDimension(R.dimen.layout_dimen_30);
