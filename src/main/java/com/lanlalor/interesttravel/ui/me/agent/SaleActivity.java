@@ -170,7 +170,7 @@ public class SaleActivity extends BaseActivity implements RecyclerAdapterWithHF.
         // Expects the layout to hold a LineScreenFragment with this id. setFlag("2") gives the
         // flag value that onEvent filters on.
         LineScreenFragment lineScreenFragment = (LineScreenFragment) getSupportFragmentManager().findFragmentById(R.id.line_screen_fragment);
-        lineScreenFragment.setDrawerLayout((DrawerLayout) findViewById(R.id.mDrawerlayout));
+        lineScreenFragment.setDrawerLayout(findViewById(R.id.mDrawerlayout));
         lineScreenFragment.setDrawerModel(false);
         lineScreenFragment.setFlag("2");
     }

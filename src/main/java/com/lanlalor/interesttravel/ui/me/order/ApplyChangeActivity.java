@@ -244,15 +244,15 @@ public class ApplyChangeActivity extends BaseActivity {
      * 添加费用
      */
     private void addChangeView(HashMap<String, String> map, int position) {
-        String text = (String) map.get("timeText");
-        String fee = (String) map.get("changeFee");
+        String text = map.get("timeText");
+        String fee = map.get("changeFee");
         // With a null parent, the layout params of the item root are dropped, so each row gets the
         // LinearLayout defaults.
         View view = LayoutInflater.from(this).inflate(R.layout.item_apply_change, null);
-        ImageView progressTopImg = (ImageView) view.findViewById(R.id.progress_top_img);
-        ImageView progressBottomImg = (ImageView) view.findViewById(R.id.progress_bottom_img);
-        ImageView progressImg = (ImageView) view.findViewById(R.id.progress_img);
-        TextView instrTv = (TextView) view.findViewById(R.id.instr_tv);
+        ImageView progressTopImg = view.findViewById(R.id.progress_top_img);
+        ImageView progressBottomImg = view.findViewById(R.id.progress_bottom_img);
+        ImageView progressImg = view.findViewById(R.id.progress_img);
+        TextView instrTv = view.findViewById(R.id.instr_tv);
         // Only the first charge row gets the top connector, the highlighted dot and the text_color
         // colour. The later rows use the bottom connector and c4.
         if (position == 0) {
@@ -276,7 +276,7 @@ public class ApplyChangeActivity extends BaseActivity {
      */
     private void addTravelUser(ChangeInfoBean.PassengersBean passengersBean, int pos) {
         View view = LayoutInflater.from(this).inflate(R.layout.item_travel, null);
-        TextView contentTv = (TextView) view.findViewById(R.id.content_tv);
+        TextView contentTv = view.findViewById(R.id.content_tv);
         contentTv.setText(passengersBean.getName());
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -303,7 +303,7 @@ public class ApplyChangeActivity extends BaseActivity {
      */
     private void addChangeReason(ChangeInfoBean.TgqReasonsBean tgqReasonsBean, int pos) {
         View view = LayoutInflater.from(this).inflate(R.layout.item_choose_reason, null);
-        TextView contentTv = (TextView) view.findViewById(R.id.content_tv);
+        TextView contentTv = view.findViewById(R.id.content_tv);
         contentTv.setText(tgqReasonsBean.getMsg());
         view.setOnClickListener(new View.OnClickListener() {
             @Override

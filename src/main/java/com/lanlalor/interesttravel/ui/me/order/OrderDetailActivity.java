@@ -794,9 +794,9 @@ public class OrderDetailActivity extends BaseActivity {
         // Inflating with a null parent drops the layout params of the item's root view. The row is
         // then added with the container's default params.
         View rootView = LayoutInflater.from(this).inflate(R.layout.item_order_detail_travel_user, null);
-        TextView nameTv = (TextView) rootView.findViewById(R.id.travel_name_tv);
-        TextView cardTypeTv = (TextView) rootView.findViewById(R.id.travel_idcart_type_tv);
-        TextView cardNoTv = (TextView) rootView.findViewById(R.id.travel_idcard_tv);
+        TextView nameTv = rootView.findViewById(R.id.travel_name_tv);
+        TextView cardTypeTv = rootView.findViewById(R.id.travel_idcart_type_tv);
+        TextView cardNoTv = rootView.findViewById(R.id.travel_idcard_tv);
         nameTv.setText(map.get("tourername"));
         cardTypeTv.setText(map.get("cardtype"));
         cardNoTv.setText(map.get("cardnumber"));

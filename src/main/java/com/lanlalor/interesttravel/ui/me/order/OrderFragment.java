@@ -154,7 +154,7 @@ public class OrderFragment extends BaseFragment implements RecyclerAdapterWithHF
                     protected void onSuccess(ResultBean<String> resultBean) throws Exception {
                         // Rows are parsed into list, which backs OrderAdapter, so the adapter is
                         // notified afterwards rather than given a new list.
-                        DataUtils.parseList((String) DataUtils.parseDatas(resultBean.getContent()).get("list"), list);
+                        DataUtils.parseList(DataUtils.parseDatas(resultBean.getContent()).get("list"), list);
                         adapter.notifyDataSetChanged();
                         recyclerViewFrame.refreshComplete();
                         // Paging stops once the rows held are fewer than a full run of pages. This

@@ -79,7 +79,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
             holder.priceTv.setText("");
             // 0待确认 1待付款 2待消费 3已取消 4已退款 5已完成 6退款中
 
-            String status = (String) hashMap.get("status");
+            String status = hashMap.get("status");
             // Putting the constant first means a missing status (null) falls through to the
             // unknown-status branch instead of throwing.
             if ("0".equals(status)) {
@@ -188,7 +188,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
 
             // Flight status codes share numbers with travel ones but not meanings: 2, 5 and 6 are
             // ticketing states here, and 7, 8, 40 and 42 exist only for flights.
-            String status = (String) hashMap.get("status");
+            String status = hashMap.get("status");
             if ("0".equals(status)) {
                 holder.orderStatusTv.setText("待确认");
                 holder.orderStatusTv.setTextColor(ContextCompat.getColor(context, R.color.c4));
@@ -269,7 +269,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
             int sum = i1 + i2+i3;
             // This builds two lines, for example "time dpt-arr 3张" followed by flight_num on the
             // next line.
-            holder.instrTv.setText(hashMap.get("time")+" "+hashMap.get("dpt_date")+"-"+hashMap.get("arr_date")+" "+sum+"张\n"+ (String) hashMap.get("flight_num"));
+            holder.instrTv.setText(hashMap.get("time")+" "+hashMap.get("dpt_date")+"-"+hashMap.get("arr_date")+" "+sum+"张\n"+ hashMap.get("flight_num"));
         }else {
             // A typeid other than 1, 13 or 21, including a missing one, gets a generic label, with
             // no icon, status, details or action row, besides its own order number and name.
