@@ -44,7 +44,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself; passing the parent
         // still applies the item root's layout params.
         View view = LayoutInflater.from(context).inflate(R.layout.item_order, viewGroup, false);
@@ -52,8 +52,8 @@ public class OrderAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        HashMap<String, String> hashMap = list.get(i);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        HashMap<String, String> hashMap = list.get(position);
             // This cast holds because onCreateViewHolder only ever creates Holder.
             Holder holder = (Holder) viewHolder;
             //1、13: 旅游订单  21: 机票订单
@@ -164,10 +164,10 @@ public class OrderAdapter extends RecyclerView.Adapter {
             holder.nameTv.setText(hashMap.get("name"));
             // Travellers are the sum of the three counts, for example dingnum 2 + oldnum 1 +
             // childnum 1 gives "time 4人".
-            int i1 = StringUtil.stringToInt(hashMap.get("dingnum"));
-            int i2 = StringUtil.stringToInt(hashMap.get("oldnum"));
-            int i3 = StringUtil.stringToInt(hashMap.get("childnum"));
-            int sum = i1 + i2 + i3;
+            int aduNum = StringUtil.stringToInt(hashMap.get("dingnum"));
+            int oldNum = StringUtil.stringToInt(hashMap.get("oldnum"));
+            int chiNum = StringUtil.stringToInt(hashMap.get("childnum"));
+            int sum = aduNum + oldNum + chiNum;
             holder.instrTv.setText(hashMap.get("time") + " " + sum + "人");
 
 
@@ -258,15 +258,14 @@ public class OrderAdapter extends RecyclerView.Adapter {
                 holder.orderStatusTv.setText("未知状态");
                 holder.orderStatusTv.setTextColor(ContextCompat.getColor(context, R.color.c3));
             }
-            String allName = hashMap.get("name");
-            holder.nameTv.setText(allName);
+            holder.nameTv.setText(hashMap.get("name"));
 
             // These are the same three counts as for travel, but here the total is shown as a
             // number of tickets.
-            int i1 = StringUtil.stringToInt(hashMap.get("dingnum"));
-            int i2 = StringUtil.stringToInt(hashMap.get("oldnum"));
-            int i3 = StringUtil.stringToInt(hashMap.get("childnum"));
-            int sum = i1 + i2+i3;
+            int aduNum = StringUtil.stringToInt(hashMap.get("dingnum"));
+            int oldNum = StringUtil.stringToInt(hashMap.get("oldnum"));
+            int chiNum = StringUtil.stringToInt(hashMap.get("childnum"));
+            int sum = aduNum + oldNum+chiNum;
             // This builds two lines, for example "time dpt-arr 3张" followed by flight_num on the
             // next line.
             holder.instrTv.setText(hashMap.get("time")+" "+hashMap.get("dpt_date")+"-"+hashMap.get("arr_date")+" "+sum+"张\n"+ hashMap.get("flight_num"));
