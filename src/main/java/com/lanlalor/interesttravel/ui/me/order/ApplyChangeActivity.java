@@ -284,9 +284,9 @@ public class ApplyChangeActivity extends BaseActivity {
                 // The tag is the row's index in passengerList. It is set below, before any click
                 // can happen.
                 int position = (int) v.getTag();
-                boolean newSelectd = !passengerList.get(position).isSelect();
-                passengerList.get(position).setSelect(newSelectd);
-                v.setSelected(newSelectd);
+                boolean newSelected = !passengerList.get(position).isSelect();
+                passengerList.get(position).setSelect(newSelected);
+                v.setSelected(newSelected);
             }
         });
         //默认选中第一个

@@ -415,26 +415,26 @@ public class ApplyRefundActivity extends BaseActivity {
     }
 
     /**
-     * ciCount is the passenger count for the row, adult or child alike.
+     * count is the passenger count for the row, adult or child alike.
      */
-    private void addPurchased(String key, String price, int ciCount) {
+    private void addPurchased(String key, String price, int count) {
         View view = LayoutInflater.from(this).inflate(R.layout.item_apply_refund, null);
         TextView nameTv = view.findViewById(R.id.name_tv);
         TextView priceTv = view.findViewById(R.id.price_tv);
         nameTv.setText(key);
-        priceTv.setText("¥" + price + "X" + ciCount + "人");
+        priceTv.setText("¥" + price + "X" + count + "人");
         purchasedLl.addView(view);
     }
 
     /**
      * Same row layout as addPurchased(), added to the deduction list instead.
      */
-    private void addDeduct(String key, String price, int ciCount) {
+    private void addDeduct(String key, String price, int count) {
         View view = LayoutInflater.from(this).inflate(R.layout.item_apply_refund, null);
         TextView nameTv = view.findViewById(R.id.name_tv);
         TextView priceTv = view.findViewById(R.id.price_tv);
         nameTv.setText(key);
-        priceTv.setText("¥" + price + "X" + ciCount + "人");
+        priceTv.setText("¥" + price + "X" + count + "人");
         deductLl.addView(view);
     }
 }

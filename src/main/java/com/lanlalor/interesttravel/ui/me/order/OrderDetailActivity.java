@@ -472,7 +472,7 @@ public class OrderDetailActivity extends BaseActivity {
                                 @Override
                                 public void onClick(View v) {
                                     tipsDialog.dismiss();
-                                    dellOrder();
+                                    deleteOrder();
                                 }
                             });
                     tipsDialog.setContent("是否确认删除");
@@ -723,7 +723,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     // 删除订单
-    private void dellOrder() {
+    private void deleteOrder() {
         // Deleting finishes the screen instead of reloading, since the order no longer exists.
         // RESULT_OK still tells the caller something changed.
         RetrofitFactory.getInstence().API().delOrder(

@@ -300,7 +300,7 @@ public class OrderFragment extends BaseFragment implements RecyclerAdapterWithHF
                     @Override
                     public void onClick(View v) {
                         tipsDialog.dismiss();
-                        dellOrder(itemSelectPosition);
+                        deleteOrder(itemSelectPosition);
                     }
                 });
                 // The tips dialog is shared by delete and consume, so its content and listener are
@@ -430,7 +430,7 @@ public class OrderFragment extends BaseFragment implements RecyclerAdapterWithHF
     /**
      * 删除订单
      */
-    private void dellOrder(final int position) {
+    private void deleteOrder(final int position) {
         RetrofitFactory.getInstence().API().delOrder(
                 list.get(position).get("id"),
                 UserInfoBean.getInstance().getId()
