@@ -154,7 +154,7 @@ public class OrderFragment extends BaseFragment implements RecyclerAdapterWithHF
                     protected void onSuccess(ResultBean<String> resultBean) throws Exception {
                         // Rows are parsed into list, which backs OrderAdapter, so the adapter is
                         // notified afterwards rather than given a new list.
-                        DataUtils.parseList((String) DataUtils.parseDatas(resultBean.getContent()).get("list"), list);
+                        DataUtils.parseList(DataUtils.parseDatas(resultBean.getContent()).get("list"), list);
                         adapter.notifyDataSetChanged();
                         recyclerViewFrame.refreshComplete();
                         // Paging stops once the rows held are fewer than a full run of pages. This
@@ -300,7 +300,7 @@ public class OrderFragment extends BaseFragment implements RecyclerAdapterWithHF
                     @Override
                     public void onClick(View v) {
                         tipsDialog.dismiss();
-                        dellOrder(itemSelectPosition);
+                        deleteOrder(itemSelectPosition);
                     }
                 });
                 // The tips dialog is shared by delete and consume, so its content and listener are
@@ -430,7 +430,7 @@ public class OrderFragment extends BaseFragment implements RecyclerAdapterWithHF
     /**
      * 删除订单
      */
-    private void dellOrder(final int position) {
+    private void deleteOrder(final int position) {
         RetrofitFactory.getInstance().API().delOrder(
                 list.get(position).get("id"),
                 UserInfoBean.getInstance().getId()
