@@ -40,8 +40,8 @@ public class ChooseCityActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_city);
-        myTitleview = (TitleView) findViewById(R.id.my_titleview);
-        cityRecyclerview = (RecyclerView) findViewById(R.id.city_recyclerview);
+        myTitleview = findViewById(R.id.my_titleview);
+        cityRecyclerview = findViewById(R.id.city_recyclerview);
 
         cityList = new ArrayList<>();
         adapter = new CityAdapter(this, cityList, new IOnRecyclerItemListener() {
@@ -118,8 +118,8 @@ public class ChooseCityActivity extends BaseActivity {
 
             Holder(View v) {
                 super(v);
-                letterTv = (TextView) v.findViewById(R.id.letter_tv);
-                nameTv = (TextView) v.findViewById(R.id.name_tv);
+                letterTv = v.findViewById(R.id.letter_tv);
+                nameTv = v.findViewById(R.id.name_tv);
                 nameTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -3,7 +3,6 @@ package com.lanlalor.interesttravel.ui.ticket;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -40,7 +39,6 @@ import com.zj.dialog.ChooseTypeDialog;
 import com.zj.view.IOnRecyclerItemListener;
 import com.zj.view.util.HorizontalDividerItemDecoration;
 
-import java.io.Serializable;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -302,13 +300,13 @@ public class TicketListActivity extends BaseActivity {
                 intent2.putExtra("flag", "1");
                 intent2.putExtra("startCityName", startCityBean.getName());
                 intent2.putExtra("endCityName", endCityBean.getName());
-                intent2.putExtra("flight", (Parcelable) flightList.get(position));
+                intent2.putExtra("flight", flightList.get(position));
                 intent2.putExtra("date", selectDate);
                 startActivity(intent2);
             } else if ("2".equals(flag)) {
                 Intent intent2 = new Intent(TicketListActivity.this, ApplyChangePayActivity.class);
                 intent2.putExtra("date", selectDate);
-                intent2.putExtra("data", (Serializable) changeFlightMap.get(flightList.get(position)));
+                intent2.putExtra("data", changeFlightMap.get(flightList.get(position)));
                 intent2.putExtra("orderNo", getIntent().getStringExtra("orderNo"));
                 intent2.putExtra("changeCauseId", getIntent().getStringExtra("changeCauseId"));
                 intent2.putExtra("passengerIds", getIntent().getStringExtra("passengerIds"));

@@ -104,8 +104,8 @@ public class DayAdapter extends RecyclerView.Adapter {
 
         public Holder(View v) {
             super(v);
-            dayTv = (TextView) v.findViewById(R.id.day_tv);
-            priceTv = (TextView) v.findViewById(R.id.price_tv);
+            dayTv = v.findViewById(R.id.day_tv);
+            priceTv = v.findViewById(R.id.price_tv);
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

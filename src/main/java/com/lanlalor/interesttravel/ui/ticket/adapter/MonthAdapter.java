@@ -61,7 +61,7 @@ public class MonthAdapter extends RecyclerView.Adapter {
 
         public Holder(View v) {
             super(v);
-            monthTv = (TextView) v.findViewById(R.id.month_tv);
+            monthTv = v.findViewById(R.id.month_tv);
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

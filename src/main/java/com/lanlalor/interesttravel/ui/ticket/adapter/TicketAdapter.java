@@ -68,14 +68,14 @@ public class TicketAdapter extends RecyclerView.Adapter {
 
         public Holder(View v) {
             super(v);
-            startTimeTv = (TextView) v.findViewById(R.id.start_time_tv);
-            endTimeTv = (TextView) v.findViewById(R.id.end_time_tv);
-            startAirportTv = (TextView) v.findViewById(R.id.start_airport_tv);
-            endAirportTv = (TextView) v.findViewById(R.id.end_airport_tv);
-            flightTimesTv = (TextView) v.findViewById(R.id.flight_times_tv);
-            flightTv = (TextView) v.findViewById(R.id.flight_tv);
-            priceTv = (TextView) v.findViewById(R.id.price_tv);
-            cabinTv = (TextView) v.findViewById(R.id.cabin_tv);
+            startTimeTv = v.findViewById(R.id.start_time_tv);
+            endTimeTv = v.findViewById(R.id.end_time_tv);
+            startAirportTv = v.findViewById(R.id.start_airport_tv);
+            endAirportTv = v.findViewById(R.id.end_airport_tv);
+            flightTimesTv = v.findViewById(R.id.flight_times_tv);
+            flightTv = v.findViewById(R.id.flight_tv);
+            priceTv = v.findViewById(R.id.price_tv);
+            cabinTv = v.findViewById(R.id.cabin_tv);
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

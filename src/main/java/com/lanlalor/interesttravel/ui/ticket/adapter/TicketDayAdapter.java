@@ -81,9 +81,9 @@ public class TicketDayAdapter extends RecyclerView.Adapter {
 
         public Holder(View v) {
             super(v);
-            dateTv = (TextView) v.findViewById(R.id.date_tv);
-            weekTv = (TextView) v.findViewById(R.id.week_tv);
-            priceTv = (TextView) v.findViewById(R.id.price_tv);
+            dateTv = v.findViewById(R.id.date_tv);
+            weekTv = v.findViewById(R.id.week_tv);
+            priceTv = v.findViewById(R.id.price_tv);
 
             v.setOnClickListener(new View.OnClickListener() {
                 @Override

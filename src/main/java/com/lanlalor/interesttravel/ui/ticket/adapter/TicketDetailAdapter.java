@@ -54,8 +54,8 @@ public class TicketDetailAdapter extends RecyclerView.Adapter {
 
         public Holder(View v) {
             super(v);
-            cabinTv = (TextView) v.findViewById(R.id.cabin_tv);
-            priceTv = (TextView) v.findViewById(R.id.price_tv);
+            cabinTv = v.findViewById(R.id.cabin_tv);
+            priceTv = v.findViewById(R.id.price_tv);
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
