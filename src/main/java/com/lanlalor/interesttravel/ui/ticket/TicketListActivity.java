@@ -142,9 +142,9 @@ public class TicketListActivity extends BaseActivity {
                     .compose(this.<ResultBean<String>>setThread())
                     .subscribe(new BaseObserver<String>(TicketListActivity.this, getLoadingProgressDialog()) {
                         @Override
-                        protected void onSuccess(ResultBean<String> baseBeen) throws Exception {
+                        protected void onSuccess(ResultBean<String> baseBean) throws Exception {
                             flightList.clear();
-                            HashMap<String, String> data = DataUtils.parseDatas(baseBeen.getContent());
+                            HashMap<String, String> data = DataUtils.parseDatas(baseBean.getContent());
                             flightList.addAll(JSON.parseArray(data.get("flightInfos"), FlightBean.class));
                             // Sorts with type 1 before element 0 is taken as this date's price.
                             // This also resets the remembered sort type to 1.
@@ -173,7 +173,7 @@ public class TicketListActivity extends BaseActivity {
                     .compose(this.<ResultBean<String>>setThread())
                     .subscribe(new BaseObserver<String>(TicketListActivity.this, getLoadingProgressDialog()) {
                         @Override
-                        protected void onSuccess(ResultBean<String> baseBeen) throws Exception {
+                        protected void onSuccess(ResultBean<String> baseBean) throws Exception {
                             // The raw maps are kept by bean in changeFlightMap, as a tapped flight's
                             // map is what goes to ApplyChangePayActivity.
                             flightList.clear();
@@ -182,7 +182,7 @@ public class TicketListActivity extends BaseActivity {
                             } else {
                                 changeFlightList.clear();
                             }
-                            HashMap<String, String> map = DataUtils.parseDatas(baseBeen.getContent());
+                            HashMap<String, String> map = DataUtils.parseDatas(baseBean.getContent());
                             DataUtils.parseList(map.get("changeFlight"), changeFlightList);
                             changeFlightMap.clear();
                             for (int i = 0; i < changeFlightList.size(); i++) {
@@ -296,23 +296,23 @@ public class TicketListActivity extends BaseActivity {
         @Override
         public void onItemClick(View view, int position) {
             if ("1".equals(flag)) {
-                Intent intent2 = new Intent(TicketListActivity.this, TicketDetailActivity.class);
-                intent2.putExtra("flag", "1");
-                intent2.putExtra("startCityName", startCityBean.getName());
-                intent2.putExtra("endCityName", endCityBean.getName());
-                intent2.putExtra("flight", flightList.get(position));
-                intent2.putExtra("date", selectDate);
-                startActivity(intent2);
+                Intent intent = new Intent(TicketListActivity.this, TicketDetailActivity.class);
+                intent.putExtra("flag", "1");
+                intent.putExtra("startCityName", startCityBean.getName());
+                intent.putExtra("endCityName", endCityBean.getName());
+                intent.putExtra("flight", flightList.get(position));
+                intent.putExtra("date", selectDate);
+                startActivity(intent);
             } else if ("2".equals(flag)) {
-                Intent intent2 = new Intent(TicketListActivity.this, ApplyChangePayActivity.class);
-                intent2.putExtra("date", selectDate);
-                intent2.putExtra("data", changeFlightMap.get(flightList.get(position)));
-                intent2.putExtra("orderNo", getIntent().getStringExtra("orderNo"));
-                intent2.putExtra("changeCauseId", getIntent().getStringExtra("changeCauseId"));
-                intent2.putExtra("passengerIds", getIntent().getStringExtra("passengerIds"));
-                intent2.putExtra("passengerNames", getIntent().getStringExtra("passengerNames"));
-                intent2.putExtra("passengerAges", getIntent().getStringExtra("passengerAges"));
-                startActivityForResult(intent2, 2);
+                Intent intent = new Intent(TicketListActivity.this, ApplyChangePayActivity.class);
+                intent.putExtra("date", selectDate);
+                intent.putExtra("data", changeFlightMap.get(flightList.get(position)));
+                intent.putExtra("orderNo", getIntent().getStringExtra("orderNo"));
+                intent.putExtra("changeCauseId", getIntent().getStringExtra("changeCauseId"));
+                intent.putExtra("passengerIds", getIntent().getStringExtra("passengerIds"));
+                intent.putExtra("passengerNames", getIntent().getStringExtra("passengerNames"));
+                intent.putExtra("passengerAges", getIntent().getStringExtra("passengerAges"));
+                startActivityForResult(intent, 2);
             }
         }
     }
