@@ -136,11 +136,11 @@ public class TicketFragment extends BaseFragment {
                 // The rows are filled only while the list is empty, so reopening the dialog does
                 // not add duplicates.
                 if (chooseTypeDialog.getList().isEmpty()) {
-                    ArrayList<TypeBean> mList = new ArrayList<>();
-                    mList.add(new TypeBean("1", "客服服务电话"));
-                    mList.add(new TypeBean("2", Constants.SERVICE_PHONE));
+                    ArrayList<TypeBean> typeList = new ArrayList<>();
+                    typeList.add(new TypeBean("1", "客服服务电话"));
+                    typeList.add(new TypeBean("2", Constants.SERVICE_PHONE));
                     chooseTypeDialog.setChangeStyle(false);
-                    chooseTypeDialog.setList(mList);
+                    chooseTypeDialog.setList(typeList);
                 }
                 break;
             //用户选择出发城市
@@ -150,15 +150,15 @@ public class TicketFragment extends BaseFragment {
                 break;
             //用户选择到达城市
             case R.id.end_city_tv:
-                Intent intent1 = new Intent(getContext(), ChooseCityActivity.class);
-                startActivityForResult(intent1, 2);
+                Intent endCityIntent = new Intent(getContext(), ChooseCityActivity.class);
+                startActivityForResult(endCityIntent, 2);
                 break;
             //用户选择出行时间
             case R.id.date_ll:
-                Intent intent2 = new Intent(getContext(), CalendarActivity.class);
-                intent2.putExtra("flag", "1");
-                intent2.putExtra("date", date);
-                startActivityForResult(intent2, 3);
+                Intent calendarIntent = new Intent(getContext(), CalendarActivity.class);
+                calendarIntent.putExtra("flag", "1");
+                calendarIntent.putExtra("date", date);
+                startActivityForResult(calendarIntent, 3);
                 break;
                 //是否携带婴儿
             case R.id.xiedai_ll:
