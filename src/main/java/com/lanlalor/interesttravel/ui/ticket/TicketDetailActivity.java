@@ -178,11 +178,11 @@ public class TicketDetailActivity extends BaseActivity {
                 }
                 chooseTypeDialog.show();
                 if (chooseTypeDialog.getList().isEmpty()) {
-                    ArrayList<TypeBean> item = new ArrayList<>();
-                    item.add(new TypeBean("1", "客服服务电话"));
-                    item.add(new TypeBean("2", Constants.SERVICE_PHONE));
+                    ArrayList<TypeBean> typeList = new ArrayList<>();
+                    typeList.add(new TypeBean("1", "客服服务电话"));
+                    typeList.add(new TypeBean("2", Constants.SERVICE_PHONE));
                     chooseTypeDialog.setChangeStyle(false);
-                    chooseTypeDialog.setList(item);
+                    chooseTypeDialog.setList(typeList);
                 }
                 break;
         }
