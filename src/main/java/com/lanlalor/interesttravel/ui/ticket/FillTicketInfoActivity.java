@@ -340,8 +340,8 @@ public class FillTicketInfoActivity extends BaseActivity {
                 int childCount = 0;
                 String adultPrice = "";
                 String childPrice = "";
-                String fee1 = "";
-                String fee2 = "";
+                String adultFee = "";
+                String childFee = "";
                 // Counts are kept per ticket type. Each price and fee string holds the value for
                 // the last passenger of that type, and stays "" if there is none. The adult fee is
                 // tof + arf, while the child fee is childtof alone.
@@ -353,17 +353,17 @@ public class FillTicketInfoActivity extends BaseActivity {
                         childCount++;
                         childPrice = bookingBean.getPriceInfo().getPriceTag().getCHI().getShowPrice() + "";
                         double fee = StringUtil.stringToDouble(bookingBean.getPriceInfo().getChildtof());
-                        fee2 = String.valueOf(fee);
+                        childFee = String.valueOf(fee);
                     } else {
                         adultCount++;
                         adultPrice = bookingBean.getPriceInfo().getPriceTag().getADU().getShowPrice() + "";
                         double fee = StringUtil.stringToDouble(bookingBean.getPriceInfo().getTof()) +
                                 StringUtil.stringToDouble(bookingBean.getPriceInfo().getArf());
-                        fee1 = String.valueOf(fee);
+                        adultFee = String.valueOf(fee);
                     }
                 }
                 costDetailDialog.show();
-                costDetailDialog.setTicketData(adultPrice, fee1, adultCount, childPrice, fee2, childCount, String.valueOf(courierFee));
+                costDetailDialog.setTicketData(adultPrice, adultFee, adultCount, childPrice, childFee, childCount, String.valueOf(courierFee));
                 break;
             case R.id.allow_child_ll:
                 // This is built once on first open, from the CHI price tag and the child fuel fee.
