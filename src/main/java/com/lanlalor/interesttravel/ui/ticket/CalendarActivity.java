@@ -582,9 +582,9 @@ public class CalendarActivity extends BaseActivity {
                         // below.
                         if ("1".equals(flag) && priceCacheMap != null) {
                             String key = dayBean.getYear() + "-" + Utils.autoGenericCode(String.valueOf(dayBean.getMonth())) + "-" + Utils.autoGenericCode(String.valueOf(dayBean.getDay()));
-                            Double aDouble = priceCacheMap.get(key);
-                            if (aDouble != null) {
-                                dayBean.setPrice(aDouble);
+                            Double cachedPrice = priceCacheMap.get(key);
+                            if (cachedPrice != null) {
+                                dayBean.setPrice(cachedPrice);
                             }
                         } else if ("2".equals(flag)) {
                             // A day with no suit entry keeps the default prices and propgroup of a
