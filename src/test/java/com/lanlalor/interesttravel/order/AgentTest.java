@@ -47,7 +47,7 @@ public class AgentTest extends OrderCase {
         return out.toString();
     }
 
-    /** Job 6: the agent centre lists the member's group buys, each counting down to its end; a row opens it. */
+    /** The agent centre lists the member's group buys, each counting down to its end; a row opens it. */
     @Test
     public void myGroupBuysCountDownToTheirEnds() throws Exception {
         AgentActivity agent = agentCentre(me());
@@ -69,8 +69,9 @@ public class AgentTest extends OrderCase {
     }
 
     /**
-     * Jobs 6 and 7 with more rows than a page: the group buys' rows, recycled as the list scrolls, count down to their
-     * own ends (an ended one says so); in both lists a page that failed to load comes with the next load-more.
+     * The agent centre's group buys and a sale zone's lines, more than a page: the group buys' rows, recycled as the
+     * list scrolls, count down to their own ends (an ended one says so); in both lists a page that failed to load
+     * comes with the next load-more.
      */
     @Test
     public void longListsAndAPageThatFailed() throws Exception {
@@ -123,7 +124,7 @@ public class AgentTest extends OrderCase {
         return row(list, count - 1);
     }
 
-    /** Job 7: the discount and buy-one-get-one zones list their lines; the filter drawer narrows them; a row opens the line. */
+    /** The discount and buy-one-get-one zones list their lines; the filter drawer narrows them; a row opens the line. */
     @Test
     public void saleZonesAndTheirFilter() throws Exception {
         AgentActivity agent = agentCentre(me());
@@ -156,7 +157,7 @@ public class AgentTest extends OrderCase {
     }
 
     /**
-     * Job 8: launching a group buy from the agent centre: the list to launch, its detail, the order form and
+     * Launching a group buy from the agent centre: the list to launch, its detail, the order form and
      * payment; once paid it is one of the member's group buys.
      */
     @Test
@@ -204,7 +205,7 @@ public class AgentTest extends OrderCase {
         assertTrue(shown(row(agent.findViewById(R.id.m_recyclerview), 2)).contains("3/10人"));
     }
 
-    /** Job 8's rules: places beyond those left are refused, and the contact's name and phone are needed. */
+    /** The group-buy order form's rules: places beyond those left are refused, and the contact's name and phone are needed. */
     @Test
     public void theOrderFormKeepsToThePlacesLeftAndNeedsAContact() throws Exception {
         me();

@@ -24,7 +24,7 @@ import org.junit.Test;
 public class FlightTest extends OrderCase {
     private static final String FREE = "航班延误或取消（免收手续费）";
 
-    /** Job 4: the refund shows what was bought less the fee of the chosen reason, and is applied for. */
+    /** The refund shows what was bought less the fee of the chosen reason, and is applied for. */
     @Test
     public void refundATicket() throws Exception {
         MainActivity main = me();
@@ -58,7 +58,7 @@ public class FlightTest extends OrderCase {
         assertTrue(shown(detail).contains("您的申请正在处理中，请耐心等待"));
     }
 
-    /** Job 5: a change screen whose search failed asks for a passenger when its date row is tapped. */
+    /** A change screen whose search failed asks for a passenger when its date row is tapped. */
     @Test
     public void aChangeThatCouldNotLoad() throws Exception {
         server.stop();
@@ -69,7 +69,7 @@ public class FlightTest extends OrderCase {
     }
 
     /**
-     * Job 5: a change from the order's side: passengers and reason, the new date, a rebooking flight, its price and
+     * A change from the order's side: passengers and reason, the new date, a rebooking flight, its price and
      * payment; while unpaid the list shows the change under way, once paid the order holds the new flight.
      */
     @Test

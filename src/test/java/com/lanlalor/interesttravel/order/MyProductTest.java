@@ -48,7 +48,7 @@ public class MyProductTest extends OrderCase {
         return null;
     }
 
-    /** Job 9: the agent's products with this month's sales; another month shows that month's. */
+    /** The agent's products with this month's sales; another month shows that month's. */
     @Test
     public void productsSoldThisMonth() throws Exception {
         MainActivity main = me();
@@ -74,7 +74,7 @@ public class MyProductTest extends OrderCase {
         assertTrue(shown(row(list, 2)).contains("订单数：\n0\n"));
     }
 
-    /** Job 9: the earnings from a ticket bought with the member's referral code, in total and this month. */
+    /** The earnings from a ticket bought with the member's referral code, in total and this month. */
     @Test
     public void earningsFromAReferral() throws Exception {
         MainActivity main = me();
@@ -96,7 +96,7 @@ public class MyProductTest extends OrderCase {
     }
 
     /**
-     * Job 9 with more products than a page: a page that failed to load comes at the next scroll to the end (on a
+     * More products than a page: a page that failed to load comes at the next scroll to the end (on a
      * screen tall enough to show whole rows).
      */
     @Test

@@ -38,7 +38,7 @@ public class OrderDetailTest extends OrderCase {
         return v.getVisibility() == View.VISIBLE ? ((android.widget.TextView) v).getText().toString() : "";
     }
 
-    /** Job 3, a line order: what it shows, its cost breakdown, paying with points offered, and a refund. */
+    /** A line order: what it shows, its cost breakdown, paying with points offered, and a refund. */
     @Test
     public void aLineOrder() throws Exception {
         MainActivity main = me();
@@ -74,7 +74,7 @@ public class OrderDetailTest extends OrderCase {
         assertEquals("106", open(detail, LineDetailActivity.class).getIntent().getStringExtra("id"));
     }
 
-    /** Job 3, a group-buy order: its group buy, confirming consumption, a review shown on the page, and deleting it. */
+    /** A group-buy order: its group buy, confirming consumption, a review shown on the page, and deleting it. */
     @Test
     public void aGroupBuyOrder() throws Exception {
         MainActivity main = me();
@@ -105,7 +105,7 @@ public class OrderDetailTest extends OrderCase {
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
     }
 
-    /** Job 3, a flight order: the flight, its fare breakdown, and cancelling it before payment. */
+    /** A flight order: the flight, its fare breakdown, and cancelling it before payment. */
     @Test
     public void aFlightOrder() throws Exception {
         MainActivity main = me();

@@ -57,7 +57,7 @@ public class OrderListTest extends OrderCase {
         api("api/extension/order/order_cancel", "order_id", id, "memberid", mid);
     }
 
-    /** Job 1: the four status tabs, and the type filter that applies to all of them. */
+    /** The four status tabs, and the type filter that applies to all of them. */
     @Test
     public void statusTabsAndTypeFilter() throws Exception {
         MainActivity main = me();
@@ -87,7 +87,7 @@ public class OrderListTest extends OrderCase {
         rows(orders, 3, 0);
     }
 
-    /** Job 2: the actions on the rows: pay, confirm consumption, comment, delete and apply for a refund. */
+    /** The actions on the rows: pay, confirm consumption, comment, delete and apply for a refund. */
     @Test
     public void actionsFromTheRows() throws Exception {
         MainActivity main = me();
@@ -138,7 +138,7 @@ public class OrderListTest extends OrderCase {
         assertTrue(rows(orders, 3, 1).contains("退款中\n三亚5日自由行 拼团"));
     }
 
-    /** Job 1: ten orders a page; scrolling to the end of the list loads the next page, also after a row was deleted. */
+    /** Ten orders a page; scrolling to the end of the list loads the next page, also after a row was deleted. */
     @Test
     public void theNextPageLoadsAtTheEnd() throws Exception {
         MainActivity main = me();
@@ -158,7 +158,7 @@ public class OrderListTest extends OrderCase {
         assertEquals(11, rows(orders, 0, 11).split("三亚5日自由行 拼团").length - 1);
     }
 
-    /** Job 1: a pull to refresh that fails leaves no rows of the list before it. */
+    /** A pull to refresh that fails leaves no rows of the list before it. */
     @Test
     public void aRefreshThatFails() throws Exception {
         MainActivity main = me();
