@@ -249,8 +249,8 @@ class OrderApi {
             JSONObject reason = need(find(reasons(r.store), "code", r.p("changeCauseId")), "请选择改签原因");
             double rate = reason.getBooleanValue("free") ? 0 : point(r.store, q).getDoubleValue("change"), total = 0;
             for (JSONObject t : chosen(o, r.p("passengerIds"))) {
-                String suffix = "1".equals(t.getString("ageType")) ? "child_price" : "price";
-                double old = num(q.get(suffix)), now = num(v.get("1".equals(t.getString("ageType")) ? "childPrice" : "price"));
+                String priceKey = "1".equals(t.getString("ageType")) ? "child_price" : "price";
+                double old = num(q.get(priceKey)), now = num(v.get("1".equals(t.getString("ageType")) ? "childPrice" : "price"));
                 total += Math.round(rate * old) + Math.max(0, now - old);
             }
             JSONObject change = obj("child_ordersn", r.store.serial("C"), "uniqKey", r.p("uniqKey"), "passengerIds", r.p("passengerIds"),
