@@ -304,7 +304,7 @@ class OrderApi {
         JSONObject suit = need(find(list(l.getJSONArray("suits")), "suitid", r.p("suit_id")), "请选择套餐");
         long day = day(r.p("usedate")).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
         JSONObject d = need(find(TravelApi.coming(suit), "day", String.valueOf(day)), "该日期不可预订");
-        int a = r.i("ding_num"), o = r.i("oldnum"), c = r.i("childnum"), n = a + o + c;
+        int adults = r.i("ding_num"), seniors = r.i("oldnum"), children = r.i("childnum"), n = adults + seniors + children;
         int booked = where(st.orders, x -> suit.get("suitid").equals(x.get("suit_id")) && String.valueOf(day).equals(x.getString("day"))
                 && Arrays.asList("1", "2", "5").contains(x.getString("status"))).stream().mapToInt(Store::persons).sum();
         if (n <= 0 || r.p("name").isEmpty() || r.p("phone").isEmpty()) {
@@ -315,7 +315,7 @@ class OrderApi {
         }
         double adult = num(d.get("adultprice")), room = n % 2 == 1 ? num(d.get("roombalance")) : 0;
         double bill = "1".equals(r.p("isneedpiao")) ? num(st.config.get("postage")) : 0;
-        double base = a * adult + o * num(d.get("oldprice")) + c * num(d.get("childprice")) + room + bill;
+        double base = adults * adult + seniors * num(d.get("oldprice")) + children * num(d.get("childprice")) + room + bill;
         double claim = base - num(r.p("total_price"));
         String saleType = "0";
         if (Math.abs(claim) >= 0.01) {
@@ -347,7 +347,7 @@ class OrderApi {
         JSONObject order = obj("id", st.newId(), "ordersn", st.serial("L"), "memberid", m.get("mid"), "typeid", "1", "status", "1", "ispinlun", "0",
                 "productautoid", l.get("id"), "productname", l.get("title"), "name", l.get("title"), "line_number", l.get("line_number"),
                 "suit_id", suit.get("suitid"), "suitname", suit.get("suitname"), "day", String.valueOf(day), "usedate", usedate, "time", usedate,
-                "dingnum", a, "oldnum", o, "childnum", c, "price", d.get("adultprice"), "oldprice", d.get("oldprice"), "childprice", d.get("childprice"),
+                "dingnum", adults, "oldnum", seniors, "childnum", children, "price", d.get("adultprice"), "oldprice", d.get("oldprice"), "childprice", d.get("childprice"),
                 "roombalance", money(room), "billprice", money(bill), "jifentprice", "0", "max_jfprice", l.getString("jifentprice"),
                 "sale_type", saleType, "payprice", money(pay), "pay_price", money(pay), "linkman", r.p("name"), "linktel", r.p("phone"),
                 "linkemail", r.p("email"), "remark", r.p("remark"), "tourer_list", tourers, "fapiao_info", invoice(r, "invoice_type",
