@@ -98,7 +98,7 @@ public class FlightTest extends OrderCase {
             }
         }
         TicketListActivity flights = open(calendar, TicketListActivity.class);
-        tap(row((RecyclerView) flights.findViewById(R.id.my_recyclerview), 0));
+        tap(row(flights.findViewById(R.id.my_recyclerview), 0));
         ApplyChangePayActivity confirm = open(flights, ApplyChangePayActivity.class);
         assertTrue(shown(confirm), shown(confirm).matches("(?s).*北京-上海 \\S+ 周.\n08:00\n首都国际机场\n.*中国国航CA1501.*王小旅\n合计：\n¥80.00\n.*"));
         tap(confirm, R.id.go_pay_tv);
@@ -109,7 +109,7 @@ public class FlightTest extends OrderCase {
 
         tap(main, R.id.all_order_tv);
         OrderActivity orders = open(main, OrderActivity.class);
-        View row = row((RecyclerView) orders.findViewById(R.id.m_recyclerview), 0);
+        View row = row(orders.findViewById(R.id.m_recyclerview), 0);
         waitFor(() -> shown(row).contains("改签受理中"));
         click(row, "改签详情");
         OrderDetailActivity underWay = open(orders, OrderDetailActivity.class);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
@@ -85,7 +84,7 @@ abstract class OrderCase extends AppTestCase {
     /** Picks the member's first traveller on the travellers screen the form opened and hands them back. */
     static void traveller(Activity form) throws Exception {
         CommonlyTravelersActivity travellers = open(form, CommonlyTravelersActivity.class);
-        tap(row((RecyclerView) travellers.findViewById(R.id.my_recyclerview), 0).findViewById(R.id.smContentView));
+        tap(row(travellers.findViewById(R.id.my_recyclerview), 0).findViewById(R.id.smContentView));
         tap(((ViewGroup) travellers.findViewById(R.id.my_titleview)).getChildAt(2));
         returnTo(form, travellers);
     }
@@ -94,7 +93,7 @@ abstract class OrderCase extends AppTestCase {
     static PayActivity lineOrder() throws Exception {
         LineDetailActivity detail = start(LineDetailActivity.class, new Intent().putExtra("id", "106"));
         waitShown(detail, "YN2026006");
-        tap(row((RecyclerView) detail.findViewById(R.id.ticket_day_recyclerview), 1));
+        tap(row(detail.findViewById(R.id.ticket_day_recyclerview), 1));
         CalendarActivity calendar = open(detail, CalendarActivity.class);
         waitShown(calendar, "¥1680");
         tap(calendar, R.id.adult_add_img);
@@ -124,9 +123,9 @@ abstract class OrderCase extends AppTestCase {
         }
         tap(main, R.id.search_btn);
         TicketListActivity flights = open(main, TicketListActivity.class);
-        tap(row((RecyclerView) flights.findViewById(R.id.my_recyclerview), 0));
+        tap(row(flights.findViewById(R.id.my_recyclerview), 0));
         TicketDetailActivity fares = open(flights, TicketDetailActivity.class);
-        tap(row((RecyclerView) fares.findViewById(R.id.m_recyclerview), 0));
+        tap(row(fares.findViewById(R.id.m_recyclerview), 0));
         FillTicketInfoActivity fill = open(fares, FillTicketInfoActivity.class);
         tap(fill, R.id.add_passenger_tv);
         traveller(fill);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -27,7 +26,7 @@ public class OrderDetailTest extends OrderCase {
         tap(main, R.id.tab_me);
         tap(main, R.id.all_order_tv);
         OrderActivity orders = open(main, OrderActivity.class);
-        tap(row((RecyclerView) orders.findViewById(R.id.m_recyclerview), 0));
+        tap(row(orders.findViewById(R.id.m_recyclerview), 0));
         OrderDetailActivity detail = open(orders, OrderDetailActivity.class);
         waitShown(detail, status);
         return detail;
