@@ -24,7 +24,7 @@ import org.junit.Test;
 public class FlightTest extends OrderCase {
     private static final String FREE = "航班延误或取消（免收手续费）";
 
-    /** Job 4: the refund shows what was bought less the fee of the chosen reason, and is applied for. */
+    /** The refund shows what was bought less the fee of the chosen reason, and is applied for. */
     @Test
     public void refundATicket() throws Exception {
         MainActivity main = me();
@@ -58,7 +58,7 @@ public class FlightTest extends OrderCase {
         assertTrue(shown(detail).contains("您的申请正在处理中，请耐心等待"));
     }
 
-    /** Job 5: a change screen whose search failed asks for a passenger when its date row is tapped. */
+    /** A change screen whose search failed asks for a passenger when its date row is tapped. */
     @Test
     public void aChangeThatCouldNotLoad() throws Exception {
         server.stop();
@@ -69,7 +69,7 @@ public class FlightTest extends OrderCase {
     }
 
     /**
-     * Job 5: a change from the order's side: passengers and reason, the new date, a rebooking flight, its price and
+     * A change from the order's side: passengers and reason, the new date, a rebooking flight, its price and
      * payment; while unpaid the list shows the change under way, once paid the order holds the new flight.
      */
     @Test
@@ -98,7 +98,7 @@ public class FlightTest extends OrderCase {
             }
         }
         TicketListActivity flights = open(calendar, TicketListActivity.class);
-        tap(row((RecyclerView) flights.findViewById(R.id.my_recyclerview), 0));
+        tap(row(flights.findViewById(R.id.my_recyclerview), 0));
         ApplyChangePayActivity confirm = open(flights, ApplyChangePayActivity.class);
         assertTrue(shown(confirm), shown(confirm).matches("(?s).*北京-上海 \\S+ 周.\n08:00\n首都国际机场\n.*中国国航CA1501.*王小旅\n合计：\n¥80.00\n.*"));
         tap(confirm, R.id.go_pay_tv);
@@ -109,7 +109,7 @@ public class FlightTest extends OrderCase {
 
         tap(main, R.id.all_order_tv);
         OrderActivity orders = open(main, OrderActivity.class);
-        View row = row((RecyclerView) orders.findViewById(R.id.m_recyclerview), 0);
+        View row = row(orders.findViewById(R.id.m_recyclerview), 0);
         waitFor(() -> shown(row).contains("改签受理中"));
         click(row, "改签详情");
         OrderDetailActivity underWay = open(orders, OrderDetailActivity.class);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -27,7 +26,7 @@ public class OrderDetailTest extends OrderCase {
         tap(main, R.id.tab_me);
         tap(main, R.id.all_order_tv);
         OrderActivity orders = open(main, OrderActivity.class);
-        tap(row((RecyclerView) orders.findViewById(R.id.m_recyclerview), 0));
+        tap(row(orders.findViewById(R.id.m_recyclerview), 0));
         OrderDetailActivity detail = open(orders, OrderDetailActivity.class);
         waitShown(detail, status);
         return detail;
@@ -38,7 +37,7 @@ public class OrderDetailTest extends OrderCase {
         return v.getVisibility() == View.VISIBLE ? ((android.widget.TextView) v).getText().toString() : "";
     }
 
-    /** Job 3, a line order: what it shows, its cost breakdown, paying with points offered, and a refund. */
+    /** A line order: what it shows, its cost breakdown, paying with points offered, and a refund. */
     @Test
     public void aLineOrder() throws Exception {
         MainActivity main = me();
@@ -74,7 +73,7 @@ public class OrderDetailTest extends OrderCase {
         assertEquals("106", open(detail, LineDetailActivity.class).getIntent().getStringExtra("id"));
     }
 
-    /** Job 3, a group-buy order: its group buy, confirming consumption, a review shown on the page, and deleting it. */
+    /** A group-buy order: its group buy, confirming consumption, a review shown on the page, and deleting it. */
     @Test
     public void aGroupBuyOrder() throws Exception {
         MainActivity main = me();
@@ -105,7 +104,7 @@ public class OrderDetailTest extends OrderCase {
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
     }
 
-    /** Job 3, a flight order: the flight, its fare breakdown, and cancelling it before payment. */
+    /** A flight order: the flight, its fare breakdown, and cancelling it before payment. */
     @Test
     public void aFlightOrder() throws Exception {
         MainActivity main = me();
