@@ -29,9 +29,9 @@ public class ApplyRefundDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_apply_refund);
-        reasonTv = (TextView) findViewById(R.id.reason_tv);
-        priceTv = (TextView) findViewById(R.id.price_tv);
-        confirmTv = (TextView) findViewById(R.id.confirm_tv);
+        reasonTv = findViewById(R.id.reason_tv);
+        priceTv = findViewById(R.id.price_tv);
+        confirmTv = findViewById(R.id.confirm_tv);
 
         confirmTv.setOnClickListener(onClickListener);
         findViewById(R.id.cancel_tv).setOnClickListener(new View.OnClickListener() {

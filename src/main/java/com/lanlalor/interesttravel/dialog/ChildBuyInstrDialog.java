@@ -27,7 +27,7 @@ public class ChildBuyInstrDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_child_buy_instr);
 
-        priceTv = (TextView) findViewById(R.id.price_tv);
+        priceTv = findViewById(R.id.price_tv);
         findViewById(R.id.i_know_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -35,11 +35,11 @@ public class CommentDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_comment);
-        rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
-        ratingbar = (RatingBar) findViewById(R.id.ratingbar);
-        evaluateEdit = (EditText) findViewById(R.id.evaluate_edit);
-        cancelText = (TextView) findViewById(R.id.cancel_text);
-        submitText = (TextView) findViewById(R.id.submit_text);
+        rootLayout = findViewById(R.id.root_layout);
+        ratingbar = findViewById(R.id.ratingbar);
+        evaluateEdit = findViewById(R.id.evaluate_edit);
+        cancelText = findViewById(R.id.cancel_text);
+        submitText = findViewById(R.id.submit_text);
 
         submitText.setOnClickListener(onClickListener);
         cancelText.setOnClickListener(new View.OnClickListener() {

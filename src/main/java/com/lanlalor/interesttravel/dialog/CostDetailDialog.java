@@ -47,7 +47,7 @@ public class CostDetailDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_cost_detail);
 
-        contentLl = (LinearLayout) findViewById(R.id.content_ll);
+        contentLl = findViewById(R.id.content_ll);
 
         // A tap anywhere on the root layout closes the dialog.
         findViewById(R.id.root_layout).setOnClickListener(new View.OnClickListener() {
@@ -162,8 +162,8 @@ public class CostDetailDialog extends Dialog {
     private void addTitle(String title, String price, boolean needSubtract) {
         // Inflating with a null parent drops the layout_ attributes on the item's root view.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_cost_detail1, null);
-        TextView nameTv = (TextView) view.findViewById(R.id.name_tv);
-        TextView priceTv = (TextView) view.findViewById(R.id.price_tv);
+        TextView nameTv = view.findViewById(R.id.name_tv);
+        TextView priceTv = view.findViewById(R.id.price_tv);
         nameTv.setText(title);
         if(needSubtract){
             priceTv.setText("-¥" + price);
@@ -179,8 +179,8 @@ public class CostDetailDialog extends Dialog {
      */
     private void addItem(String title, String price, int num) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_cost_detail2, null);
-        TextView nameTv = (TextView) view.findViewById(R.id.name_tv);
-        TextView priceTv = (TextView) view.findViewById(R.id.price_tv);
+        TextView nameTv = view.findViewById(R.id.name_tv);
+        TextView priceTv = view.findViewById(R.id.price_tv);
         nameTv.setText(title);
         priceTv.setText("¥" + price + "X" + num + "人");
 

@@ -29,8 +29,8 @@ public class InstrDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_instr);
 
-        titleTv = (TextView) findViewById(R.id.title_tv);
-        contentTv = (TextView) findViewById(R.id.content_tv);
+        titleTv = findViewById(R.id.title_tv);
+        contentTv = findViewById(R.id.content_tv);
         findViewById(R.id.i_know_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

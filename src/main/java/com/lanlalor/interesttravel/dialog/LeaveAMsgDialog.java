@@ -43,10 +43,10 @@ public class LeaveAMsgDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_leave_a_msg);
-        rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
-        evaluateEdit = (EditText) findViewById(R.id.evaluate_edit);
-        cancelText = (TextView) findViewById(R.id.cancel_text);
-        submitText = (TextView) findViewById(R.id.submit_text);
+        rootLayout = findViewById(R.id.root_layout);
+        evaluateEdit = findViewById(R.id.evaluate_edit);
+        cancelText = findViewById(R.id.cancel_text);
+        submitText = findViewById(R.id.submit_text);
 
         // The listener is read only once, here, so it must be set through setOnClickListener
         // before the dialog is first created.

@@ -37,8 +37,8 @@ public class MyQrCodeDialog extends Dialog implements View.OnClickListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_my_qr_code);
-        myCodeImg = (ImageView) findViewById(R.id.my_code_img);
-        myCodeTv = (TextView) findViewById(R.id.my_code_tv);
+        myCodeImg = findViewById(R.id.my_code_img);
+        myCodeTv = findViewById(R.id.my_code_tv);
         // The code is read once, at creation. A change to it later shows only in a newly created
         // dialog.
         String uCode=UserInfoBean.getInstance().getuCode();

@@ -33,7 +33,7 @@ public class NewVipDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_new_vip);
 
-        contentTv = (TextView) findViewById(R.id.content_tv);
+        contentTv = findViewById(R.id.content_tv);
 
         // The confirm button only closes the dialog.
         findViewById(R.id.i_know_btn).setOnClickListener(new View.OnClickListener() {

@@ -103,7 +103,7 @@ public class RefundReasonDialog extends Dialog {
      */
     private void addView(ChangeInfoBean.TgqReasonsBean bean, int position) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_choose_reason, null);
-        TextView contentTv = (TextView) view.findViewById(R.id.content_tv);
+        TextView contentTv = view.findViewById(R.id.content_tv);
         contentTv.setText(bean.getMsg());
 
         view.setOnClickListener(new View.OnClickListener() {

@@ -36,9 +36,9 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_share);
 
-        qq_text = (TextView) findViewById(R.id.qq_text);
-        wechat_text = (TextView) findViewById(R.id.wechat_text);
-        sina_text = (TextView) findViewById(R.id.sina_text);
+        qq_text = findViewById(R.id.qq_text);
+        wechat_text = findViewById(R.id.wechat_text);
+        sina_text = findViewById(R.id.sina_text);
 
         qq_text.setOnClickListener(this);
         wechat_text.setOnClickListener(this);

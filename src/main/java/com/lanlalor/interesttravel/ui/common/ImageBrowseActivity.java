@@ -34,9 +34,9 @@ public class ImageBrowseActivity extends BaseActivity implements ViewPager.OnPag
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image);
         ImmersionBar.with(this).transparentStatusBar().init();
-        mViewPager = (HackyViewPager) findViewById(R.id.mviewpager);
-        TitleView my_titleview = (TitleView)findViewById(R.id.my_titleview);
-        num_text = (TextView) findViewById(R.id.num_text);
+        mViewPager = findViewById(R.id.mviewpager);
+        TitleView my_titleview = findViewById(R.id.my_titleview);
+        num_text = findViewById(R.id.num_text);
         // The caller must pass a "list" extra. Without it imgList is null, and the adapter and the
         // counter below both fail.
         imgList = getIntent().getStringArrayListExtra("list");

@@ -19,7 +19,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_result);
-        TitleView myTitleview = (TitleView) findViewById(R.id.my_titleview);
+        TitleView myTitleview = findViewById(R.id.my_titleview);
         myTitleview.setLeftBtnClickListener(new backListener());
         findViewById(R.id.look_order_btn).setOnClickListener(this);
         findViewById(R.id.back_home_btn).setOnClickListener(this);

@@ -60,7 +60,7 @@ public class PhotoActivity extends BaseActivity {
             selectList.remove(Constants.camera_url);
         }
         glideUtils = new GlideUtils(this);
-        myTitleview = (TitleView) findViewById(R.id.my_titleview);
+        myTitleview = findViewById(R.id.my_titleview);
         myTitleview.setLeftBtnClickListener(new backListener());
         if (type == 2) {
             myTitleview.setRightBtnClickListener(new View.OnClickListener() {
@@ -74,7 +74,7 @@ public class PhotoActivity extends BaseActivity {
             });
             showSelectCount();
         }
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.m_recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.m_recyclerview);
         recyclerView.setLayoutManager(new GridLayoutManager(this, SPAN_COUNT));
         adapter = new PhotoAdapter();
         recyclerView.setAdapter(adapter);
@@ -206,8 +206,8 @@ public class PhotoActivity extends BaseActivity {
 
             Holder(View view) {
                 super(view);
-                img = (ImageView) view.findViewById(R.id.img);
-                checkImg = (ImageView) view.findViewById(R.id.check_img);
+                img = view.findViewById(R.id.img);
+                checkImg = view.findViewById(R.id.check_img);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

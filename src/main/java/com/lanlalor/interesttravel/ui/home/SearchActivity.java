@@ -44,12 +44,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        TitleView myTitleview = (TitleView) findViewById(R.id.my_titleview);
+        TitleView myTitleview = findViewById(R.id.my_titleview);
         myTitleview.setLeftBtnClickListener(new backListener());
-        searchEdit = (EditText) findViewById(R.id.search_edit);
-        lineTab = (TextView) findViewById(R.id.line_tab);
-        noteTab = (TextView) findViewById(R.id.note_tab);
-        emptyTv = (TextView) findViewById(R.id.empty_tv);
+        searchEdit = findViewById(R.id.search_edit);
+        lineTab = findViewById(R.id.line_tab);
+        noteTab = findViewById(R.id.note_tab);
+        emptyTv = findViewById(R.id.empty_tv);
         findViewById(R.id.search_btn).setOnClickListener(this);
         lineTab.setOnClickListener(this);
         noteTab.setOnClickListener(this);
@@ -64,7 +64,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 return false;
             }
         });
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.m_recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.m_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SearchAdapter(this, list, this);
         recyclerView.setAdapter(adapter);

@@ -69,9 +69,9 @@ public class HomeDetailAdapter extends RecyclerView.Adapter<HomeDetailAdapter.Ho
 
         Holder(View view) {
             super(view);
-            img = (ImageView) view.findViewById(R.id.img);
-            titleTv = (TextView) view.findViewById(R.id.title_tv);
-            priceTv = (TextView) view.findViewById(R.id.price_tv);
+            img = view.findViewById(R.id.img);
+            titleTv = view.findViewById(R.id.title_tv);
+            priceTv = view.findViewById(R.id.price_tv);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -58,10 +58,10 @@ public class NewAdapter extends RecyclerView.Adapter<NewAdapter.Holder> {
 
         Holder(View view) {
             super(view);
-            img = (ImageView) view.findViewById(R.id.img);
-            titleTv = (TextView) view.findViewById(R.id.title_tv);
-            instrTv = (TextView) view.findViewById(R.id.instr_tv);
-            dateTv = (TextView) view.findViewById(R.id.date_tv);
+            img = view.findViewById(R.id.img);
+            titleTv = view.findViewById(R.id.title_tv);
+            instrTv = view.findViewById(R.id.instr_tv);
+            dateTv = view.findViewById(R.id.date_tv);
         }
     }
 }
