@@ -91,16 +91,16 @@ public class LoginActivity extends BaseActivity {
                 }
                 break;
             case R.id.register_tv://注册
-                Intent intent1 = new Intent(this, RegisterActivity.class);
+                Intent registerIntent = new Intent(this, RegisterActivity.class);
                 // Registration and password reset share RegisterActivity. The "type" extra selects
                 // the mode: "1" registers, "2" resets.
-                intent1.putExtra("type", "1");
-                startActivity(intent1);
+                registerIntent.putExtra("type", "1");
+                startActivity(registerIntent);
                 break;
             case R.id.forget_password_tv://忘记密码
-                Intent intent2 = new Intent(this, RegisterActivity.class);
-                intent2.putExtra("type", "2");
-                startActivity(intent2);
+                Intent resetIntent = new Intent(this, RegisterActivity.class);
+                resetIntent.putExtra("type", "2");
+                startActivity(resetIntent);
                 break;
             case R.id.eye_img://显示或隐藏密码
                 // The toggle works by comparing against the shared PasswordTransformationMethod

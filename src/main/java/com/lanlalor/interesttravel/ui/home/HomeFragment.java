@@ -519,12 +519,12 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         startActivity(intent);
                         break;
                     case 5:
-                        Intent intent1 = new Intent(getContext(), StrategyDetailActivity.class);
-                        intent1.putExtra("id", item.get("id"));
-                        intent1.putExtra("title", item.get("title"));
-                        intent1.putExtra("url", item.get("model_url"));
-                        intent1.putExtra("share_url", item.get("detail_url"));
-                        startActivity(intent1);
+                        Intent strategyIntent = new Intent(getContext(), StrategyDetailActivity.class);
+                        strategyIntent.putExtra("id", item.get("id"));
+                        strategyIntent.putExtra("title", item.get("title"));
+                        strategyIntent.putExtra("url", item.get("model_url"));
+                        strategyIntent.putExtra("share_url", item.get("detail_url"));
+                        startActivity(strategyIntent);
                         break;
                 }
             }
@@ -730,10 +730,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 // 拼团详情
                 if (isLogin()) {
                     if ("1".equals(UserInfoBean.getInstance().getIsVip())) {
-                        Intent intent1 = new Intent(getContext(), PintuanDetailActivity.class);
-                        intent1.putExtra("pintuanType", "3");
-                        intent1.putExtra("id", item.getAppparam());
-                        startActivity(intent1);
+                        Intent pintuanIntent = new Intent(getContext(), PintuanDetailActivity.class);
+                        pintuanIntent.putExtra("pintuanType", "3");
+                        pintuanIntent.putExtra("id", item.getAppparam());
+                        startActivity(pintuanIntent);
                     } else {
                         goToUApply();
                     }
@@ -741,10 +741,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 break;
             case 2:
                 // 攻略详情
-                Intent intent2 = new Intent(getContext(), StrategyDetailActivity.class);
-                intent2.putExtra("id", item.getAppparam());
-                intent2.putExtra("title", item.getAdname());
-                startActivity(intent2);
+                Intent strategyIntent = new Intent(getContext(), StrategyDetailActivity.class);
+                strategyIntent.putExtra("id", item.getAppparam());
+                strategyIntent.putExtra("title", item.getAdname());
+                startActivity(strategyIntent);
                 break;
             // Ad type "vip_apply" goes straight to the application screen, after a login check.
             case 3:
@@ -756,19 +756,19 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             // Ad type "http" opens adsrc in the web view, using the ad name as the title.
             case 4:
                 // 外链
-                Intent intent3 = new Intent(getContext(), WebViewActivity.class);
-                intent3.putExtra("title", item.getAdname());
-                intent3.putExtra("url", item.getAdsrc());
-                startActivity(intent3);
+                Intent webIntent = new Intent(getContext(), WebViewActivity.class);
+                webIntent.putExtra("title", item.getAdname());
+                webIntent.putExtra("url", item.getAdsrc());
+                startActivity(webIntent);
                 break;
             // Types 5 to 7 open SaleActivity with flag "1", "2" or "3" respectively. Each needs a
             // login and VIP status.
             case 5:
                 if (isLogin()) {
                     if ("1".equals(UserInfoBean.getInstance().getIsVip())) {
-                        Intent intent4 = new Intent(getContext(), SaleActivity.class);
-                        intent4.putExtra("flag", "1");
-                        startActivity(intent4);
+                        Intent saleIntent = new Intent(getContext(), SaleActivity.class);
+                        saleIntent.putExtra("flag", "1");
+                        startActivity(saleIntent);
                     } else {
                         goToUApply();
                     }
@@ -777,9 +777,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             case 6:
                 if (isLogin()) {
                     if ("1".equals(UserInfoBean.getInstance().getIsVip())) {
-                        Intent intent5 = new Intent(getContext(), SaleActivity.class);
-                        intent5.putExtra("flag", "2");
-                        startActivity(intent5);
+                        Intent saleIntent = new Intent(getContext(), SaleActivity.class);
+                        saleIntent.putExtra("flag", "2");
+                        startActivity(saleIntent);
                     } else {
                         goToUApply();
                     }
@@ -788,9 +788,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             case 7:
                 if (isLogin()) {
                     if ("1".equals(UserInfoBean.getInstance().getIsVip())) {
-                        Intent intent6 = new Intent(getContext(), SaleActivity.class);
-                        intent6.putExtra("flag", "3");
-                        startActivity(intent6);
+                        Intent saleIntent = new Intent(getContext(), SaleActivity.class);
+                        saleIntent.putExtra("flag", "3");
+                        startActivity(saleIntent);
                     } else {
                         goToUApply();
                     }
